@@ -1,0 +1,21 @@
+package app.codec;
+
+import common.BitMatrix;
+
+import java.util.Map;
+
+/**
+ * Common interface of the objects which encode contents into a barcode matrix.
+ */
+public interface Writer {
+  /**
+   * Builds a matrix for the requested size; encoding failures surface as EncodeException.
+   */
+  BitMatrix encode(String contents,
+                   BarcodeFormat format,
+                   int width,
+                   int height,
+                   Map<EncodeHintType, ?> hints)
+      throws EncodeException;
+
+}

@@ -1,0 +1,21 @@
+package app.database;
+
+import tasks.TaskSource;
+
+/**
+ * Wraps a single setValue call on the owner's store so it can be run later as a Runnable.
+ */
+public class SetValueRunnable implements Runnable {
+    public final TaskSource task;
+    public final ItemQuery owner;
+
+    public SetValueRunnable(ItemQuery owner, TaskSource task) {
+        this.owner = owner;
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        this.owner.store.setValue(task);
+    }
+}

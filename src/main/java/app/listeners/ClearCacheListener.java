@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.dralelix.hq.wallpapers.MainActivity;
+import com.dralelix.hq.wallpapers.R;
+
+import app.util.ToastUtil;
+
+/**
+ * Confirm handler that empties Fresco's main disk cache.
+ */
+public class ClearCacheListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+
+    public ClearCacheListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Any exception is swallowed. The cache info update, toast and dismiss are then skipped,
+        // and the dialog stays open.
+        try {
+            ImagePipelineFactory.getInstance().getMainFileCache().clearAll();
+            this.activity.updateCacheInfo();
+            ToastUtil.infoToast(this.activity, activity.getString(R.string.msg_empty_images_cache), 1).show();
+            dialog.dismiss();
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.graphics.PointF;
+
+import com.dralelix.hq.wallpapers.PhotoEditActivity;
+
+import app.editor.EditSettings;
+import app.sticker.TextSticker;
+import app.style.ShadowStyle;
+
+/**
+ * Adds a default text sticker with a shadow, then opens the text editor.
+ */
+public class EditorSetupTask implements Runnable {
+    public final PhotoEditActivity activity;
+
+    public EditorSetupTask(PhotoEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        PhotoEditActivity editActivity = this.activity;
+        int editMode = PhotoEditActivity.editMode;
+        EditSettings settings = new EditSettings();
+        ShadowStyle shadow = new ShadowStyle();
+        shadow.color = -16777216;
+        shadow.size = 0.07f;
+        settings.shadow = shadow;
+        settings.text = editActivity.defaultText;
+        TextSticker textSticker = new TextSticker(settings, editActivity.motionView.getWidth(), editActivity.motionView.getHeight(), editActivity.fontLoader);
+        editActivity.motionView.b(textSticker);
+        // Move the new text sticker to half of its center height.
+        PointF center = textSticker.getCenter();
+        // Only y is halved: a center of (200, 300) becomes (200, 150) before being passed to
+        // moveBy.
+        center.y *= 0.5f;
+        textSticker.moveBy(center);
+        editActivity.motionView.invalidate();
+        textSticker.renderText(true);
+        textSticker.showControls = true;
+        PhotoEditActivity.showTextEditor(this.activity);
+    }
+}

@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.dralelix.hq.wallpapers.PhotoEditActivity;
+
+import app.editor.EditState;
+import app.sticker.BitmapSticker;
+import app.util.ToastUtil;
+
+/**
+ * Decodes the image at path into a bitmap sticker and adds it to the motion view.
+ */
+public class LoadBitmapTask implements Runnable {
+    public final PhotoEditActivity activity;
+    public final String path;
+
+    public LoadBitmapTask(PhotoEditActivity activity, String path) {
+        this.activity = activity;
+        this.path = path;
+    }
+
+    public void run() {
+        try {
+            // A new EditState replaces the previous one before decoding starts.
+            this.activity.stickerState = new EditState(Boolean.TRUE);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            // ARGB_8888 keeps alpha and 8 bits per channel.
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            Bitmap decodeFile = BitmapFactory.decodeFile(path, options);
+
+            Boolean bool = Boolean.TRUE;
+            // decodeFile returns null on failure instead of throwing, and that null is passed to
+            // the sticker as is.
+            BitmapSticker bitmapSticker = new BitmapSticker(this.activity.stickerState, decodeFile, this.activity.motionView.getWidth(), this.activity.motionView.getHeight(), bool);
+            this.activity.motionView.b(bitmapSticker);
+        } catch (Exception e) {
+            ToastUtil.errorToast(this.activity, "Error reading File ", 1).show();
+            if (!this.activity.isErrorShown()) {
+                this.activity.showError(3);
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.dralelix.hq.wallpapers.PhotoEditActivity;
+
+import app.editor.EditState;
+import app.sticker.BitmapSticker;
+import app.util.ToastUtil;
+
+/**
+ * Same load as LoadBitmapTask, but with a FALSE flag and an initial scale of 0.05 on the state.
+ */
+public class LoadPreviewBitmapTask implements Runnable {
+    public final PhotoEditActivity activity;
+    public final String path;
+
+    public LoadPreviewBitmapTask(PhotoEditActivity activity, String str) {
+        this.activity = activity;
+        this.path = str;
+    }
+
+    public void run() {
+        try {
+            this.activity.stickerState = new EditState(Boolean.FALSE);
+            // Set on the state before the sticker is built from it.
+            this.activity.stickerState.initialScale = 0.05f;
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            Bitmap decodeFile = BitmapFactory.decodeFile(path, options);
+
+            Boolean bool = Boolean.FALSE;
+            BitmapSticker bitmapSticker = new BitmapSticker(this.activity.stickerState, decodeFile, this.activity.motionView.getWidth(), this.activity.motionView.getHeight(), bool);
+            this.activity.motionView.b(bitmapSticker);
+        } catch (Exception e) {
+            ToastUtil.errorToast(this.activity, "Error reading File ", 1).show();
+            if (!this.activity.isErrorShown()) {
+                this.activity.showError(3);
+            }
+        }
+    }
+}

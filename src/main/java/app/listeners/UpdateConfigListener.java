@@ -1,0 +1,74 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.google.android.gms.ads.AdView;
+import com.dralelix.hq.wallpapers.MainActivity;
+import com.dralelix.hq.wallpapers.PhotoApplication;
+
+import app.database.ConfigError;
+import app.database.ConfigSnapshot;
+import app.database.Listener;
+import app.util.AppInfoHelper;
+import app.util.ToastUtil;
+
+/**
+ * Copies update settings from the config snapshot into the default SharedPreferences, then prompts
+ * the user when the stored update version is above 7.
+ */
+public class UpdateConfigListener implements Listener {
+    public final MainActivity activity;
+
+    @Override
+    public void onStart(ConfigError error) {
+
+    }
+
+    @Override
+    public void onEnd(ConfigSnapshot snapshot) {
+        // If the snapshot or its value is null, nothing is stored and no prompt is shown.
+        if (snapshot == null || snapshot.getValue() == null) {
+            return;
+        }
+        PhotoApplication.getInstance();
+        // Set once any non-empty snapshot arrives, whether or not the update keys are present.
+        PhotoApplication.pendingCount = 1;
+        // Each key is optional and its value is stored as a string. commit() writes synchronously,
+        // before the checks below run.
+        if (snapshot.hasChild("version_code")) {
+            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).edit();
+            edit.putString("update_version", snapshot.child("version_code").getValue().toString());
+            edit.commit();
+        }
+        if (snapshot.hasChild("version_name")) {
+            SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).edit();
+            edit2.putString("update_version_name", snapshot.child("version_name").getValue().toString());
+            edit2.commit();
+        }
+        if (snapshot.hasChild("force_upgrade")) {
+            SharedPreferences.Editor edit3 = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).edit();
+            edit3.putString("is_update_necessary", snapshot.child("force_upgrade").getValue().toString());
+            edit3.commit();
+        }
+        if (snapshot.hasChild("upgrade_msg")) {
+            SharedPreferences.Editor edit4 = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).edit();
+            edit4.putString("update_msg", snapshot.child("upgrade_msg").getValue().toString());
+            edit4.commit();
+        }
+
+        // Version above 7 and is_update_necessary not "0": shows the dialog. Version above 7
+        // otherwise: shows the update message as a warning. A non-numeric stored version makes
+        // parseInt throw NumberFormatException.
+        if (Integer.parseInt(AppInfoHelper.getUpdateVersion(this.activity.getBaseContext())) > Integer.parseInt("7") && !PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).getString("is_update_necessary", "0").equalsIgnoreCase("0")) {
+            AdView adView = MainActivity.adView;
+            this.activity.showRateDialog();
+        } else if (Integer.parseInt(AppInfoHelper.getUpdateVersion(this.activity.getBaseContext())) > Integer.parseInt("7")) {
+            ToastUtil.warningToast(this.activity.getBaseContext(), AppInfoHelper.getUpdateMessage(this.activity.getBaseContext())).show();
+        }
+    }
+
+    public UpdateConfigListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,240 @@
+package app.sticker;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.Rect;
+
+import editor.EditState;
+import geometry.GeometryUtils;
+
+import com.dralelix.hq.wallpapers.PhotoApplication;
+import com.dralelix.hq.wallpapers.R;
+
+/**
+ * Content is placed through a matrix built from the model's offset, rotation, zoom and mirroring;
+ * offsets are fractions of width and height.
+ */
+public abstract class Sticker {
+
+    public final EditState model;
+    public final Matrix matrix = new Matrix();
+    public int width, height;
+    public Bitmap deleteIcon;
+    public Bitmap flipIcon;
+    public float scale;
+
+    public Rect deleteBounds;
+    public Rect flipBounds;
+    public int deleteWidth, deleteHeight;
+    public int flipWidth, flipHeight;
+    public boolean showControls;
+    public Boolean flipped = false;
+
+    public Sticker(EditState model, int width, int height) {
+        this.model = model;
+        this.width = width;
+        this.height = height;
+        // The delete icon is filled entirely with red by eraseColor below.
+        this.deleteIcon = BitmapFactory.decodeResource(PhotoApplication.getInstance().getResources(), R.drawable.icon_delete);
+
+        try {
+            deleteIcon.eraseColor(Color.RED);
+        } catch (Exception ex) {
+        }
+
+        this.flipIcon = BitmapFactory.decodeResource(PhotoApplication.getInstance().getResources(), R.drawable.icon_flip);
+
+        // Controls are drawn at 70% of icon pixels; a 48 px icon gives 33.
+        deleteWidth = (int) (deleteIcon.getWidth() * 0.7f);
+        deleteHeight = (int) (deleteIcon.getHeight() * 0.7f);
+        deleteBounds = new Rect();
+
+        flipWidth = (int) (flipIcon.getWidth() * 0.7f);
+        flipHeight = (int) (flipIcon.getHeight() * 0.7f);
+        flipBounds = new Rect();
+    }
+
+    public EditState getModel() {
+        return model;
+    }
+
+    public abstract int getWidth();
+    public abstract int getHeight();
+
+    public abstract void drawContent(Canvas canvas, Paint paint);
+
+    public void release() {}
+
+    @Override
+    public void finalize() throws Throwable {
+        try {
+            release();
+        } finally {
+            super.finalize();
+        }
+    }
+
+    public boolean getFlipped() {
+        return flipped;
+    }
+    /**
+     * Ten floats: four corners, then indices 8 and 9 stay at local (0,0) so the outline can close
+     * back to top-left.
+     */
+    public final float[] mappedPoints = new float[10];
+    public final float[] points = new float[10];
+    public void moveBy(PointF destination) {
+        PointF currentCenter = getCenter();
+        // Offsets are stored as fractions, so a 100 px move on width 1000 becomes 0.1.
+        float deltaX = 1f * (destination.x - currentCenter.x) / width;
+        float deltaY = 1f  * (destination.y - currentCenter.y) / height;
+        model.translate(deltaX, deltaY);
+    }
+
+    public Paint paint = new Paint();
+
+    /**
+     * Offset in pixels plus half the fitted content size; rotation and model zoom are ignored, and
+     * updateMatrix uses the same pivot.
+     */
+    public PointF getCenter() {
+        float tx = model.offsetX * width;
+        float ty = model.offsetY * height;
+        float w = tx + getWidth() * scale * 0.5F;
+        float h = ty + getHeight() * scale * 0.5F;
+        return new PointF(w, h);
+    }
+
+    public boolean contains(PointF pt) {
+        // Rebuilds the matrix so the hit test matches the current model.
+        updateMatrix();
+
+        matrix.mapPoints(mappedPoints, points);
+
+        // These alias the corner fields, so the writes below reach the triangle tests.
+        PointF leftTop = this.topleft;
+        PointF leftTop2 = this.topright;
+        PointF leftTop3 = this.bottomright;
+        PointF leftTop4 = this.bottomleft;
+
+        topleft.x = mappedPoints[0];
+        topleft.y = mappedPoints[1];
+        topright.x = mappedPoints[2];
+        topright.y = mappedPoints[3];
+        bottomright.x = mappedPoints[4];
+        bottomright.y = mappedPoints[5];
+        bottomleft.x = mappedPoints[6];
+        bottomleft.y = mappedPoints[7];
+
+        // The quad is tested as two triangles sharing the diagonal
+        return GeometryUtils.isInTriangle(pt, leftTop, leftTop2, leftTop3) || GeometryUtils.isInTriangle(pt, leftTop, leftTop4, leftTop3);
+    }
+
+    public final PointF topleft = new PointF();
+    public final PointF topright = new PointF();
+    public final PointF bottomright = new PointF();
+    public final PointF bottomleft = new PointF();
+
+    public final void draw(Canvas canvas, Paint paint) {
+        updateMatrix();
+
+        float leftDeletePointX = 0;
+        float leftDeletePointY = 0;
+        float rightFlipPointX = 0;
+        float rightFlipPointY = 0;
+
+        try {
+            float[] values = new float[9];
+            matrix.getValues(values);
+
+            float tx = values[Matrix.MTRANS_X];
+            float ty = values[Matrix.MTRANS_Y];
+            float sx = values[Matrix.MSCALE_X];
+            float sy = values[Matrix.MSCALE_Y];
+            float rx = values[Matrix.MSKEW_X];
+            float ry = values[Matrix.MSKEW_Y];
+
+            // Icon anchors: the local points (width, 0) and (0, height) mapped through the matrix
+            leftDeletePointX = values[Matrix.MSCALE_X] * getWidth() + values[Matrix.MSKEW_X] * 0 + values[Matrix.MTRANS_X];
+            leftDeletePointY = values[Matrix.MSKEW_Y] * getWidth() + values[Matrix.MSCALE_Y] * 0 + values[Matrix.MTRANS_Y];
+            rightFlipPointX = values[Matrix.MSCALE_X] * 0 + values[Matrix.MSKEW_X] * getHeight() + values[Matrix.MTRANS_X];
+            rightFlipPointY = values[Matrix.MSKEW_Y] * 0 + values[Matrix.MSCALE_Y] * getHeight() + values[Matrix.MTRANS_Y];
+            float bottomRightX = values[Matrix.MSCALE_X] * getWidth() + values[Matrix.MSKEW_X] * getHeight() + values[Matrix.MTRANS_X];
+            float bottomRightY = values[Matrix.MSKEW_Y] * getWidth() + values[Matrix.MSCALE_Y] * getHeight() + values[Matrix.MTRANS_Y];
+
+        } catch (Exception ex) {
+        }
+
+        // Balances the restore below so drawing leaves the canvas state unchanged.
+        canvas.save();
+        drawContent(canvas, paint);
+        if (showControls) {
+            // The outline takes the caller's alpha for this draw, then its own alpha is restored.
+            int paintAlpha = this.paint.getAlpha();
+            if (paint != null) {
+                this.paint.setAlpha(paint.getAlpha());
+            }
+            matrix.mapPoints(mappedPoints, points);
+            // Offset 0 draws the top and bottom edges; offset 2 draws the right edge and
+            // bottom-left back to (0,0).
+            canvas.drawLines(mappedPoints, 0, 8, this.paint);
+            canvas.drawLines(mappedPoints, 2, 8, this.paint);
+            this.paint.setAlpha(paintAlpha);
+
+            try {
+                // Icons are centred on their anchors; anchor 300 and width 33 give 284 to 316.
+                deleteBounds.left = (int) (leftDeletePointX - deleteWidth / 2);
+                deleteBounds.right = (int) (leftDeletePointX + deleteWidth / 2);
+                deleteBounds.top = (int) (leftDeletePointY - deleteHeight / 2);
+                deleteBounds.bottom = (int) (leftDeletePointY + deleteHeight / 2);
+
+                flipBounds.left = (int) (rightFlipPointX - flipWidth / 2);
+                flipBounds.right = (int) (rightFlipPointX + flipHeight / 2);
+                flipBounds.top = (int) (rightFlipPointY - flipHeight / 2);
+                flipBounds.bottom = (int) (rightFlipPointY + flipHeight / 2);
+
+                // Icons are hidden while flipped.
+                if(!getFlipped()) {
+                    canvas.drawBitmap(deleteIcon, null, deleteBounds, null);
+                    canvas.drawBitmap(flipIcon, null, flipBounds, null);
+                }
+
+            } catch (Exception ex) {
+            }
+        }
+        canvas.restore();
+    }
+
+    /**
+     * Pre-operations apply to points in reverse: fit scale first, then offset, then rotation and
+     * zoom about the centre.
+     */
+    public void updateMatrix() {
+        matrix.reset();
+        float tx = model.offsetX * width;
+        float ty = model.offsetY * height;
+        float w = tx + getWidth() * scale * 0.5F;
+        float h = ty + getHeight() * scale * 0.5F;
+        float rotaion = model.rotation;
+        // This is the model's zoom; this.scale stays the fit scale used last.
+        float scale = model.scale;
+        float flipX = scale;
+        // Mirroring flips the x axis and the direction of rotation
+        if(model.mirrored) {
+            rotaion *= -1;
+            flipX *= -1;
+        }
+
+        // Pivoting on the centre keeps the sticker in place while it rotates or zooms.
+        matrix.preScale(flipX, scale, w, h);
+        matrix.preRotate(rotaion, w, h);
+        matrix.preTranslate(tx, ty);
+        matrix.preScale(this.scale, this.scale);
+
+    }
+}

@@ -1,0 +1,1670 @@
+package com.dralelix.hq.wallpapers;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.preference.PreferenceManager;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.DynamicDrawableSpan;
+import android.text.style.ImageSpan;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.SubMenu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.g0_2;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.c0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.facebook.FacebookSdk;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.internal.ads.q_2;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.dralelix.hq.wallpapers.adapters.GridAutofitLayoutManager;
+import com.dralelix.hq.wallpapers.models.firebase.BasicItem;
+import com.dralelix.hq.wallpapers.models.firebase.Item;
+import com.dralelix.hq.wallpapers.utilities.CustomTypefaceSpan;
+
+import e.j_2;
+
+import feed.ItemAdapter;
+import app.imagefeed.FeedFragment;
+import app.listeners.InterstitialLoadCallback;
+import app.listeners.UpdateConfigListener;
+import cache.ImageCache;
+import contacts.ContactListener;
+import dialogs.UpdateDialog;
+import app.util.AppInfoHelper;
+import app.util.ImageUtils;
+import app.util.MessageHost;
+import app.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+import l3.m_2;
+
+import app.database.f_2;
+import app.database.n_2;
+import app.database.v_2;
+
+import s3.u0_2;
+
+import s4.a40;
+import s4.bd0;
+import s4.bo;
+import s4.dn;
+import s4.en;
+import s4.ho;
+import s4.ll;
+import s4.ow;
+import s4.sk;
+import s4.sw;
+
+/**
+ * Main screen with two feed tabs, "new" and top rated, which always share one category filter. It
+ * also hosts a navigation drawer and the banner and interstitial ads. The static instance is set
+ * in onCreate.
+ */
+public class MainActivity extends j_2
+		implements NavigationView.a_2,
+				ContactListener, MessageHost.MessageCallback, UpdateDialog.UpdateListener, InterstitialAdListener {
+
+	public DrawerLayout drawerLayout;
+
+	public NavigationView navigationView;
+	/**
+	 * Static, so pause, resume and destroy act on whichever banner the last onCreate stored. It is
+	 * set to null when the Facebook banner path is taken.
+	 */
+	public static AdView adView;
+
+	public ViewGroup adViewLayout;
+	/**
+	 * Null until the first onCreate runs; loadAdIfNeeded requests no AdMob ad while it is null.
+	 */
+	public static MainActivity instance;
+	public TextView rateTitle;
+	public ImageView rateImage;
+	public ImageView favImage;
+	public ImageView newImage;
+	public TextView shareTitle;
+	public ImageView shareImage;
+	public FloatingActionButton fab;
+	public UpdateDialog ratingDialog;
+	public ItemAdapter itemAdapter;
+	public MenuAdapter menuAdapter;
+	public Toolbar toolbar;
+	public TabLayout tabLayout;
+	public ViewPager viewPager;
+	public FeedFragment newItemsFragment = new FeedFragment();
+	public FeedFragment topRatedFragment = new FeedFragment();
+	public List<BasicItem> menuItems = new ArrayList<>();
+
+	public List<Item> items;
+	public RecyclerView rcvItems;
+
+	public f_2 catsNode;
+	public n_2 catsQuery;
+	public v_2 catsListener;
+	/**
+	 * Reset to 30 at the start of every loadCategories call before the query is built from it.
+	 */
+	public int pageSize = 30;
+
+	public n_2 settingsNode;
+
+	/**
+	 * Milliseconds between cache-size label refreshes: 90000 ms is 90 s.
+	 */
+	public int refreshDelay = 90000;
+
+	public static synchronized MainActivity getInstance() {
+		return instance;
+	}
+
+	public com.facebook.ads.AdView fbBannerAd;
+
+	public boolean adsEnabled = false;
+
+	public t3.a_2 admobInterstitial;
+	public InterstitialAd interstitialAd;
+
+	public Handler handler;
+
+	/**
+	 * Tries the store app's market: URI first and falls back to the web URL only when no activity
+	 * handles it. Any other failure is swallowed with no message.
+	 */
+	public static void rateApp(MainActivity activity) {
+		try {
+			Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
+			Intent goToMarketIntent = new Intent(Intent.ACTION_VIEW, uri);
+			// NO_HISTORY keeps the store screen off the back stack. NEW_DOCUMENT with
+			// MULTIPLE_TASK opens it as its own task.
+			int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
+			goToMarketIntent.addFlags(flags);
+			try {
+				activity.startActivity(goToMarketIntent);
+			} catch (ActivityNotFoundException e) {
+				activity.startActivity(new Intent(Intent.ACTION_VIEW,
+						Uri.parse("http://play.google.com/store/apps/details?id=" + activity
+								.getPackageName())));
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	public static void shareApp(MainActivity activity) {
+		try {
+			Intent sendIntent = new Intent();
+			sendIntent.setAction(Intent.ACTION_SEND);
+			sendIntent.setType("text/plain");
+			sendIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
+			sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n");
+			activity.startActivity(Intent.createChooser(sendIntent, "choose one"));
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Filter "0" stands for the unfiltered feed here. Each fragment cancels its current load
+	 * before a refresh is scheduled, and both fragments are always changed together so the tabs
+	 * never show different filters.
+	 */
+	public static void showNewItems(MainActivity activity) {
+		activity.newItemsFragment.filter = "0";
+		activity.topRatedFragment.filter = "0";
+		activity.newItemsFragment.cancelLoading();
+		activity.topRatedFragment.cancelLoading();
+		activity.newItemsFragment.scheduleRefresh();
+		activity.topRatedFragment.scheduleRefresh();
+
+		DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+		drawer.b(Gravity.START);
+
+		// Restores the toolbar title to the app name with the same font span that onCreate
+		// applies.
+		TextView catTitle = activity.toolbar.findViewById(R.id.toolbar_txt);
+		SpannableString sTitle = new SpannableString(activity.getString(R.string.app_name));
+		CustomTypefaceSpan appTypeFace = new CustomTypefaceSpan("", ImageUtils.loadAssetTypeface(activity, "Nosifer-Regular.ttf"));
+		sTitle.setSpan(appTypeFace, 0, sTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		catTitle.setText(sTitle);
+	}
+
+	/**
+	 * Same sequence as showNewItems, using the category id as the filter and its display name as
+	 * the toolbar title.
+	 */
+	public void openCategory(Item item) {
+		newItemsFragment.filter = item.getId();
+		topRatedFragment.filter = item.getId();
+		newItemsFragment.cancelLoading();
+		topRatedFragment.cancelLoading();
+		newItemsFragment.scheduleRefresh();
+		topRatedFragment.scheduleRefresh();
+
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
+		drawer.b(Gravity.START);
+
+		TextView catTitle = toolbar.findViewById(R.id.toolbar_txt);
+		SpannableString sTitle = new SpannableString(ImageUtils.getCategoryName(item.getId()));
+		CustomTypefaceSpan appTypeFace = new CustomTypefaceSpan("", ImageUtils.loadAssetTypeface(MainActivity.this, "Nosifer-Regular.ttf"));
+		sTitle.setSpan(appTypeFace, 0, sTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		catTitle.setText(sTitle);
+	}
+
+	public e.c_2 drawerToggle;
+
+	/**
+	 * Rebuilds the drawer grid. The previous list is emptied through the old adapter before a new
+	 * list and adapter replace it.
+	 */
+	public final void setupRecycler() {
+		// Clear existing data
+		try {
+			if (items != null) {
+				items.clear();
+				itemAdapter.a.b();
+			}
+		} catch (Exception e) {
+		}
+
+		// Setup items
+		items = new ArrayList<>();
+		itemAdapter = new ItemAdapter(MainActivity.this, items);
+		DisplayMetrics metrics = new DisplayMetrics();
+		// Fallback width in pixels, used when reading the display fails.
+		int columnWidth = 260;
+		try {
+			getWindowManager().getDefaultDisplay().getMetrics(metrics);
+			int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
+			Display display = getWindowManager().getDefaultDisplay();
+			int orientation;
+			// Orientation is derived from the display size, not the configuration. A square screen
+			// takes the landscape branch.
+			if (display.getWidth() == display.getHeight()) {
+				orientation = Configuration.ORIENTATION_SQUARE;
+			} else {
+				if (display.getWidth() < display.getHeight()) {
+					orientation = Configuration.ORIENTATION_PORTRAIT;
+				} else {
+					orientation = Configuration.ORIENTATION_LANDSCAPE;
+				}
+			}
+			int autoFitCol;
+			// 1 is ORIENTATION_PORTRAIT. Example: 1080 px portrait gives 1080/3 - 10 = 350; 1920
+			// px landscape gives 1920/4 - 40 = 440.
+			if(orientation == 1) {
+				autoFitCol = 3;
+				columnWidth = (metrics.widthPixels / autoFitCol) - 10;
+			} else {
+				autoFitCol = 4;
+				columnWidth = (metrics.widthPixels / autoFitCol) - 40;
+			}
+		}
+		catch (Exception e){}
+
+		// Initialize RecyclerView
+		try {
+			GridAutofitLayoutManager mLayoutMgr = new GridAutofitLayoutManager(this, columnWidth);
+			rcvItems.setLayoutManager(mLayoutMgr);
+
+			// Setup menu items
+			menuAdapter = new MenuAdapter(this, menuItems);
+
+			// Set adapter
+			rcvItems.setHasFixedSize(true);
+			rcvItems.setAdapter(itemAdapter);
+
+			// Must run after the adapter is created, because the listener inserts straight into
+			// itemAdapter.items.
+			loadCategories();
+
+			// Id and description both hold the drawable resource id as a string. A click on a menu
+			// row uses that id as the feed filter.
+			BasicItem item1 = new BasicItem();
+			item1.setId(String.valueOf(R.drawable.ic_favorite_yes));
+			item1.setDesc(String.valueOf(R.drawable.ic_favorite_yes));
+			menuAdapter.addItem(item1);
+
+			BasicItem item2 = new BasicItem();
+			item2.setId(String.valueOf(R.drawable.ic_favorite_yes));
+			item2.setDesc(String.valueOf(R.drawable.ic_favorite_yes));
+			menuAdapter.addItem(item2);
+
+			BasicItem item3 = new BasicItem();
+			item3.setId(String.valueOf(R.drawable.ic_favorite_yes));
+			item3.setDesc(String.valueOf(R.drawable.ic_favorite_yes));
+			menuAdapter.addItem(item3);
+
+			BasicItem item4 = new BasicItem();
+			item4.setId(String.valueOf(R.drawable.ic_favorite_yes));
+			item4.setDesc(String.valueOf(R.drawable.ic_favorite_yes));
+			menuAdapter.addItem(item4);
+
+		} catch (Exception e){
+			// Any setup failure is shown to the user as the raw exception text.
+			ToastUtil.makeToast(this, e.toString(), 0, true).show();
+		}
+	}
+
+	/**
+	 * Detaches the previous listener before attaching a new one. Otherwise repeated calls would
+	 * stack listeners, and each delivery would insert the categories again.
+	 */
+	public final synchronized void loadCategories(){
+		catsNode = n7.i_2.a().b().l("cats");
+		pageSize = 30;
+		// Detach the previous listener from the previous query
+		if (catsListener != null) {
+			try {
+				catsQuery.j(catsListener);
+			} catch (Exception e) {
+			}
+		}
+		catsQuery = catsNode.f(pageSize);
+		try {
+			catsQuery.e(true);
+		} catch (Exception e) {
+		}
+		catsListener = new v_2() {
+			@Override
+			public void b(n7.a_2 snapshot) {
+				List<Item> tmp = new ArrayList<>();
+				// A null snapshot, or one whose d() is null, adds nothing.
+				if ((snapshot != null) && (snapshot.d() != null)) {
+					try {
+						// If one child fails to convert, the loop stops. Children converted before
+						// it are still inserted.
+						for (n7.a_2 child : snapshot.b()) {
+							Item item = w7.a_2.b(child.a.t.getValue(), Item.class);
+							item.setKey(child.c());
+							tmp.add(item);
+						}
+					} catch (Exception e1) {
+						Toast.makeText(MainActivity.this, e1.toString(), Toast.LENGTH_LONG).show();
+					}
+					if (!tmp.isEmpty()) {
+						// Each item goes to index 0, so the final order is the reverse of the
+						// shuffled order and still random. Entries are only added here, never
+						// removed or deduplicated, so every delivery grows the list.
+						Collections.shuffle(tmp);
+						for (Item item : tmp) {
+							itemAdapter.items.add(0, item);
+							itemAdapter.a.d(0, 1);
+						}
+					}
+				}
+			}
+			@Override
+			public void a(n7.b_2 databaseError) {
+			}
+		};
+		catsQuery.a(catsListener);
+	}
+
+	/**
+	 * Wraps the whole title in a span using the Liberator font loaded from assets.
+	 */
+	public final void applyMenuFont(MenuItem item) {
+		Typeface titleFont = ImageUtils.loadAssetTypeface(getBaseContext(), "Liberator.otf");
+		SpannableString sTitle = new SpannableString(item.getTitle());
+		CustomTypefaceSpan appTypeFace = new CustomTypefaceSpan("", titleFont);
+		sTitle.setSpan(appTypeFace, 0, sTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		item.setTitle(sTitle);
+	}
+
+	/**
+	 * Must run after setupWithViewPager has created both tabs. Tab 0 gets the selected tint and
+	 * tab 1 the grey unselected tint.
+	 */
+	public final void setupTabs() {
+		View tabOne = getLayoutInflater().inflate(R.layout.tab_item, null);
+		((ImageView) tabOne.findViewById(R.id.tab_image)).setImageResource(R.drawable.ic_action_history);
+		((ImageView) tabOne.findViewById(R.id.tab_image)).setColorFilter(c0.a_2.b(getBaseContext(), R.color.colorMainLight), PorterDuff.Mode.MULTIPLY);
+		((TextView) tabOne.findViewById(R.id.tab_title)).setText(getString(R.string.action_new));
+		tabLayout.g(0).e = tabOne;
+		tabLayout.g(0).c();
+		View tabTwo = getLayoutInflater().inflate(R.layout.tab_item, null);
+		((ImageView) tabTwo.findViewById(R.id.tab_image)).setImageResource(R.drawable.ic_action_like);
+		((ImageView) tabTwo.findViewById(R.id.tab_image)).setColorFilter(c0.a_2.b(getBaseContext(), R.color.gray_xlight), PorterDuff.Mode.MULTIPLY);
+		((TextView) tabTwo.findViewById(R.id.tab_title)).setText(getString(R.string.action_by_rate));
+		tabLayout.g(1).e = tabTwo;
+		tabLayout.g(1).c();
+	}
+
+	/**
+	 * Does nothing until adsAllowed is set. AdMob is requested only when the configured network is
+	 * "Google" and no interstitial is held.
+	 */
+	public final void loadAdIfNeeded() {
+
+		if (!adsAllowed) return;
+
+		// Check for AdMob
+		if (admobInterstitial == null) {
+
+			boolean isEnglishMode = AppInfoHelper.getAdNetwork(PhotoApplication.getInstance().getApplicationContext()).equalsIgnoreCase("Google");
+			if (instance != null && isEnglishMode && (admobInterstitial == null)) {
+
+				// The first call only counts. adRequested keeps a single AdMob request in flight
+				// until the dismiss or failed-to-show callback clears it.
+				if (PhotoApplication.activeCount < 1) {
+					PhotoApplication.getInstance().incrementActiveCount();
+				} else {
+					if (!adRequested) {
+						adRequested = true;
+						l3.d_2.a_2 builder = new l3.d_2.a_2();
+						String unitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+						t3.a_2.a(this, unitId, new l3.d_2(builder), new InterstitialLoadCallback(this));
+					}
+				}
+
+			}
+
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+				}
+			});
+
+		}
+		// Check for FB
+		if ((interstitialAd != null) && interstitialAd.isAdLoaded()) {
+
+			if (!interstitialAd.isAdInvalidated()) {
+				return;
+			}
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					// Preload the next interstitial
+					loadInterstitial(MainActivity.this);
+				}
+			});
+		} else {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					// Preload the next interstitial
+					loadInterstitial(MainActivity.this);
+				}
+			});
+		}
+	}
+
+	/**
+	 * The activity is the listener, so onAdLoaded shows the ad as soon as it arrives. Failures are
+	 * swallowed.
+	 */
+	public static void loadInterstitial(MainActivity activity) {
+		try {
+			activity.interstitialAd = new InterstitialAd(activity, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+			activity.interstitialAd
+					.buildLoadAdConfig()
+					.withAdListener(activity);
+			activity.interstitialAd.loadAd();
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Returns true only when a show was requested. Example: last show 12 s ago gives 12 <= 15, so
+	 * it returns false; a null startDate means no cooldown.
+	 */
+	public boolean showInterstitial() {
+
+		Long elapsedSeconds = null;
+		try {
+			Date now = new Date();
+			if (PhotoApplication.startDate != null) {
+				long diff = now.getTime() - PhotoApplication.startDate.getTime();
+				elapsedSeconds = diff / 1000;
+			}
+			if (elapsedSeconds != null && elapsedSeconds <= 15) {
+				return false;
+			}
+		} catch (Exception e) {
+		}
+
+		// Show AdMob
+		if (AppInfoHelper.getAdNetwork(PhotoApplication.getInstance().getApplicationContext()).equalsIgnoreCase("Google")) {
+
+			// Both networks also require adLoaded, which is one flag shared by them.
+			if (admobInterstitial != null && adLoaded) {
+
+				try {
+
+					admobInterstitial.b(new l3.h_2() {
+						@Override
+						public void a() {
+							// Dismissal clears every flag, so the next loadAdIfNeeded call may
+							// request a new ad.
+							admobInterstitial = null;
+							// Code to be executed when the user has dismissed the ad.
+							Log.d("TAG", "The ad was dismissed.");
+							adsAllowed = true;
+							adsEnabled = true;
+							adRequested = false;
+							adLoaded = false;
+
+						}
+
+						@Override
+						public void b(l3.a_2 adError) {
+							// A failed show clears the request flags but leaves adsAllowed as it
+							// was.
+							admobInterstitial = null;
+							adRequested = false;
+							adLoaded = false;
+							// Code to be executed when the ad failed to show.
+							Log.d("TAG", "The ad was failed to show.".equals("") ? "" : "The ad failed to show.");
+						}
+
+						@Override
+						public void c() {
+							// Code to be executed when the ad showed fullscreen content.
+							Log.d("TAG", "The ad was shown.");
+
+							if (admobInterstitial != null) {
+								// Counts shows under the application lock. Resetting startDate
+								// starts the 15 s cooldown used here and in checkAdSchedule.
+								synchronized (PhotoApplication.getInstance()) {
+									PhotoApplication.launchCount++;
+								}
+								PhotoApplication.startDate = new Date();
+
+							}
+
+						}
+
+					});
+
+					admobInterstitial.d(this);
+					return true;
+				} catch (Exception e) {
+					return false;
+				}
+
+			} else return false;
+
+		} else {
+			// Show FB
+			if (AppInfoHelper.getAdNetwork(PhotoApplication.getInstance().getApplicationContext()).equalsIgnoreCase("FaceBook")) {
+				if (interstitialAd != null && adLoaded) {
+					interstitialAd.show();
+					return true;
+				} else {
+					return false;
+				}
+			} else return false;
+		}
+
+	}
+
+	/**
+	 * The first call only counts. After that, an ad is attempted only when activeCount is a
+	 * multiple of defaultMode and at most 16 ads have been shown.
+	 */
+	public void checkAdSchedule() {
+		try {
+			if (PhotoApplication.activeCount < 1) {
+				PhotoApplication.getInstance().incrementActiveCount();
+				return;
+			}
+			// Returns without counting, so a loaded ad leaves the counter unchanged.
+			if (adLoaded) return;
+			// A defaultMode of 0 throws in this modulo. The outer catch swallows it and nothing is
+			// counted.
+			if (PhotoApplication.activeCount % PhotoApplication.defaultMode == 0) {
+				int shownCount = PhotoApplication.getInstance().getLaunchCount();
+				if (shownCount <= 16) {
+					Date now = new Date();
+					Long elapsedSeconds = null;
+					try {
+						// The interval widens and is never lowered: at least 1 show gives 3, at
+						// least 4 gives 5, more than 6 gives 7. The new value applies from the
+						// next call, because this call's modulo has already been checked.
+						if ((PhotoApplication.getInstance().getLaunchCount() >= 1) && PhotoApplication.defaultMode < 3) {
+							PhotoApplication.defaultMode = 3;
+						}
+						if ((PhotoApplication.getInstance().getLaunchCount() >= 4) && PhotoApplication.defaultMode < 5) {
+							PhotoApplication.defaultMode = 5;
+						}
+						if ((PhotoApplication.getInstance().getLaunchCount() > 6) && PhotoApplication.defaultMode < 7) {
+							PhotoApplication.defaultMode = 7;
+						}
+					} catch (Exception e) {
+					}
+					if (PhotoApplication.startDate != null) {
+						long diff = now.getTime() - PhotoApplication.startDate.getTime();
+						elapsedSeconds = diff / 1000;
+					}
+					// The cooldown return also skips the increment, so the same count is checked
+					// again on the next call.
+					if (elapsedSeconds != null && elapsedSeconds <= 15) {
+						return;
+					}
+					loadAdIfNeeded();
+				}
+			}
+			PhotoApplication.getInstance().incrementActiveCount();
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		// Refresh the up indicator and resync the toggle
+		drawerToggle.d = drawerToggle.a.c();
+		drawerToggle.g();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+
+		// Runs before setContentView so the layout's strings resolve under that locale.
+		PhotoApplication.setEnglishLocale(this);
+
+		// Main layout
+		setContentView(R.layout.activity_main);
+
+		// Capture instance
+		instance = this;
+
+		// Set before the pager attaches the fragments, so only the second tab sorts by likes.
+		topRatedFragment.sortByLikes = Boolean.TRUE;
+		topRatedFragment.cancelLoading();
+		newItemsFragment.cancelLoading();
+
+		// Setup Toolbar
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		tabLayout = (TabLayout) findViewById(R.id.tabs);
+		viewPager = (ViewPager) findViewById(R.id.container);
+		fab = (FloatingActionButton) findViewById(R.id.fab);
+		fab.i();
+		B(toolbar);
+		try {
+			FacebookSdk.sdkInitialize(getApplicationContext());
+		} catch (Exception e) {
+		}
+		try {
+			// Title appearance and font
+			toolbar.E = R.style.TextAppearance_Title_Toolbar;
+			TextView titleView = toolbar.u;
+			if (titleView != null) {
+				titleView.setTextAppearance(MainActivity.this, R.style.TextAppearance_Title_Toolbar);
+			}
+			SpannableString sTitle = new SpannableString(getString(R.string.app_name));
+			CustomTypefaceSpan appTypeFace = new CustomTypefaceSpan("", ImageUtils.loadAssetTypeface(MainActivity.this, "Nosifer-Regular.ttf"));
+			sTitle.setSpan(appTypeFace, 0, sTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+			TextView catTitle = toolbar.findViewById(R.id.toolbar_txt);
+			catTitle.setText(sTitle);
+		} catch (Exception e) {
+		}
+		z().q(true);
+
+		// Set before SDK initialization finishes, so loadAdIfNeeded is not blocked by adsAllowed
+		// in the meantime.
+		adsEnabled = true;
+		adsAllowed = true;
+
+		PhotoApplication application = PhotoApplication.getInstance();
+
+		// Logs each adapter's status and installs a request configuration with an empty
+		// test-device list.
+		p3.c_2 onInitializationCompleteListener = new p3.c_2() {
+			@Override
+			public void a(p3.b_2 initializationStatus) {
+				Map<String, p3.a_2> statusMap = initializationStatus.d();
+				for (String adapterClass : statusMap.keySet()) {
+					p3.a_2 status = statusMap.get(adapterClass);
+					Log.d("MyApp", String.format(
+							"Adapter name: %s, Description: %s, Latency: %d",
+							adapterClass, status.a(), status.b()));
+				}
+
+				// Apply a default request configuration
+				List<String> testDeviceIds = new ArrayList<String>();
+				m_2 mobileRequestConfiguration = new m_2(-1, -1, null, testDeviceIds);
+				en mobileAdsSettings = en.b();
+				synchronized (mobileAdsSettings.b) {
+					mobileAdsSettings.f = mobileRequestConfiguration;
+				}
+
+				adsEnabled = true;
+				adsAllowed = true;
+			}
+		};
+
+		// Initialize the Google Mobile Ads SDK
+		en mobileAdsSettings = en.b();
+		// Under the lock on mobileAdsSettings.b, the listener is queued, called at once, or queued
+		// while initialization starts here. Only the last branch sets d.
+		synchronized (mobileAdsSettings.b) {
+			if (mobileAdsSettings.d) {
+				en.b().a.add(onInitializationCompleteListener);
+			} else if (mobileAdsSettings.e) {
+				onInitializationCompleteListener.a(mobileAdsSettings.a());
+			} else {
+				mobileAdsSettings.d = true;
+				en.b().a.add(onInitializationCompleteListener);
+				// Only RemoteException is caught below, so a null application aborts onCreate.
+				if (application == null) {
+					throw new IllegalArgumentException("Context cannot be null.");
+				}
+				try {
+					if (ow.b == null) {
+						ow.b = new ow();
+					}
+					ow.b.a(application, null);
+					mobileAdsSettings.d(application);
+					mobileAdsSettings.c.V3(new dn(mobileAdsSettings));
+					mobileAdsSettings.c.z2(new sw());
+					mobileAdsSettings.c.i();
+					mobileAdsSettings.c.e3(null, new q4.b_2<>(null));
+					ho.c(application);
+					bo<Boolean> initFlag = ho.n3;
+					if (!sk.d.c.a(initFlag).booleanValue() && !mobileAdsSettings.c().endsWith("0")) {
+						u0_2.g("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+						mobileAdsSettings.g = new bd0(mobileAdsSettings);
+						a40.b.post(new s3.h_2(mobileAdsSettings, onInitializationCompleteListener));
+					}
+				} catch (RemoteException e) {
+					u0_2.k("MobileAdsSettingManager initialization failed", e);
+				}
+			}
+		}
+
+		// Let ads needs pass
+		try {
+			// The posted runnable is empty, so the only effect is a 150 ms block of the main
+			// thread.
+			Handler mainHandler = new Handler();
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+				}
+			});
+			Thread.sleep(150);
+		} catch (Exception e) {
+		}
+
+		// Creating The Navigation Drawer
+		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+
+		// Link the Toggling menu with the drawer
+		drawerToggle = new e.c_2(this, drawerLayout, toolbar,
+				R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+		// Show the drawer indicator
+		if (!drawerToggle.e) {
+			// Done at most once, guarded by the e flag.
+			drawerToggle.e(drawerToggle.c, drawerToggle.b.n(Gravity.START) ? drawerToggle.g : drawerToggle.f);
+			drawerToggle.e = true;
+		}
+		// Register the toggle as a drawer listener
+		if (drawerToggle != null) {
+			// The listener list is created lazily, so it may be null here.
+			if (drawerLayout.M == null) {
+				drawerLayout.M = new ArrayList<>();
+			}
+			drawerLayout.M.add(drawerToggle);
+		}
+
+		// Posted so it runs after the drawer's first layout. onPostCreate makes the same call.
+		drawerLayout.post(new Runnable() {
+			@Override
+			public void run() {
+				drawerToggle.g();
+			}
+		});
+		// Redraw menu icon and title etc. based on selection
+		invalidateOptionsMenu();
+
+		// Navigation item clicks
+		navigationView = (NavigationView) findViewById(R.id.nav_view);
+
+		// Must be found before setupRecycler runs further down.
+		rcvItems = (RecyclerView) navigationView.findViewById(R.id.mrvItems);
+
+		navigationView.setNavigationItemSelectedListener(this);
+
+		// Set header values
+		ViewGroup header = (ViewGroup) navigationView.z.u.getChildAt(0);
+		((TextView) header.findViewById(R.id.txt_header_nav)).setTypeface(ImageUtils.getArabicBoldTypeface(getBaseContext()));
+		((TextView) header.findViewById(R.id.txt_header_nav)).setTypeface(ImageUtils.loadAssetTypeface(MainActivity.this, "Nosifer-Regular.ttf"));
+		shareImage = ((ImageView) header.findViewById(R.id.menu_share_image));
+		shareTitle = ((TextView) header.findViewById(R.id.menu_share_title));
+		rateImage = ((ImageView) header.findViewById(R.id.menu_rate_image));
+		rateTitle = ((TextView) header.findViewById(R.id.menu_rate_title));
+		favImage = ((ImageView) header.findViewById(R.id.menu_fav_image));
+		newImage = ((ImageView) header.findViewById(R.id.menu_new_image));
+
+		rateImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				DrawerLayout drawer = findViewById(R.id.drawer_layout);
+				drawer.b(Gravity.START);
+				rateApp(MainActivity.this);
+			}
+		});
+		rateTitle.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				DrawerLayout drawer = findViewById(R.id.drawer_layout);
+				drawer.b(Gravity.START);
+				rateApp(MainActivity.this);
+			}
+		});
+		shareImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				DrawerLayout drawer = findViewById(R.id.drawer_layout);
+				drawer.b(Gravity.START);
+				shareApp(MainActivity.this);
+			}
+		});
+		shareTitle.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				DrawerLayout drawer = findViewById(R.id.drawer_layout);
+				drawer.b(Gravity.START);
+				shareApp(MainActivity.this);
+			}
+		});
+		favImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				DrawerLayout drawer = findViewById(R.id.drawer_layout);
+				drawer.b(Gravity.START);
+				MainActivity contextMain = MainActivity.this;
+				AdView adView = MainActivity.adView;
+				Intent intent = new Intent(contextMain, FavActivity.class);
+				Bundle transitionBundle = new Bundle();
+				intent.putExtras(transitionBundle);
+				contextMain.startActivity(intent);
+			}
+		});
+		((TextView) header.findViewById(R.id.menu_fav_title)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				DrawerLayout drawer = findViewById(R.id.drawer_layout);
+				drawer.b(Gravity.START);
+				MainActivity contextMain = MainActivity.this;
+				AdView adView = MainActivity.adView;
+				Intent intent = new Intent(contextMain, FavActivity.class);
+				Bundle transitionBundle = new Bundle();
+				intent.putExtras(transitionBundle);
+				contextMain.startActivity(intent);
+			}
+		});
+
+		// The drawer is not closed here, but showNewItems closes it.
+		newImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showNewItems(MainActivity.this);
+			}
+		});
+		((TextView) header.findViewById(R.id.menu_new_title)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				DrawerLayout drawer = findViewById(R.id.drawer_layout);
+				drawer.b(Gravity.START);
+				showNewItems(MainActivity.this);
+			}
+		});
+
+		// Initializing AdView
+		try {
+			// Any exception in this block silently skips the rest: the delayed loads, the
+			// mainHandler reset and the remove-ads click.
+			setupRecycler();
+
+			adViewLayout = (ViewGroup) findViewById(R.id.adView_layout);
+
+			SharedPreferences pref = PreferenceManager
+					.getDefaultSharedPreferences(PhotoApplication.getInstance().getApplicationContext());
+
+			// Anything other than "Google", compared without case, uses Facebook banners. A
+			// missing preference means "Google".
+			String adType = pref.getString("native_ad_type", "Google");
+
+			if (adType.equalsIgnoreCase("Google")) {
+				adView = (AdView) findViewById(R.id.adView);
+				adView.setVisibility(View.VISIBLE);
+				l3.d_2.a_2 builder = new l3.d_2.a_2();
+				l3.d_2 adRequest = new l3.d_2(builder);
+				adView.setAdListener(new l3.b_2() {
+					@Override
+					public void e() {
+						adView.setVisibility(View.VISIBLE);
+						adViewLayout.setVisibility(View.VISIBLE);
+					}
+				});
+				adView.a(adRequest);
+			} else {
+				adView = (AdView) findViewById(R.id.adView);
+				adView.setVisibility(View.GONE);
+				// Removes the Google banner and nulls the static field, so pause, resume and
+				// destroy skip it.
+				adViewLayout.removeView(adView);
+				adView = null;
+
+				// Both banners are added to the layout, but fbBannerAd keeps only the second. Only
+				// that one gets the listener and the delayed load.
+				fbBannerAd = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID_1", AdSize.BANNER_HEIGHT_50);
+				adViewLayout.addView(fbBannerAd);
+				fbBannerAd = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID_2", AdSize.BANNER_HEIGHT_50);
+				adViewLayout.addView(fbBannerAd);
+				fbBannerAd
+						.buildLoadAdConfig()
+						.withAdListener(new AdListener() {
+							@Override
+							public void onError(Ad ad, AdError adError) {
+
+							}
+
+							@Override
+							public void onAdLoaded(Ad ad) {
+								adViewLayout.setVisibility(View.VISIBLE);
+							}
+
+							@Override
+							public void onAdClicked(Ad ad) {
+
+							}
+
+							@Override
+							public void onLoggingImpression(Ad ad) {
+
+							}
+						});
+			}
+
+			// The banner loads 4 s after creation and the interstitial 5 s after. The interstitial
+			// shows as soon as it loads, with no cooldown check.
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						if (fbBannerAd != null) {
+							fbBannerAd.loadAd();
+						}
+					} catch (Exception e) {
+					}
+				}
+			}, 4000);
+
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					adsEnabled = true;
+					loadInterstitial(MainActivity.this);
+				}
+			}, 5000);
+
+			try {
+				// Replaces the field's initial Handler with one bound explicitly to the main
+				// looper.
+				mainHandler = new Handler(getMainLooper());
+			} catch (Exception e) {
+			}
+
+			((ImageView) findViewById(R.id.remove_ads_icon)).setOnClickListener(
+					new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							// INVISIBLE keeps the layout's space while it is hidden. It reappears
+							// after 27000 ms, which is 27 s.
+							adViewLayout.setVisibility(View.INVISIBLE);
+							new Handler().postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									try {
+										adViewLayout.setVisibility(View.VISIBLE);
+									} catch (Exception e) {
+									}
+								}
+							}, 27000);
+						}
+					});
+
+		} catch (Exception e) {
+		}
+
+		// Fill gravity
+		tabLayout.setTabGravity(0);
+
+		// Hidden only on a fresh start. After a restore, the fab keeps its visibility.
+		if (savedInstanceState == null) {
+			// Hide the fab
+			fab.setVisibility(View.GONE);
+		}
+
+		try {
+			Context context = getApplicationContext();
+			// Recreated on every onCreate. onPause and onDestroy close it.
+			PhotoApplication.imageCache = new ImageCache(context);
+		} catch (Exception e) {
+		}
+
+		// Create the adapter that will return a fragment for each of the two
+		// primary sections of the activity.
+		SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
+
+		// Set up the ViewPager with the sections adapter.
+		viewPager.setAdapter(sectionsPagerAdapter);
+
+		tabLayout.setupWithViewPager(viewPager);
+
+		try {
+			setupTabs();
+		} catch (Exception e) {
+		}
+
+		tabLayout.setSelected(true);
+
+		try {
+			viewPager.setCurrentItem(0);
+			try {
+				Menu m = navigationView.getMenu();
+				for (int i = 0; i < m.size(); i++) {
+					MenuItem mi = m.getItem(i);
+
+					// Apply the font to sub menus
+					SubMenu subMenu = mi.getSubMenu();
+					// Sub-items are styled before their parent item. Empty or fully hidden
+					// submenus are skipped.
+					if (subMenu != null && subMenu.size() > 0 && subMenu.hasVisibleItems()) {
+						for (int j = 0; j < subMenu.size(); j++) {
+							MenuItem subMenuItem = subMenu.getItem(j);
+							applyMenuFont(subMenuItem);
+						}
+					}
+
+					applyMenuFont(mi);
+				}
+			} catch (Exception e) {
+			}
+
+			// Assign the font to the tab titles
+			ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
+			int tabsCount = viewPager.getAdapter().c();
+			for (int j = 0; j < tabsCount; j++) {
+				ViewGroup vgTab = (ViewGroup) vg.getChildAt(j);
+				((g0_2) vgTab.getChildAt(1)).setTypeface(ImageUtils.getArabicBoldTypeface(getBaseContext()));
+			}
+		} catch (Exception e) {
+		}
+
+		// 4 dp in pixels, truncated. Example: density 2.625 gives 10.5, which becomes 10 px;
+		// density 3 gives 12 px.
+		tabLayout.setSelectedTabIndicatorHeight((int) (getResources().getDisplayMetrics().density * 4));
+		viewPager.b(new TabLayout.h_2(tabLayout));
+
+		// Only the most recent animator is kept. Unselecting before any selection hits a null
+		// animator, and the catch absorbs it.
+		tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+			public ValueAnimator animator = null;
+
+			@Override
+			public void c(final TabLayout.g_2 tab) {
+
+				viewPager.setCurrentItem(tab.d);
+				final int position = tab.d;
+
+				ImageView starImg = new ImageView(MainActivity.this.getBaseContext());
+				starImg.setImageResource(R.drawable.ic_action_grid);
+				try {
+					// The indicator is green for tab 1 and red otherwise. The icon animates from
+					// grey to the same colour over 1.2 s.
+					if (position == 1) {
+						tabLayout.setSelectedTabIndicatorColor(c0.a_2.b(MainActivity.this.getBaseContext(), R.color.green_color));
+					} else {
+						tabLayout.setSelectedTabIndicatorColor(c0.a_2.b(MainActivity.this.getBaseContext(), R.color.red_400));
+					}
+				} catch (Exception e) {
+				}
+
+				final int colorFrom = c0.a_2.b(MainActivity.this.getBaseContext(), R.color.gray_xlight);
+
+
+				final int colorTo = position == 0 ? c0.a_2.b(MainActivity.this.getBaseContext(), R.color.red_400) : c0.a_2.b(MainActivity.this.getBaseContext(), R.color.green_color);
+				final ImageView tabImage = tab.e.findViewById(R.id.tab_image);
+
+				animator = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+				animator.setDuration(1200); // milliseconds
+				animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener(){
+					@Override
+					public void onAnimationUpdate(ValueAnimator animator){
+						final int animatedValue = (int) animator.getAnimatedValue();
+						try {
+							final TabLayout.g_2 wantedTab = tabLayout.g(position);
+							tabImage.setColorFilter(animatedValue, PorterDuff.Mode.MULTIPLY);
+						}
+						catch (Exception e){}
+					}
+
+				});
+				animator.start();
+
+			}
+
+			@Override
+			public void a(TabLayout.g_2 tab) {
+			}
+
+			@Override
+			public void b(TabLayout.g_2 tab) {
+				try {
+					// Listeners are removed before end(). end() would apply the final colour to
+					// the tab that is losing selection.
+					if (animator.isRunning()){
+						animator.removeAllUpdateListeners();
+						animator.end();
+					}
+
+				} catch (Exception e){}
+				try {
+					((ImageView) tab.e.findViewById(R.id.tab_image)).clearColorFilter();
+					((ImageView) tab.e.findViewById(R.id.tab_image)).setColorFilter(c0.a_2.b(MainActivity.this.getBaseContext(), R.color.gray_xlight), PorterDuff.Mode.MULTIPLY);
+					tabLayout.invalidate();
+				} catch (Exception e) {
+				}
+
+			}
+		});
+
+		// On a fresh start, tab 0 is selected with the main-light indicator.
+		if (savedInstanceState == null) {
+			viewPager.x(0, true);
+			tabLayout.g(0).a();
+			tabLayout.setSelected(true);
+			tabLayout.setSelectedTabIndicatorColor(c0.a_2.b(MainActivity.this, R.color.colorMainLight));
+		}
+		// Handle updates
+		handler = new Handler();
+		try {
+			// Runs once now and then reschedules itself every refreshDelay. The handler must exist
+			// before this call; onDestroy removes the callback.
+			refreshTask.run();
+		} catch (Exception e) {}
+
+		PhotoApplication.getInstance().incrementActiveCount();
+
+		// Initial call to see if ads need to be downloaded
+		checkAdSchedule();
+
+	}
+
+	/**
+	 * Shows the Facebook interstitial the moment it loads, with no cooldown or count check. Errors
+	 * are swallowed.
+	 */
+	@Override
+	public void onAdLoaded(Ad ad) {
+		try {
+			if (interstitialAd != null) interstitialAd.show();
+		} catch (Exception e) {}
+	}
+
+	@Override
+	public void onError(Ad ad, AdError adError) {
+
+	}
+
+	@Override
+	public void onAdClicked(Ad ad) {
+
+	}
+
+	@Override
+	public void onLoggingImpression(Ad ad) {
+
+	}
+
+	@Override
+	public void onInterstitialDisplayed(Ad ad) {
+
+	}
+
+	@Override
+	public void onInterstitialDismissed(Ad ad) {
+
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.menu_home, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+
+		// Let the drawer toggle handle the home button
+		if (item.getItemId() == android.R.id.home && drawerToggle.e) {
+			drawerToggle.h();
+			return true;
+		}
+
+		//noinspection SimplifiableIfStatement
+		if (id == R.id.action_share) {
+			return true;
+		}
+
+		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * adRequested blocks a second AdMob request until dismissal or a failed show. adLoaded gates
+	 * both networks' show.
+	 */
+	public boolean adLoaded = false;
+	public boolean adRequested = false;
+
+	@Override
+	public void onPause() {
+		// Pause the banner
+		if (adView != null) {
+			q_2 adViewManager = adView.t;
+			try {
+				ll adViewDelegate = adViewManager.i;
+				if (adViewDelegate != null) {
+					adViewDelegate.H();
+				}
+			} catch (RemoteException e) {
+				u0_2.l("#007 Could not call remote method.", e);
+			}
+		}
+		try {
+			// Closed on every pause. A null cache or a close failure is swallowed.
+			PhotoApplication.imageCache.close();
+		} catch (Exception e) {
+		}
+
+		super.onPause();
+	}
+
+
+	public boolean adsAllowed = false;
+	public Handler mainHandler = new Handler();
+
+	@Override
+	public void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		drawerToggle.g();
+
+		try {
+			u9.f_2.d(this);
+			u9.f_2.a_2 rateConfig = new u9.f_2.a_2(5, 10);
+			rateConfig.b = R.string.action_feedback;
+			rateConfig.c = R.string.rate_message;
+			rateConfig.d = R.string.action_feedback;
+			rateConfig.e = R.string.later_thanks;
+			rateConfig.f = R.string.global_cancel2;
+			u9.f_2.e = rateConfig;
+			u9.f_2.e(this);
+		} catch (Exception e) {
+		}
+
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Resume the banner
+		if (adView != null) {
+			q_2 adViewManager = adView.t;
+			try {
+				ll adViewDelegate = adViewManager.i;
+				if (adViewDelegate != null) {
+					adViewDelegate.z();
+				}
+			} catch (RemoteException e) {
+				u0_2.l("#007 Could not call remote method.", e);
+			}
+		}
+		// Below M, adsEnabled keeps whatever value it already has.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+			if (!adsEnabled) {
+				adsEnabled = true;
+			}
+
+		try {
+			// The seed 100 is fixed, so nextInt() returns the same value on every resume and the
+			// 20–60 test has the same outcome each time.
+			Random random = new Random(100);
+			int randomInt = random.nextInt();
+			if ((randomInt > 20) && (randomInt < 60)) showInterstitial();
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Appends the disk cache size in MB (bytes / 1048576) only when it is at least 1. Example:
+	 * 5767168 bytes shows " [5.50 MB]". Locale.US keeps '.' as the decimal separator.
+	 */
+	public void updateCacheSize() {
+		try {
+			StringBuffer sbCache = new StringBuffer(getString(R.string.action_empty_images_cache));
+			// Get cache size and update the text with it
+			long isize = ImagePipelineFactory.getInstance().getMainFileCache().getSize();
+			double size = (double) (isize);
+			double mb = size / 1048576;
+			if (mb >= 1) {
+				sbCache.append(" [" + String.format(Locale.US, "%.2f", mb) + " MB" + "]");
+			}
+			final MenuItem menuItem = navigationView.getMenu().findItem(R.id.action_empty_images_cache);
+			menuItem.setTitle(sbCache.toString());
+		} catch (Exception e) {
+		}
+
+	}
+
+	/**
+	 * Refresh task.
+	 */
+	public Runnable refreshTask = new Runnable() {
+		@Override
+		public void run() {
+			updateCacheSize();
+
+			// Schedule the next refresh
+			handler.postDelayed(refreshTask, refreshDelay);
+		}
+	};
+
+
+	@Override
+	public void onStart() {
+		super.onStart();
+
+		try {
+			PhotoApplication.getInstance();
+			int messageCount = MessageHost.messageCount;
+		} catch (Exception e) {
+		}
+
+		try {
+			// Ask for an update when required
+			if (ratingDialog == null) {
+				// The local version is fixed at 7. A missing or non-numeric remote version throws,
+				// and the catch skips the dialog.
+				int appVersion = Integer.parseInt("7");
+				int newVersion = Integer.parseInt(AppInfoHelper.getRemoteVersion(getBaseContext()));
+				if (newVersion > appVersion) {
+					// The update dialog appears only when the remote version is above 7 and this
+					// flag is not "0". The default is "0".
+					String strUpdate = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("is_update_necessary", "0");
+					if (!strUpdate.equalsIgnoreCase("0")) {
+						showRateDialog();
+					}
+				}
+			}
+		} catch (Exception e) {
+		}
+		if (MessageHost.isAvailable()) {
+			if (PhotoApplication.pendingCount == 0) {
+				try {
+					// Both fields now point at the settings path, so catsNode no longer refers to
+					// "cats" until loadCategories runs again.
+					settingsNode = catsNode = n7.i_2.a().b().l("settings").l("hqapp");
+					try {
+						catsNode.e(true);
+					} catch (Exception e) {
+					}
+					settingsNode.a(new UpdateConfigListener(this));
+				} catch (Exception e) {
+				}
+
+
+			}
+		}
+		try {
+			AppEventsLogger.activateApp(getApplication());
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+
+		// Cleanup
+
+		try {
+			AppEventsLogger.deactivateApp(getApplication());
+		} catch (Exception e) {
+		}
+
+		// Clean up FB Ads
+		if (interstitialAd != null) {
+			try {
+				interstitialAd.destroy();
+				interstitialAd = null;
+			} catch (Exception e) {
+			}
+		}
+
+		try {
+			adsEnabled = false;
+			mainHandler.removeCallbacks(null);
+		} catch (Exception e) {
+		}
+
+		if (fbBannerAd != null) {
+			fbBannerAd.destroy();
+			fbBannerAd = null;
+		}
+
+		// Destroy the banner
+		if (adView != null) {
+			q_2 adViewManager = adView.t;
+			try {
+				ll adViewDelegate = adViewManager.i;
+				if (adViewDelegate != null) {
+					adViewDelegate.L();
+				}
+			} catch (RemoteException e) {
+				u0_2.l("#007 Could not call remote method.", e);
+			}
+		}
+
+		// Stop handling updates
+		try {
+			handler.removeCallbacks(refreshTask);
+		} catch (Exception e) {
+		}
+
+		// Clean up
+		try {
+			// Closed and set to null, so any later use of the cache must wait for the next
+			// onCreate to recreate it.
+			PhotoApplication.imageCache.close();
+			PhotoApplication.imageCache = null;
+		} catch (Exception e) {
+		}
+
+		super.onDestroy();
+	}
+
+	@Override
+	public void onUpdateClicked() {
+		// Each step has its own try, so a missing store app still dismisses the dialog and
+		// finishes the activity.
+		try {
+			Uri uri = Uri.parse("market://details?id=" + getPackageName());
+			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+			startActivity(goToMarket);
+		} catch (Exception e) {
+		}
+
+		try {
+			ratingDialog.dismiss();
+		} catch (Exception e) {
+		}
+
+		try {
+			finish();
+		} catch (Exception localException1) {
+		}
+
+	}
+
+	/**
+	 * A fixed two-page adapter that always returns the same two fragment instances. c() returns 2,
+	 * so the null default is never reached.
+	 */
+	public class SectionsPagerAdapter extends c0_2 {
+
+		public SectionsPagerAdapter(FragmentManager fm) {
+			super(fm);
+		}
+
+		@Override
+		public Fragment o(int position) {
+			// Instantiates the fragment for the given page.
+			switch (position) {
+				case 0:
+					return newItemsFragment;
+				case 1:
+					return topRatedFragment;
+				default:
+					return null;
+			}
+		}
+
+		@Override
+		public int c() {
+			return 2;
+		}
+
+		@Override
+		public CharSequence e(int position) {
+			// Titles start with a space. Page 1 is titled "new" and every other page "cats".
+			ImageView catImg = new ImageView(MainActivity.this.getBaseContext());
+			catImg.setImageResource(R.drawable.ic_action_grid);
+			SpannableStringBuilder str;
+			if (position == 1) {
+				catImg.setImageResource(R.drawable.ic_action_history);
+				str = new SpannableStringBuilder(" " + getString(R.string.action_new));
+			} else {
+				catImg.setImageResource(R.drawable.ic_action_grid);
+				str = new SpannableStringBuilder(" " + getString(R.string.cats));
+			}
+			catImg.getDrawable().setBounds(0, 0, catImg.getDrawable().getIntrinsicWidth(), catImg.getDrawable().getIntrinsicHeight());
+			ImageSpan span = new ImageSpan(catImg.getDrawable(), DynamicDrawableSpan.ALIGN_BASELINE);
+			tabLayout.invalidate();
+			return str;
+		}
+	}
+
+	public final void showRateDialog() {
+		ratingDialog = new UpdateDialog();
+		ratingDialog.show(getSupportFragmentManager(), MainActivity.class.getName());
+		// Back presses and outside taps do not dismiss it.
+		ratingDialog.setCancelable(false);
+	}
+
+	/**
+	 * The list passed in is stored, not copied, so addItem also grows the activity's menuItems.
+	 * Every row shows the same image and the text "Category", whatever its item.
+	 */
+	public class MenuAdapter extends RecyclerView.e_2<MnuItemViewHolder> {
+		public List<BasicItem> items = new ArrayList<>();
+
+		@Override
+		public int a() {
+			return items.size();
+		}
+
+		public void addItem(BasicItem item) {
+			items.add(item);
+			// Reports the new last index as inserted.
+			d(items.size() - 1);
+		}
+
+		public MenuAdapter(Context context, List<BasicItem> items) {
+			this.items = items;
+		}
+
+		@Override
+		public MnuItemViewHolder f(ViewGroup parent, int viewType) {
+			LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+
+			// Create a new view
+			View itemView = inflater.inflate(R.layout.menu_item, parent, false);
+
+			// Return a new localViewHolder that holds the view
+			return new MnuItemViewHolder(itemView);
+		}
+
+		@Override
+		public void e(final MnuItemViewHolder viewHolder, int position) {
+			viewHolder.item = items.get(position);
+			try {
+				viewHolder.menu_image.setActualImageResource(R.drawable.ic_action_mail_r);
+				viewHolder.menu_title.setText("Category");
+			} catch (Exception e) {
+				ToastUtil.makeErrorToast(viewHolder.context, e.toString()).show();
+			}
+		}
+
+	}
+
+	public class MnuItemViewHolder extends RecyclerView.z_2 {
+
+		public View itemView;
+		@BindView(R.id.menu_image) public SimpleDraweeView menu_image;
+		@BindView(R.id.menu_title)
+		public TextView menu_title;
+		public Context context;
+		public BasicItem item;
+
+		public MnuItemViewHolder(View itemView) {
+			super(itemView);
+			this.itemView = itemView;
+			this.context = itemView.getContext();
+			ButterKnife.a(this, itemView);
+			this.itemView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// Uses the bound item's id as the shared filter for both feeds, then cancels
+					// and reschedules each feed's load.
+					outerActivity().newItemsFragment.filter = item.getId();
+					outerActivity().topRatedFragment.filter = item.getId();
+					newItemsFragment.cancelLoading();
+					topRatedFragment.cancelLoading();
+					newItemsFragment.scheduleRefresh();
+					topRatedFragment.scheduleRefresh();
+				}
+			});
+		}
+
+		final MainActivity outerActivity() {
+			return MainActivity.this;
+		}
+
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.dralelix.hq.wallpapers.design.dialogs;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
+
+import butterknife.Unbinder;
+
+import com.dralelix.hq.wallpapers.R;
+
+import binding.ViewFinder;
+
+/**
+ * Assigns each view found by id under source to the same-named field of target. These fields must
+ * stay public because they are written from this class.
+ */
+public class ColorDialog_ViewBinding implements Unbinder {
+    public ColorDialog_ViewBinding(ColorDialog target, View source) {
+        target.mRedSeekbar = ViewFinder.findRequiredViewAsType(source, R.id.seekBarRedScale, "field 'mRedSeekbar'", SeekBar.class);
+        target.mGreenSeekbar = ViewFinder.findRequiredViewAsType(source, R.id.seekBarGreenScale, "field 'mGreenSeekbar'", SeekBar.class);
+        target.mBlueSeekbar = ViewFinder.findRequiredViewAsType(source, R.id.seekBarBlueScale, "field 'mBlueSeekbar'", SeekBar.class);
+        target.accept_but = ViewFinder.findRequiredViewAsType(source, R.id.accept_but, "field 'accept_but'", Button.class);
+        target.mAlphaSeekbar = ViewFinder.findRequiredViewAsType(source, R.id.seekBarAlphaScale, "field 'mAlphaSeekbar'", SeekBar.class);
+    }
+}

@@ -1,0 +1,83 @@
+package com.dralelix.hq.wallpapers.services;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import com.dralelix.hq.wallpapers.R;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import va.c_2;
+
+/**
+ * Posts an empty placeholder notification that carries the badge count. On Xiaomi the count is set
+ * through reflection.
+ */
+public class BadgeIntentService extends IntentService {
+    public int notificationId = 0;
+    public NotificationManager notificationManager;
+
+    public BadgeIntentService() {
+        super("BadgeIntentService");
+    }
+
+    @Override
+    public void onStart(Intent intent, int startId) {
+        super.onStart(intent, startId);
+        // onStart runs before onHandleIntent, so the manager is set by the time the worker thread
+        // uses it.
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+        if (intent != null) {
+
+            // A missing extra gives a count of 0.
+            int count = intent.getIntExtra("badgeCount", 0);
+
+            // Cancels the previous placeholder before moving to the next id, so only one is
+            // visible at a time.
+            notificationManager.cancel(notificationId);
+            notificationId++;
+
+            Notification notification = getNotification(getApplicationContext());
+
+            getApplicationContext();
+            List badgers = c_2.a;
+
+            if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
+                try {
+                    // extraNotification exists only on MIUI builds. Elsewhere the lookup throws,
+                    // and the failure is logged only at debug level.
+                    Object miuiNotification = notification.getClass().getDeclaredField("extraNotification").get(notification);
+                    Method method = miuiNotification.getClass().getDeclaredMethod("setMessageCount", int.class);
+                    method.invoke(miuiNotification, count);
+                } catch (Exception e) {
+                    if (Log.isLoggable("ShortcutBadger", Log.DEBUG)) {
+                        Log.d("ShortcutBadger", "Unable to execute badge", e);
+                    }
+                }
+            }
+
+            notificationManager.notify(notificationId, notification);
+        }
+    }
+
+    private Notification getNotification(Context context) {
+
+        Notification notification = new Notification.Builder(context)
+                .setContentTitle("")
+                .setContentText("")
+                .setSmallIcon(R.drawable.hdwallpapers_logo)
+                .build();
+
+        return notification;
+    }
+}
