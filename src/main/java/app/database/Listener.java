@@ -1,9 +1,12 @@
 package app.database;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+
 /**
- * Callbacks at both ends of an operation: onStart receives a ConfigError, onEnd a ConfigSnapshot.
+ * Callbacks at both ends of an operation: onStart receives a DatabaseError, onEnd a DataSnapshot.
  */
 public interface Listener {
-    void onEnd(ConfigSnapshot config);
-    void onStart(ConfigError startedAt);
+    void onEnd(DataSnapshot config);
+    void onStart(DatabaseError startedAt);
 }

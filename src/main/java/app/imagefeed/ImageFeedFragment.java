@@ -34,8 +34,10 @@ import java.util.HashSet;
 import app.feed.EndlessScrollListener;
 import app.feed.FeedAdapter;
 import listener.ItemClickListener;
-import app.database.n_2;
-import app.database.v_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import startup.AppInit;
 import app.util.MessageHost;
 import app.util.ToastUtil;
@@ -63,9 +65,9 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
      */
     public boolean loading = false;
 
-    public n_2 query;
-    public v_2 pageListener;
-    public n7.f_2 itemsRef;
+    public Query query;
+    public ValueEventListener pageListener;
+    public DatabaseReference itemsRef;
     /**
      * Keys already taken into this feed. LoadMoreCallback skips any row whose key is here.
      */
@@ -95,17 +97,17 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
 
         items.clear();
         seenKeys.clear();
-        itemsRef = n7.i_2.a().b().l("group-items").l(groupItem.getId());
+        itemsRef = FirebaseDatabase.getInstance().getReference().child("group-items").child(groupItem.getId());
 
         // The first page holds 40 rows, while loadMore asks for 41.
         this.pageSize = 40;
         // Null so that RefreshCallback does not skip the first row of the new page.
         lastKey = null;
 
-        query = itemsRef.i().g((int) this.pageSize);
+        query = itemsRef.orderByKey().limitToLast((int) this.pageSize);
 
         try {
-            query.e(true);
+            query.keepSynced(true);
         } catch (Exception _e) {
 
         }
@@ -115,7 +117,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
         // pageListener is null only before the first page request.
         if (pageListener != null) {
             try {
-                query.j(pageListener);
+                query.removeEventListener(pageListener);
             } catch (Exception _e) {
 
             }
@@ -134,7 +136,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
         // onDestroyView can pass it to the query.
         pageListener = new RefreshCallback(this);
 
-        query.a((RefreshCallback) pageListener);
+        query.addValueEventListener((RefreshCallback) pageListener);
 
         // 120000 ms is two minutes. If no callback has cleared loading by then, it is cleared so
         // scrolling can load pages again.
@@ -211,7 +213,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
      * LoadMoreCallback.
      */
     public static void loadMore(final ImageFeedFragment feed) {
-        feed.itemsRef = n7.i_2.a().b().l("group-items").l(feed.groupItem.getId());
+        feed.itemsRef = FirebaseDatabase.getInstance().getReference().child("group-items").child(feed.groupItem.getId());
         // Stays null when the list is empty.
         String lastItemKey = null;
 
@@ -234,17 +236,17 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
 
         // Asks for 41 rows, one more than the first page. LoadMoreCallback drops any row whose key
         // is already in seenKeys.
-        feed.query = feed.itemsRef.i().g(41).c(feed.lastKey);
+        feed.query = feed.itemsRef.orderByKey().limitToLast(41).endAt(feed.lastKey);
 
         try {
-            feed.query.e(true);
+            feed.query.keepSynced(true);
         } catch (Exception _e) {
 
         }
 
         if (feed.pageListener != null) {
             try {
-                feed.query.j(feed.pageListener);
+                feed.query.removeEventListener(feed.pageListener);
             } catch (Exception _e) {
 
             }
@@ -252,7 +254,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
 
         feed.pageListener = new LoadMoreCallback(feed);
 
-        feed.query.a((LoadMoreCallback) feed.pageListener);
+        feed.query.addValueEventListener((LoadMoreCallback) feed.pageListener);
     }
 
     @SuppressWarnings("all")
@@ -511,7 +513,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
 
         if (query != null) {
             try {
-                query.j(pageListener);
+                query.removeEventListener(pageListener);
             } catch (Exception _e) {
 
             }

@@ -9,17 +9,19 @@ import com.dralelix.hq.wallpapers.models.firebase.Item;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.database.v_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Appends a following page to the end of the feed. Rows already in seenKeys are dropped.
  */
-public class LoadMoreCallback implements v_2 {
+public class LoadMoreCallback implements ValueEventListener {
 
     public final ImageFeedFragment feed;
 
     @Override
-    public void b(n7.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
         try {
             feed.progressBar.setVisibility(View.GONE);
@@ -30,12 +32,12 @@ public class LoadMoreCallback implements v_2 {
         ArrayList<Item> imgItems = new ArrayList<>();
 
         if (dataSnapshot != null) {
-            if (dataSnapshot.d() != null) {
+            if (dataSnapshot.getValue() != null) {
                 try {
-                    for (final n7.a_2 data : dataSnapshot.b()) {
+                    for (final DataSnapshot data : dataSnapshot.getChildren()) {
                         // Set for every row, skipped ones included, so afterwards it holds the
                         // page's last key.
-                        feed.lastKey = data.c();
+                        feed.lastKey = data.getKey();
 
                         if (feed.seenKeys.containsKey(feed.lastKey)) {
                             continue;
@@ -50,9 +52,9 @@ public class LoadMoreCallback implements v_2 {
 
                         feed.seenKeys.put(feed.lastKey, feed.lastKey);
 
-                        final Item modelItem = w7.a_2.b(data.a.t.getValue(), Item.class);
+                        final Item modelItem = data.getValue(Item.class);
 
-                        modelItem.setKey(data.c());
+                        modelItem.setKey(data.getKey());
 
                         if (modelItem.getImage_url() == null) {
                             continue;
@@ -86,8 +88,8 @@ public class LoadMoreCallback implements v_2 {
      * Only hides the progress bar. loading and the list stay as they are.
      */
     @Override
-    public void a(n7.b_2 error) {
-        Log.w(ImageFeedFragment.TAG, "getUser:onCancelled", error.c());
+    public void a(DatabaseError error) {
+        Log.w(ImageFeedFragment.TAG, "getUser:onCancelled", error.toException());
         try {
             feed.progressBar.setVisibility(View.GONE);
         } catch (Exception _e) {

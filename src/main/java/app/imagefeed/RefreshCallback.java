@@ -4,18 +4,20 @@ import android.text.TextUtils;
 
 import com.dralelix.hq.wallpapers.models.firebase.Item;
 
-import app.database.v_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Fills the feed from the first page. Each Item is inserted at index 0, so the list ends in
  * reverse snapshot order.
  */
-public class RefreshCallback implements v_2 {
+public class RefreshCallback implements ValueEventListener {
 
     public final ImageFeedFragment feed;
 
     @Override
-    public void b(n7.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         feed.swipeRefresh.setRefreshing(false);
         feed.swipeRefresh.setRefreshing(false);
         feed.adapter.mObservable.b();
@@ -29,26 +31,26 @@ public class RefreshCallback implements v_2 {
         feed.seenKeys.clear();
 
         if (dataSnapshot != null)
-            if (dataSnapshot.d() != null) {
+            if (dataSnapshot.getValue() != null) {
                 try {
-                    for (final n7.a_2 data : dataSnapshot.b()) {
+                    for (final DataSnapshot data : dataSnapshot.getChildren()) {
 
                         // Skips a row whose key equals the previous row's key. lastKey is null at
                         // the start of a refresh.
-                        if (feed.lastKey != null && feed.lastKey.equals(data.c())) {
+                        if (feed.lastKey != null && feed.lastKey.equals(data.getKey())) {
 
                             continue;
                         }
 
-                        final Item modelItem = w7.a_2.b(data.a.t.getValue(), Item.class);
+                        final Item modelItem = data.getValue(Item.class);
 
                         // The key is recorded before the image check, so rows without image_url
                         // still count as seen.
-                        feed.lastKey = data.c();
+                        feed.lastKey = data.getKey();
 
                         feed.seenKeys.put(feed.lastKey, feed.lastKey);
 
-                        modelItem.setKey(data.c());
+                        modelItem.setKey(data.getKey());
 
                         if (modelItem.getImage_url() == null) {
                             continue;
@@ -69,7 +71,7 @@ public class RefreshCallback implements v_2 {
     }
 
     @Override
-    public void a(n7.b_2 error) {
+    public void a(DatabaseError error) {
         feed.loading = false;
     }
 

@@ -7,9 +7,9 @@ import com.google.android.gms.ads.AdView;
 import com.dralelix.hq.wallpapers.MainActivity;
 import com.dralelix.hq.wallpapers.PhotoApplication;
 
-import app.database.ConfigError;
-import app.database.ConfigSnapshot;
-import app.database.Listener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import app.util.AppInfoHelper;
 import app.util.ToastUtil;
 
@@ -17,16 +17,16 @@ import app.util.ToastUtil;
  * Copies update settings from the config snapshot into the default SharedPreferences, then prompts
  * the user when the stored update version is above 7.
  */
-public class UpdateConfigListener implements Listener {
+public class UpdateConfigListener implements ValueEventListener {
     public final MainActivity activity;
 
     @Override
-    public void onStart(ConfigError error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 
     @Override
-    public void onEnd(ConfigSnapshot snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // If the snapshot or its value is null, nothing is stored and no prompt is shown.
         if (snapshot == null || snapshot.getValue() == null) {
             return;

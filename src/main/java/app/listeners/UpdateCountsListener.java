@@ -5,23 +5,23 @@ import android.preference.PreferenceManager;
 import com.dralelix.hq.wallpapers.PhotoApplication;
 
 import app.counter.CountStore;
-import app.database.ConfigError;
-import app.database.ConfigSnapshot;
-import app.database.Listener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Resets the stored count to 0 when a config snapshot arrives and the update_counts preference is
  * not "0".
  */
-public class UpdateCountsListener implements Listener {
+public class UpdateCountsListener implements ValueEventListener {
     public final PhotoApplication application;
 
     @Override
-    public void onStart(ConfigError error) {
+    public void onCancelled(DatabaseError error) {
     }
 
     @Override
-    public void onEnd(ConfigSnapshot snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         if (snapshot != null && snapshot.getValue() != null) {
             // The flag is read from stored preferences, not from the snapshot. The snapshot only
             // needs to be non-empty.

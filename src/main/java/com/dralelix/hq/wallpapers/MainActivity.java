@@ -92,9 +92,12 @@ import java.util.Random;
 
 import l3.m_2;
 
-import app.database.f_2;
-import app.database.n_2;
-import app.database.v_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import s3.u0_2;
 
@@ -152,15 +155,15 @@ public class MainActivity extends j_2
 	public List<Item> items;
 	public RecyclerView rcvItems;
 
-	public f_2 catsNode;
-	public n_2 catsQuery;
-	public v_2 catsListener;
+	public DatabaseReference catsNode;
+	public Query catsQuery;
+	public ValueEventListener catsListener;
 	/**
 	 * Reset to 30 at the start of every loadCategories call before the query is built from it.
 	 */
 	public int pageSize = 30;
 
-	public n_2 settingsNode;
+	public Query settingsNode;
 
 	/**
 	 * Milliseconds between cache-size label refreshes: 90000 ms is 90 s.
@@ -362,32 +365,32 @@ public class MainActivity extends j_2
 	 * stack listeners, and each delivery would insert the categories again.
 	 */
 	public final synchronized void loadCategories(){
-		catsNode = n7.i_2.a().b().l("cats");
+		catsNode = FirebaseDatabase.getInstance().getReference().child("cats");
 		pageSize = 30;
 		// Detach the previous listener from the previous query
 		if (catsListener != null) {
 			try {
-				catsQuery.j(catsListener);
+				catsQuery.removeEventListener(catsListener);
 			} catch (Exception e) {
 			}
 		}
-		catsQuery = catsNode.f(pageSize);
+		catsQuery = catsNode.limitToFirst(pageSize);
 		try {
-			catsQuery.e(true);
+			catsQuery.keepSynced(true);
 		} catch (Exception e) {
 		}
-		catsListener = new v_2() {
+		catsListener = new ValueEventListener() {
 			@Override
-			public void b(n7.a_2 snapshot) {
+			public void onDataChange(DataSnapshot snapshot) {
 				List<Item> tmp = new ArrayList<>();
 				// A null snapshot, or one whose d() is null, adds nothing.
-				if ((snapshot != null) && (snapshot.d() != null)) {
+				if ((snapshot != null) && (snapshot.getValue() != null)) {
 					try {
 						// If one child fails to convert, the loop stops. Children converted before
 						// it are still inserted.
-						for (n7.a_2 child : snapshot.b()) {
-							Item item = w7.a_2.b(child.a.t.getValue(), Item.class);
-							item.setKey(child.c());
+						for (DataSnapshot child : snapshot.getChildren()) {
+							Item item = child.getValue(Item.class);
+							item.setKey(child.getKey());
 							tmp.add(item);
 						}
 					} catch (Exception e1) {
@@ -406,10 +409,10 @@ public class MainActivity extends j_2
 				}
 			}
 			@Override
-			public void a(n7.b_2 databaseError) {
+			public void onCancelled(DatabaseError databaseError) {
 			}
 		};
-		catsQuery.a(catsListener);
+		catsQuery.addValueEventListener(catsListener);
 	}
 
 	/**
@@ -1424,12 +1427,12 @@ public class MainActivity extends j_2
 				try {
 					// Both fields now point at the settings path, so catsNode no longer refers to
 					// "cats" until loadCategories runs again.
-					settingsNode = catsNode = n7.i_2.a().b().l("settings").l("hqapp");
+					settingsNode = catsNode = FirebaseDatabase.getInstance().getReference().child("settings").child("hqapp");
 					try {
-						catsNode.e(true);
+						catsNode.keepSynced(true);
 					} catch (Exception e) {
 					}
-					settingsNode.a(new UpdateConfigListener(this));
+					settingsNode.addValueEventListener(new UpdateConfigListener(this));
 				} catch (Exception e) {
 				}
 

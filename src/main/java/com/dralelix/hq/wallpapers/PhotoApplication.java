@@ -5,21 +5,19 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Environment;
 
-import androidx.appcompat.widget.b0_2;
-import androidx.appcompat.widget.p_2;
+import app.util.TypefaceOverride;
 
 import cache.ImageCache;
 import images.ImageLoader;
 import init.AppInitializer;
-import network.ImageNetworkFetcher;
-import paths.PathUtils;
 import pool.PoolConfig;
 import threads.ThreadPoolManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher;
 
-import app.database.FirebaseHelper;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.File;
 import java.util.Date;
@@ -123,7 +121,7 @@ public class PhotoApplication extends Application {
 
    public File getPicturesDir() {
 
-       File picturesDir = new File(PathUtils.join(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath()), File.separator, "hq_photos"));
+       File picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "hq_photos");
       if(!picturesDir.exists()) {
          picturesDir.mkdirs();
       }
@@ -143,10 +141,9 @@ public class PhotoApplication extends Application {
    }
 
    public File getTempImagesDir() {
-      File tempDir = new File(b0_2.a(new StringBuilder()
-              .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath())
-              , File.separator, "hq_photos",
-              File.separator, "tempImages"));
+      File tempDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath()
+              + File.separator + "hq_photos"
+              + File.separator + "tempImages");
       if(!tempDir.exists()) {
          tempDir.mkdirs();
       }
@@ -165,14 +162,14 @@ public class PhotoApplication extends Application {
 
       // All three calls share one try, so a throw on the first skips the rest.
       try {
-         p_2.e(this, "DEFAULT", "nicearabic-Reg.ttf");
-         p_2.e(this, "MONOSPACE", "nicearabic-Reg.ttf");
-         p_2.e(this, "SANS", "Nosifer-Regular.ttf");
+         TypefaceOverride.setDefaultFont(this, "DEFAULT", "nicearabic-Reg.ttf");
+         TypefaceOverride.setDefaultFont(this, "MONOSPACE", "nicearabic-Reg.ttf");
+         TypefaceOverride.setDefaultFont(this, "SANS", "Nosifer-Regular.ttf");
       } catch (Exception e) {
          ;
       }
 
-      ImagePipelineConfig pipelineConfig = ImagePipelineConfig.newBuilder(this).setNetworkFetcher(new ImageNetworkFetcher()).setDownsampleEnabled(true).build();
+      ImagePipelineConfig pipelineConfig = ImagePipelineConfig.newBuilder(this).setNetworkFetcher(new HttpUrlConnectionNetworkFetcher()).setDownsampleEnabled(true).build();
       // Outside any try, so a failure here aborts onCreate. Fresco must be initialized before any
       // SimpleDraweeView is inflated.
       Fresco.initialize(this, pipelineConfig);
@@ -185,7 +182,7 @@ public class PhotoApplication extends Application {
       }
 
       try {
-         FirebaseHelper.getInstance().setEnabled(true);
+         FirebaseDatabase.getInstance().setPersistenceEnabled(true);
       } catch (Exception e) {
          ;
       }

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
@@ -17,10 +17,10 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 public class PhotoEditActivity$FilterDialogFragmentx_ViewBinding implements Unbinder {
 
    public PhotoEditActivity$FilterDialogFragmentx_ViewBinding(PhotoEditActivity.FilterDialogFragmentx fragmentx, View view) {
-      fragmentx.mGPUImageView = ViewFinder.findViewAsType(view, R.id.gpuimage, "field 'mGPUImageView'", GPUImageView.class);
-      fragmentx.seekBar = ViewFinder.findViewAsType(view, R.id.seekBar, "field 'seekBar'", SeekBar.class);
-      fragmentx.button_save = ViewFinder.findViewAsType(view, R.id.button_save, "field 'button_save'", Button.class);
-      fragmentx.button_cancel = ViewFinder.findViewAsType(view, R.id.button_cancel, "field 'button_cancel'", Button.class);
+      fragmentx.mGPUImageView = Utils.findRequiredViewAsType(view, R.id.gpuimage, "field 'mGPUImageView'", GPUImageView.class);
+      fragmentx.seekBar = Utils.findRequiredViewAsType(view, R.id.seekBar, "field 'seekBar'", SeekBar.class);
+      fragmentx.button_save = Utils.findRequiredViewAsType(view, R.id.button_save, "field 'button_save'", Button.class);
+      fragmentx.button_cancel = Utils.findRequiredViewAsType(view, R.id.button_cancel, "field 'button_cancel'", Button.class);
    }
 
    /**

@@ -56,7 +56,7 @@ import colorslider.AlphaSlider;
 import colorslider.LightnessSlider;
 import contentcompat.ContextCompat;
 import corecompat.ActivityCompat;
-import app.database.FirebaseHelper;
+import com.google.firebase.database.FirebaseDatabase;
 import editing.EditSettings;
 import editing.EditState;
 import effects.ImageFilter;
@@ -715,7 +715,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     public Intent launchIntent;
     public String photoName = "xxxx1";
     public String photoPath;
-    public FirebaseHelper analyticsClient;
+    public FirebaseDatabase analyticsClient;
     public File tempFile = null;
     public View squareButton, circleButton;
     public View colorButton, colorsButton, rgbButton;
@@ -1481,7 +1481,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                             } catch (Exception e) {
                             }
                             String dt = simpleDateFormat.format(currentTime).replace(",", "");
-                            photoEf.analyticsClient = FirebaseHelper.getInstance();
+                            photoEf.analyticsClient = FirebaseDatabase.getInstance();
                             // push().getKey() only generates a unique key for the log entry. The
                             // value itself is written under the separate "hqEditActLogs" path.
                             String actKey = photoEf.analyticsClient.getReference().child("actLogs").push().getKey();

@@ -18,8 +18,8 @@ import colors.ColorHelper;
 
 import java.util.Objects;
 
-import app.database.FirebaseHelper;
-import app.database.ItemQuery;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import listeners.SplashAnimationListener;
 import app.listeners.UpdateCountsListener;
 import app.util.MessageHost;
@@ -69,15 +69,15 @@ public class SplashScreenActivity extends BaseActivity {
                try {
                   // Asks for the first 60 entries under "items". Caching is best-effort, since its
                   // failure is ignored.
-                  ItemQuery query = FirebaseHelper.getInstance().getRoot().child("items").orderBy().limit(60);
+                  Query query = FirebaseDatabase.getInstance().getReference().child("items").orderByKey().limitToFirst(60);
 
                   try {
-                     query.setCached(true);
+                     query.keepSynced(true);
                   } catch (Exception e) {
                      ;
                   }
 
-                  query.addListener(new UpdateCountsListener(application));
+                  query.addValueEventListener(new UpdateCountsListener(application));
                } catch (Exception e) {
                   ;
                }

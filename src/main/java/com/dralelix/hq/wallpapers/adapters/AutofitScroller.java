@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
  */
 public class AutofitScroller extends LinearSmoothScroller {
     @Override
-    public void c() {
-        p = 0;
-        o = 0;
+    public void onStop() {
+        mInterimTargetDx = 0;
+        mInterimTargetDy = 0;
 
-        k = null;
+        mTargetVector = null;
     }
 
     public AutofitScroller(GridAutofitLayoutManager gridAutofitLayoutManager, Context context) {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dralelix.hq.wallpapers.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four view fields of CatViewHolder by looking up their ids under source. context, item,
@@ -20,18 +20,21 @@ import binding.ViewFinder;
 public class CatViewHolder_ViewBinding implements Unbinder {
 
   public CatViewHolder_ViewBinding(CatViewHolder target, View source) {
-    target.postImage = ViewFinder.findViewAsType(
+    target.postImage = Utils.findRequiredViewAsType(
       source, R.id.postImage, "field 'postImage'", SimpleDraweeView.class
     );
-    target.img_panel = ViewFinder.findViewAsType(
+    target.img_panel = Utils.findRequiredViewAsType(
       source, R.id.img_panel, "field 'img_panel'", ViewGroup.class
     );
-    target.cat_text = ViewFinder.findViewAsType(
+    target.cat_text = Utils.findRequiredViewAsType(
       source, R.id.cat_text, "field 'cat_text'", TextView.class
     );
-    target.cardView = ViewFinder.findViewAsType(
+    target.cardView = Utils.findRequiredViewAsType(
       source, R.id.cardview, "field 'cardView'", CardView.class
     );
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dralelix.hq.wallpapers.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the five view fields of FavViewHolder from the row by id. Each found view is cast to the
@@ -21,21 +21,24 @@ import binding.ViewFinder;
 public class FavViewHolder_ViewBinding implements Unbinder {
 
   public FavViewHolder_ViewBinding(FavViewHolder target, View source) {
-    target.postImage = ViewFinder.findViewAsType(
+    target.postImage = Utils.findRequiredViewAsType(
       source, R.id.postImage, "field 'postImage'", SimpleDraweeView.class
     );
-    target.img_panel = ViewFinder.findViewAsType(
+    target.img_panel = Utils.findRequiredViewAsType(
       source, R.id.img_panel, "field 'img_panel'", ViewGroup.class
     );
-    target.cardView = ViewFinder.findViewAsType(
+    target.cardView = Utils.findRequiredViewAsType(
       source, R.id.cardview, "field 'cardView'", CardView.class
     );
-    target.delete = ViewFinder.findViewAsType(
+    target.delete = Utils.findRequiredViewAsType(
       source, R.id.delete, "field 'delete'", ImageView.class
     );
-    target.img_panel1 = ViewFinder.findViewAsType(
+    target.img_panel1 = Utils.findRequiredViewAsType(
       source, R.id.img_panel1, "field 'img_panel1'", FrameLayout.class
     );
   }
 
+  @Override
+  public void unbind() {
+  }
 }

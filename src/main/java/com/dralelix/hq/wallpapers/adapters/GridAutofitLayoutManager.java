@@ -34,14 +34,14 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
 
         RecyclerView.SmoothScroller speedyScroller = new AutofitScroller(this, recyclerView.getContext());
-        speedyScroller.a = position;
+        speedyScroller.setTargetPosition(position);
         startSmoothScroll(speedyScroller);
     }
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int width = n;
-        int height = o;
+        int width = getWidth();
+        int height = getHeight();
 
         // The span count is recomputed only once width, height and column width are all positive.
         // Clearing the flag keeps the count for later layouts. For example, 1080 px of space with
@@ -49,13 +49,13 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
         if (needsSpanUpdate) {
             if (columnWidth > 0 && width > 0 && height > 0) {
                 int totalSpace;
-                if (p == 1) {
-                    totalSpace = width - O() - N();
+                if (getOrientation() == 1) {
+                    totalSpace = width - getPaddingRight() - getPaddingLeft();
                 } else {
-                    totalSpace = height - P() - M();
+                    totalSpace = height - getPaddingTop() - getPaddingBottom();
                 }
                 int spanCount = Math.max(1, totalSpace / columnWidth);
-                y1(spanCount);
+                setSpanCount(spanCount);
                 needsSpanUpdate = false;
             }
         }

@@ -21,12 +21,12 @@ public class RecyclerViewEmptySupport extends RecyclerView {
         final Adapter oldAdapter = getAdapter();
 
         if (oldAdapter != null)
-            oldAdapter.a.unregisterObserver(dataObserver);
+            oldAdapter.unregisterAdapterDataObserver(dataObserver);
 
         super.setAdapter(adapter);
 
         if (adapter != null)
-            adapter.a.registerObserver(dataObserver);
+            adapter.registerAdapterDataObserver(dataObserver);
 
         updateEmptyState();
     }
@@ -39,7 +39,7 @@ public class RecyclerViewEmptySupport extends RecyclerView {
         // Nothing changes without both an empty view and an adapter, or while forceEmptyView is
         // set. A count of zero or less shows the empty view.
         if (emptyView != null && getAdapter() != null && !forceEmptyView) {
-            boolean emptyViewVisible = getAdapter().a() <= 0;
+            boolean emptyViewVisible = getAdapter().getItemCount() <= 0;
 
             emptyView.setVisibility(emptyViewVisible ? View.VISIBLE : View.GONE);
         }
@@ -82,17 +82,17 @@ public class RecyclerViewEmptySupport extends RecyclerView {
     public final AdapterDataObserver dataObserver =
             new AdapterDataObserver() {
                 @Override
-                public void a() {
+                public void onChanged() {
                     updateEmptyState();
                 }
 
                 @Override
-                public void c(int positionStart, int itemCount) {
+                public void onItemRangeInserted(int positionStart, int itemCount) {
                     updateEmptyState();
                 }
 
                 @Override
-                public void d(int positionStart, int itemCount) {
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
                     updateEmptyState();
                 }
 

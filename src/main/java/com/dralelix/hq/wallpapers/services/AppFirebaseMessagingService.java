@@ -37,7 +37,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.database.i_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import r9.CountsUpdateTask;
 
@@ -61,7 +61,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             // id without "-" is used whole.
             String installid = installiD.split("-")[installiD.split("-").length -1];
 
-            i_2 fh = i_2.a();
+            FirebaseDatabase fh = FirebaseDatabase.getInstance();
 
             //save to server
             Date date = new Date();
@@ -79,10 +79,10 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
             // All three writes use the shortened id as the key; instid stores the full id next to
             // it.
-            fh.b().l("hqmemberships").l("tokens").l(installid).l("token").p(s);
-            fh.b().l("hqmemberships").l("tokens").l(installid).l("instid").p(installiD);
+            fh.getReference().child("hqmemberships").child("tokens").child(installid).child("token").setValue(s);
+            fh.getReference().child("hqmemberships").child("tokens").child(installid).child("instid").setValue(installiD);
 
-            fh.b().l("hqmemberships").l("tokens").l(installid).l("cdate").p(cDate);
+            fh.getReference().child("hqmemberships").child("tokens").child(installid).child("cdate").setValue(cDate);
 
 
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dralelix.hq.wallpapers.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
@@ -18,9 +18,13 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  */
 public class FilterDialogFragment_ViewBinding implements Unbinder {
     public FilterDialogFragment_ViewBinding(FilterDialogFragment target, View source) {
-        target.mGPUImageView = ViewFinder.findRequiredViewAsType(source, R.id.gpuimage, "field 'mGPUImageView'", GPUImageView.class);
-        target.seekBar = ViewFinder.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
-        target.button_save = ViewFinder.findRequiredViewAsType(source, R.id.button_save, "field 'button_save'", Button.class);
-        target.button_cancel = ViewFinder.findRequiredViewAsType(source, R.id.button_cancel, "field 'button_cancel'", Button.class);
+        target.mGPUImageView = Utils.findRequiredViewAsType(source, R.id.gpuimage, "field 'mGPUImageView'", GPUImageView.class);
+        target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
+        target.button_save = Utils.findRequiredViewAsType(source, R.id.button_save, "field 'button_save'", Button.class);
+        target.button_cancel = Utils.findRequiredViewAsType(source, R.id.button_cancel, "field 'button_cancel'", Button.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

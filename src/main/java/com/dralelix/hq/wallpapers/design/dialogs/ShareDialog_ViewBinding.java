@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dralelix.hq.wallpapers.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each view found by id under source to the same-named field of target. The ids must exist
@@ -15,9 +15,13 @@ import binding.ViewFinder;
  */
 public class ShareDialog_ViewBinding implements Unbinder {
     public ShareDialog_ViewBinding(ShareDialog target, View source) {
-        target.fragment_share_email_button = ViewFinder.findRequiredViewAsType(source, R.id.fragment_share_email_button, "field 'fragment_share_email_button'", Button.class);
-        target.fragment_share_facebook_button = ViewFinder.findRequiredViewAsType(source, R.id.fragment_share_facebook_button, "field 'fragment_share_facebook_button'", Button.class);
-        target.fragment_share_other_button = ViewFinder.findRequiredViewAsType(source, R.id.fragment_share_other_button, "field 'fragment_share_other_button'", Button.class);
-        target.fragment_share_no_thanks_button = ViewFinder.findRequiredViewAsType(source, R.id.fragment_share_no_thanks_button, "field 'fragment_share_no_thanks_button'", Button.class);
+        target.fragment_share_email_button = Utils.findRequiredViewAsType(source, R.id.fragment_share_email_button, "field 'fragment_share_email_button'", Button.class);
+        target.fragment_share_facebook_button = Utils.findRequiredViewAsType(source, R.id.fragment_share_facebook_button, "field 'fragment_share_facebook_button'", Button.class);
+        target.fragment_share_other_button = Utils.findRequiredViewAsType(source, R.id.fragment_share_other_button, "field 'fragment_share_other_button'", Button.class);
+        target.fragment_share_no_thanks_button = Utils.findRequiredViewAsType(source, R.id.fragment_share_no_thanks_button, "field 'fragment_share_no_thanks_button'", Button.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

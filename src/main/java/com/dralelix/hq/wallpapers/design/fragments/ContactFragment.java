@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import app.database.FirebaseHelper;
+import com.google.firebase.database.FirebaseDatabase;
 import app.util.AppInfoHelper;
 import app.util.MessageHost;
 import app.util.ToastUtil;
@@ -32,7 +32,7 @@ public class ContactFragment extends Fragment {
     public View rootView;
     public MessageHost.MessageCallback callback;
     public ContactListener listener;
-    public FirebaseHelper database;
+    public FirebaseDatabase database;
     @BindView(R.id.title_txt)
     public EditText title_txt;
 
@@ -114,7 +114,7 @@ public class ContactFragment extends Fragment {
 
                 try {
                     String key;
-                    database = FirebaseHelper.getInstance();
+                    database = FirebaseDatabase.getInstance();
                     // push() makes a new unique child key. Both fields below are written under
                     // that same key.
                     key = database.getReference().child("msgs").child(AppInfoHelper.getId(getContext().getApplicationContext())).push().getKey();

@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.database.ExcludeProperty;
-import app.database.IgnoreExtraProperties;
+import com.google.firebase.database.Exclude;
+import com.google.firebase.database.IgnoreExtraProperties;
 import app.database.ServerValues;
 
 /**
@@ -243,12 +243,12 @@ public class Item implements Parcelable {
         this.user_id="0";
     }
 
-    @ExcludeProperty
+    @Exclude
     public int getSelected() {
         return selected;
     }
 
-    @ExcludeProperty
+    @Exclude
     public void setSelected(int selected) {
         this.selected = selected;
     }
@@ -329,7 +329,7 @@ public class Item implements Parcelable {
         return currency;
     }
 
-    @ExcludeProperty
+    @Exclude
     public Map<String, Object> toMap() {
         HashMap<String, Object> result = new HashMap<>();
         result.put("title", getTitle());
@@ -362,7 +362,7 @@ public class Item implements Parcelable {
         return dateObject;
     }
 
-    @ExcludeProperty
+    @Exclude
     public long getDateCreatedLong() {
         try{
             return (Long) dateCreated.get("date");
@@ -406,22 +406,22 @@ public class Item implements Parcelable {
 
     private String privacy;
 
-    @ExcludeProperty
+    @Exclude
     public List<String> getImages_uris() {
         return images_uris;
     }
 
-    @ExcludeProperty
+    @Exclude
     public void setImages_uris(List<String> images_uris) {
         this.images_uris = images_uris;
     }
 
-    @ExcludeProperty
+    @Exclude
     public List<String> getImages() {
         return images;
     }
 
-    @ExcludeProperty
+    @Exclude
     public void setImages(List<String> images) {
         this.images = images;
     }
