@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Implemented by the screens that host the contact form.
+ */
+public interface ContactListener {
+}
