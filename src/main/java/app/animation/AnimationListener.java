@@ -2,14 +2,14 @@ package app.animation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import l0.c0_2;
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo;
 
 /**
  * Start and end callbacks, each with a variant that also receives info.
  */
 public interface AnimationListener {
-	void onStartAnimation(RecyclerView.z_2 i);
-	void onStartAnimationWithInfo(RecyclerView.z_2 i, c0_2 info);
-	void onEndAnimation(RecyclerView.z_2 i);
-	void onEndAnimationWithInfo(RecyclerView.z_2 i, c0_2 info);
+	void onStartAnimation(RecyclerView.ViewHolder i);
+	void onStartAnimationWithInfo(RecyclerView.ViewHolder i, ItemHolderInfo info);
+	void onEndAnimation(RecyclerView.ViewHolder i);
+	void onEndAnimationWithInfo(RecyclerView.ViewHolder i, ItemHolderInfo info);
 }

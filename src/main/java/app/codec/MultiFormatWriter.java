@@ -1,18 +1,24 @@
 package app.codec;
 
-import common.BitMatrix;
-
-import g9.j_2;
-import g9.k_2;
-import g9.l_2;
-import g9.r_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.aztec.AztecWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.datamatrix.DataMatrixWriter;
+import com.google.zxing.oned.CodaBarWriter;
+import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.oned.Code39Writer;
+import com.google.zxing.oned.Code93Writer;
+import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.oned.EAN8Writer;
+import com.google.zxing.oned.ITFWriter;
+import com.google.zxing.oned.UPCAWriter;
+import com.google.zxing.oned.UPCEWriter;
+import com.google.zxing.pdf417.PDF417Writer;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Map;
-
-import r3.a0_2;
-import r3.z_2;
-
-import z4.ha_2;
 
 /**
  * Picks a writer by the ordinal of the requested format and hands the encoding to it.
@@ -24,50 +30,49 @@ public final class MultiFormatWriter implements Writer {
                             int width,
                             int height,
                             Map<EncodeHintType, ?> hints)
-            throws EncodeException {
-        Writer writer;
+            throws WriterException {
+        com.google.zxing.Writer writer;
         // Ordinals 9, 12 and 13 have no case and reach the default, so reordering BarcodeFormat
         // constants changes which writer each format gets.
         switch (format.ordinal()) {
             case 0:
-                // Ordinals 0 and 10 share a writer class with different arguments, as do 5 and 11.
-                writer = new z_2(8);
+                writer = new AztecWriter();
                 break;
             case 1:
-                writer = new g9.b_2();
+                writer = new CodaBarWriter();
                 break;
             case 2:
-                writer = new g9.f_2();
+                writer = new Code39Writer();
                 break;
             case 3:
-                writer = new g9.h_2();
+                writer = new Code93Writer();
                 break;
             case 4:
-                writer = new g9.d_2();
+                writer = new Code128Writer();
                 break;
             case 5:
-                writer = new a0_2(6);
+                writer = new DataMatrixWriter();
                 break;
             case 6:
-                writer = new k_2();
+                writer = new EAN8Writer();
                 break;
             case 7:
-                writer = new j_2();
+                writer = new EAN13Writer();
                 break;
             case 8:
-                writer = new l_2();
+                writer = new ITFWriter();
                 break;
             case 10:
-                writer = new z_2(9);
+                writer = new PDF417Writer();
                 break;
             case 11:
-                writer = new a0_2(7);
+                writer = new QRCodeWriter();
                 break;
             case 14:
-                writer = new ha_2(24);
+                writer = new UPCAWriter();
                 break;
             case 15:
-                writer = new r_2();
+                writer = new UPCEWriter();
                 break;
             default:
                 // Unsupported formats throw IllegalArgumentException rather than EncodeException.

@@ -1,6 +1,9 @@
 package app.codec;
 
-import common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
 
@@ -16,6 +19,6 @@ public interface Writer {
                    int width,
                    int height,
                    Map<EncodeHintType, ?> hints)
-      throws EncodeException;
+      throws WriterException;
 
 }

@@ -5,20 +5,20 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import p1.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 // Forwards every call to the wrapped adapter
-public class DelegatingPagerAdapter extends a_2 {
+public class DelegatingPagerAdapter extends PagerAdapter {
 
     /**
      * Every overridden call goes straight to this adapter; no state is kept here.
      */
-    public final a_2 delegate;
+    public final PagerAdapter delegate;
 
     /**
      * Stored as given; each forwarded call dereferences it directly.
      */
-    public DelegatingPagerAdapter(a_2 delegate) {
+    public DelegatingPagerAdapter(PagerAdapter delegate) {
         this.delegate = delegate;
     }
 
@@ -26,42 +26,42 @@ public class DelegatingPagerAdapter extends a_2 {
      * Methods not overridden here keep the base behaviour, not the delegate's.
      */
     @Override
-    public void b(ViewGroup container) {
-        delegate.b(container);
+    public void finishUpdate(ViewGroup container) {
+        delegate.finishUpdate(container);
     }
 
     @Override
-    public int c() {
-        return delegate.c();
+    public int getCount() {
+        return delegate.getCount();
     }
 
     @Override
-    public boolean h(View view, Object object) {
-        return delegate.h(view, object);
+    public boolean isViewFromObject(View view, Object object) {
+        return delegate.isViewFromObject(view, object);
     }
 
     @Override
-    public void i(DataSetObserver observer) {
-        delegate.i(observer);
+    public void registerDataSetObserver(DataSetObserver observer) {
+        delegate.registerDataSetObserver(observer);
     }
 
     @Override
-    public void j(Parcelable state, ClassLoader loader) {
-        delegate.j(state, loader);
+    public void restoreState(Parcelable state, ClassLoader loader) {
+        delegate.restoreState(state, loader);
     }
 
     @Override
-    public Parcelable k() {
-        return delegate.k();
+    public Parcelable saveState() {
+        return delegate.saveState();
     }
 
     @Override
-    public void m(ViewGroup container) {
-        delegate.m(container);
+    public void startUpdate(ViewGroup container) {
+        delegate.startUpdate(container);
     }
 
     @Override
-    public void n(DataSetObserver observer) {
-        delegate.n(observer);
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        delegate.unregisterDataSetObserver(observer);
     }
 }

@@ -4,22 +4,25 @@ import android.content.Context;
 
 import java.util.Random;
 
-import n4.e_2;
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
+import com.google.firebase.appcheck.interop.InteropAppCheckTokenProvider;
+import com.google.firebase.auth.internal.InternalAuthProvider;
 
-import r3.m_2;
+import com.google.firebase.storage.internal.SleeperImpl;
 
 /**
  * Holds the context and both stores; the static fields are shared by every instance.
  */
 public class StorageContext {
   static public final Random random = new Random();
-  static public m_2 limiter = new m_2(11);
-  static public n4.b_2 defaults = e_2.a;
+  static public SleeperImpl limiter = new SleeperImpl();
+  static public Clock defaults = DefaultClock.getInstance();
   final public Context context;
-  final public x6.b_2 rawStore;
-  final public u6.b_2 keyStore;
+  final public InternalAuthProvider rawStore;
+  final public InteropAppCheckTokenProvider keyStore;
 
-  public StorageContext(Context context, x6.b_2 rawStore, u6.b_2 keyStore, long limit) {
+  public StorageContext(Context context, InternalAuthProvider rawStore, InteropAppCheckTokenProvider keyStore, long limit) {
     this.context = context;
     this.rawStore = rawStore;
     this.keyStore = keyStore;

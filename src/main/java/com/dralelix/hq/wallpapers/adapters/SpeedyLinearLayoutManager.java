@@ -36,7 +36,7 @@ public class SpeedyLinearLayoutManager extends LinearLayoutManager {
                 return 5f / (float) displayMetrics.densityDpi;
             }
         };
-        speedyScroller.a = position;
+        speedyScroller.setTargetPosition(position);
         startSmoothScroll(speedyScroller);
     }
 }

@@ -17,12 +17,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.dralelix.hq.wallpapers.R;
 import com.dralelix.hq.wallpapers.models.firebase.Item;
 
-import common.BaseActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet showing one Item's image above a row of text actions.
  */
-public class QuickBottomDialog extends BaseActivity {
+public class QuickBottomDialog extends BottomSheetDialogFragment {
 
     @BindView(R.id.avatar_d)
     public SimpleDraweeView avatar_d;

@@ -1,4 +1,4 @@
-package app.tabs;
+package com.google.android.material.tabs;
 
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -6,13 +6,13 @@ import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.animation.LerpUtils;
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * Moves the indicator between two tabs by easing each edge on its own curve, so the indicator
  * stretches toward the destination tab and then catches up.
  */
-public class SineTabIndicatorInterpolator extends com.google.android.material.tabs.a_2 {
+public class SineTabIndicatorInterpolator extends TabIndicatorInterpolator {
 
     /**
      * Ease-in curve that maps 0 to 0 and 1 to 1. At 0.5 it gives about 0.293, so movement starts
@@ -27,7 +27,7 @@ public class SineTabIndicatorInterpolator extends com.google.android.material.ta
      * bottom keep the indicator's current values.
      */
     @Override
-    public void b(
+    public void setIndicatorBoundsForOffset(
         TabLayout tabLayout,
         View startTitle,
         View endTitle,
@@ -35,8 +35,8 @@ public class SineTabIndicatorInterpolator extends com.google.android.material.ta
         Drawable indicator) {
 
         // Get the tab start and end bounds from the TabLayout.
-        RectF startTabBounds = com.google.android.material.tabs.a_2.a(tabLayout, startTitle);
-        RectF endTabBounds = com.google.android.material.tabs.a_2.a(tabLayout, endTitle);
+        RectF startTabBounds = calculateIndicatorWidthForTab(tabLayout, startTitle);
+        RectF endTabBounds = calculateIndicatorWidthForTab(tabLayout, endTitle);
 
         float left, right;
         // The leading edge uses sin, which runs ahead of the ease-in curve: at fraction 0.5, sin
@@ -58,9 +58,9 @@ public class SineTabIndicatorInterpolator extends com.google.android.material.ta
 
         // Interpolate the bounds of the indicator.
         indicator.setBounds(
-            LerpUtils.lerp((int) startTabBounds.left, (int) endTabBounds.left, left),
+            AnimationUtils.lerp((int) startTabBounds.left, (int) endTabBounds.left, left),
             indicator.getBounds().top,
-            LerpUtils.lerp(
+            AnimationUtils.lerp(
                 (int) startTabBounds.right, (int) endTabBounds.right, right),
             indicator.getBounds().bottom);
     }

@@ -1,0 +1,23 @@
+package app.database;
+
+import tasks.TaskSource;
+
+/**
+ * A query whose writes go to its store; SetValueRunnable and UpdateValueRunnable run them later.
+ */
+public class ItemQuery {
+    public final Store store;
+
+    public ItemQuery(Store store) {
+        this.store = store;
+    }
+
+    /**
+     * Takes the writes of an ItemQuery.
+     */
+    public interface Store {
+        void setValue(TaskSource task);
+
+        void updateValue(TaskSource task);
+    }
+}

@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * A request that a Dispatcher resolves into a Result.
+ */
+public class QueryRequest {
+}

@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Marks the origin of a Result.
+ */
+public interface ResultMarker {
+}

@@ -1,0 +1,7 @@
+package app.result;
+
+/**
+ * What a JsonParser makes of one JSON object.
+ */
+public class ParsedResult {
+}

@@ -1,0 +1,7 @@
+package data;
+
+/**
+ * The data carried by a Result.
+ */
+public class Payload {
+}
