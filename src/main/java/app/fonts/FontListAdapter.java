@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import x1.g_2;
+import fonts.FontProvider;
 
 public class FontListAdapter extends ArrayAdapter<String> {
   final public LayoutInflater inflater;
-  final public g_2 fonts;
+  final public FontProvider fonts;
 
-  public FontListAdapter(Context context, List<String> values, g_2 assets) {
+  public FontListAdapter(Context context, List<String> values, FontProvider assets) {
     // Resource 0 is never used because getView inflates its own row layout.
     super(context, 0, values);
     this.inflater = LayoutInflater.from(context);
@@ -36,7 +36,7 @@ public class FontListAdapter extends ArrayAdapter<String> {
     }
     String fontPath = getItem(position);
     // Typeface and text are set on every call, since a recycled row still shows its previous font.
-    holder.label.setTypeface(fonts.r(fontPath));
+    holder.label.setTypeface(fonts.getTypeface(fontPath));
     holder.label.setText(fontPath);
 
     return convertView;

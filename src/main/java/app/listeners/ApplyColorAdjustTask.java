@@ -8,7 +8,7 @@ import android.graphics.Paint;
 
 import java.util.Objects;
 
-import app.editor.EditState;
+import editor.EditState;
 import app.sticker.BitmapSticker;
 import app.sticker.Sticker;
 import team.uptech.motionviews.widget.MotionView;

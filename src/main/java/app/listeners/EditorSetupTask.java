@@ -4,9 +4,9 @@ import android.graphics.PointF;
 
 import com.dralelix.hq.wallpapers.PhotoEditActivity;
 
-import app.editor.EditSettings;
+import editor.EditSettings;
 import app.sticker.TextSticker;
-import app.style.ShadowStyle;
+import style.ShadowStyle;
 
 /**
  * Adds a default text sticker with a shadow, then opens the text editor.
@@ -29,7 +29,7 @@ public class EditorSetupTask implements Runnable {
         settings.shadow = shadow;
         settings.text = editActivity.defaultText;
         TextSticker textSticker = new TextSticker(settings, editActivity.motionView.getWidth(), editActivity.motionView.getHeight(), editActivity.fontLoader);
-        editActivity.motionView.b(textSticker);
+        editActivity.motionView.addEntityAndPosition(textSticker);
         // Move the new text sticker to half of its center height.
         PointF center = textSticker.getCenter();
         // Only y is halved: a center of (200, 300) becomes (200, 150) before being passed to

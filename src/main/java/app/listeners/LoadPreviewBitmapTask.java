@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.dralelix.hq.wallpapers.PhotoEditActivity;
 
-import app.editor.EditState;
+import editor.EditState;
 import app.sticker.BitmapSticker;
 import app.util.ToastUtil;
 
@@ -32,7 +32,7 @@ public class LoadPreviewBitmapTask implements Runnable {
 
             Boolean bool = Boolean.FALSE;
             BitmapSticker bitmapSticker = new BitmapSticker(this.activity.stickerState, decodeFile, this.activity.motionView.getWidth(), this.activity.motionView.getHeight(), bool);
-            this.activity.motionView.b(bitmapSticker);
+            this.activity.motionView.addEntityAndPosition(bitmapSticker);
         } catch (Exception e) {
             ToastUtil.errorToast(this.activity, "Error reading File ", 1).show();
             if (!this.activity.isErrorShown()) {

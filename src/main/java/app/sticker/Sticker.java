@@ -63,6 +63,11 @@ public abstract class Sticker {
         return model;
     }
 
+    /** Whether the sticker is the selected one, which shows its controls. */
+    public boolean isSelected() {
+        return showControls;
+    }
+
     public abstract int getWidth();
     public abstract int getHeight();
 

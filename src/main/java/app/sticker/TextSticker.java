@@ -11,7 +11,7 @@ import android.text.TextPaint;
 import editor.EditSettings;
 import editor.EditState;
 
-import font.FontProvider;
+import fonts.FontProvider;
 
 public class TextSticker extends Sticker {
 
@@ -76,9 +76,9 @@ public class TextSticker extends Sticker {
 
     textPaint.setStyle(Paint.Style.FILL);
     // Text size is a fraction of sticker width; 0.1 on width 1000 gives 100 px.
-    textPaint.setTextSize(m.textStyle.size * width);
-    textPaint.setColor(m.textStyle.color);
-    textPaint.setTypeface(fontProvider.getTypeface((String) m.textStyle.font));
+    textPaint.setTextSize(m.shadow.size * width);
+    textPaint.setColor(m.shadow.color);
+    textPaint.setTypeface(fontProvider.getTypeface((String) m.shadow.font));
 
     int measuredHeight;
     int measuredText;

@@ -3,29 +3,29 @@ package com.dralelix.hq.wallpapers;
 import android.graphics.Bitmap;
 import android.os.Message;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
  * Applies the GPU filter off the main thread and notifies the activity through updateHandler.
  */
 public class FilterThread extends Thread {
     public final Bitmap bitmap;
-    public final a_2 gpuImage;
+    public final GPUImage gpuImage;
     public final PhotoEditFilterListener listener;
 
     public void run() {
         super.run();
         Bitmap tempoBitmap = this.listener.activity.filteredBitmap;
-        this.gpuImage.d(this.bitmap);
+        this.gpuImage.setImage(this.bitmap);
         // Assigned before the message is sent, so the handler sees the new bitmap when it receives
         // what == 1.
-        this.listener.activity.filteredBitmap = this.gpuImage.a();
+        this.listener.activity.filteredBitmap = this.gpuImage.getBitmapWithFilterApplied();
         Message msg = Message.obtain();
         msg.what = 1;
         this.listener.activity.updateHandler.sendMessage(msg);
     }
 
-    public FilterThread(PhotoEditFilterListener listener, a_2 gpu, Bitmap bitmap) {
+    public FilterThread(PhotoEditFilterListener listener, GPUImage gpu, Bitmap bitmap) {
         this.listener = listener;
         this.gpuImage = gpu;
         this.bitmap = bitmap;

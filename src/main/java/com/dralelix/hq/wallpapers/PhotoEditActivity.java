@@ -39,11 +39,12 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.fonts.FontListAdapter;
 import base.BaseActivity;
@@ -54,11 +55,11 @@ import colorpicker.ColorPickerView;
 import colorrenderer.ColorWheelRenderer;
 import colorslider.AlphaSlider;
 import colorslider.LightnessSlider;
-import contentcompat.ContextCompat;
-import corecompat.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import com.google.firebase.database.FirebaseDatabase;
-import editing.EditSettings;
-import editing.EditState;
+import editor.EditSettings;
+import editor.EditState;
 import effects.ImageFilter;
 import fonts.FontProvider;
 import listeners.ColorCancelListener;
@@ -109,7 +110,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3TextureSamplingFilter;
 
 import team.uptech.motionviews.ui.StickerSelectActivity;
 import team.uptech.motionviews.widget.MotionView;
@@ -122,7 +125,7 @@ import filters.CgaColorspaceFilter;
 import filters.ColorBalanceFilter;
 import filters.ColorFilter;
 import filters.ContrastFilter;
-import filters.ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
 import filters.CrosshatchFilter;
 import filters.DilationFilter;
 import filters.EmbossFilter;
@@ -131,9 +134,9 @@ import filters.FalseColorFilter;
 import filters.FilterGroup;
 import filters.GammaFilter;
 import filters.GaussianBlurFilter;
-import filters.GaussianBlurRunner;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
 import filters.GlassSphereFilter;
-import filters.GPUImageFilterBase;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import filters.GrayscaleFilter;
 import filters.HalftoneFilter;
 import filters.HazeFilter;
@@ -152,7 +155,7 @@ import filters.RgbDilationFilter;
 import filters.RgbFilter;
 import filters.SaturationFilter;
 import filters.SepiaFilter;
-import filters.SetFilterTask;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLaplacianFilter;
 import filters.SharpenFilter;
 import filters.SketchFilter;
 import filters.SmoothToonFilter;
@@ -181,14 +184,14 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
      */
     public static class FilterAdjuster {
 
-        public final AdjusterBase<? extends GPUImageFilterBase> filter;
+        public final AdjusterBase<? extends GPUImageFilter> filter;
 
         /**
          * Each subclass drives the filter type named in its type parameter. The filter field must
          * be set before applyProgress is called, and the FilterAdjuster constructor always does
          * that.
          */
-        public abstract class AdjusterBase<T extends GPUImageFilterBase> {
+        public abstract class AdjusterBase<T extends GPUImageFilter> {
 
             public T filter;
 
@@ -215,8 +218,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void applyProgress(final int progress) {
                 GammaFilter gamma = (GammaFilter) this.filter;
-                gamma.gamma = scaleProgress(progress, 0f, 3f);
-                gamma.setFloat(gamma.gammaLocation, gamma.gamma);
+                gamma.setGamma(scaleProgress(progress, 0f, 3f));
             }
         }
 
@@ -224,7 +226,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void applyProgress(final int progress) {
                 float value = scaleProgress(progress, 0f, 5f);
-                ThresholdFilter filter = (ThresholdFilter) this.filter.filters.get(1);
+                GPUImage3x3TextureSamplingFilter filter = (GPUImage3x3TextureSamplingFilter) this.filter.getFilters().get(1);
                 filter.setLineSize(value);
             }
         }
@@ -233,8 +235,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void applyProgress(final int progress) {
                 SphereRefractionFilter sphere = (SphereRefractionFilter) this.filter;
-                sphere.radius = scaleProgress(progress, 0f, 1f);
-                sphere.setFloat(sphere.radiusLocation, sphere.radius);
+                sphere.setRadius(scaleProgress(progress, 0f, 1f));
             }
         }
 
@@ -242,8 +243,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void applyProgress(final int progress) {
                 GlassSphereFilter sphere = (GlassSphereFilter) this.filter;
-                sphere.radius = scaleProgress(progress, 0f, 1f);
-                sphere.setFloat(sphere.radiusLocation, sphere.radius);
+                sphere.setRadius(scaleProgress(progress, 0f, 1f));
             }
         }
 
@@ -251,8 +251,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void applyProgress(final int progress) {
                 GaussianBlurFilter blur = (GaussianBlurFilter) this.filter;
-                blur.blurSize = scaleProgress(progress, 0f, 1f);
-                blur.runOnDraw(new GaussianBlurRunner(blur));
+                blur.setBlurSize(scaleProgress(progress, 0f, 1f));
             }
         }
 
@@ -265,8 +264,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 // gives a full 360 turn.
                 android.opengl.Matrix.setRotateM(matrix, 0, 360 * progress / 100, 0.0f, 0.0f, 1.0f);
                 Transform2DFilter transform = (Transform2DFilter) filter;
-                transform.transform3D = matrix;
-                transform.setUniformMatrix4f(transform.transformMatrixLocation, matrix);
+                transform.setTransform3D(matrix);
             }
         }
 
@@ -280,8 +278,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 float v2 = scaleProgress(progress / 2, 0f, 1f);
                 float v3 = scaleProgress(progress / 3, 0f, 1f);
                 float[] f1 = new float[]{v1, v2, v3};
-                c.shadows = f1;
-                c.setFloatVec3(c.shadowsLocation, f1);
+                c.setShowdows(f1);
             }
         }
 
@@ -289,8 +286,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void applyProgress(final int progress) {
                 VignetteFilter filter = (VignetteFilter) this.filter;
-                filter.vignetteStart = scaleProgress(progress, 0f, 1f);
-                filter.setFloat(filter.vignetteStartLocation, filter.vignetteStart);
+                filter.setVignetteStart(scaleProgress(progress, 0f, 1f));
             }
         }
 
@@ -300,10 +296,8 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 HazeFilter h = (HazeFilter) filter;
                 // Distance and slope always move together over -0.3 to 0.3. Progress 50 sets both
                 // to 0, and progress 0 sets both to -0.3.
-                h.distance = scaleProgress(progress, -0.3f, 0.3f);
-                h.setFloat(h.distanceLocation, h.distance);
-                h.slope = scaleProgress(progress, -0.3f, 0.3f);
-                h.setFloat(h.slopeLocation, h.slope);
+                h.setDistance(scaleProgress(progress, -0.3f, 0.3f));
+                h.setSlope(scaleProgress(progress, -0.3f, 0.3f));
             }
         }
 
@@ -323,8 +317,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             public void applyProgress(final int progress) {
                 PixelationFilter p = (PixelationFilter) filter;
                 // The lower bound is 1, not 0, so progress 0 still gives a pixel value of 1.
-                p.pixel = scaleProgress(progress, 1f, 100f);
-                p.setFloat(p.pixelLocation, p.pixel);
+                p.setPixel(scaleProgress(progress, 1f, 100f));
             }
         }
 
@@ -352,8 +345,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 ContrastFilter c = (ContrastFilter) filter;
                 // The range is 0 to 2. Progress 100 gives 2, the contrast createFilter starts
                 // CONTRAST with.
-                c.contrast = scaleProgress(progress, 0f, 2f);
-                c.setFloat(c.contrastLocation, c.contrast);
+                c.setContrast(scaleProgress(progress, 0f, 2f));
             }
         }
 
@@ -364,8 +356,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 // Line width is always one tenth of the spacing. Progress 50 gives spacing 0.03
                 // and width 0.003.
                 c.setCrossHatchSpacing(scaleProgress(progress, 0.00f, 0.06f));
-                c.lineWidth = scaleProgress(progress, 0.00f, 0.006f);
-                c.setFloat(c.lineWidthLocation, c.lineWidth);
+                c.setLineWidth(scaleProgress(progress, 0.00f, 0.006f));
             }
         }
 
@@ -373,8 +364,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void applyProgress(final int progress) {
                 ColorFilter s = (ColorFilter) filter;
-                s.intensity = scaleProgress(progress, 0, 1);
-                s.setFloat(s.intensityLocation, s.intensity);
+                s.setIntensity(scaleProgress(progress, 0, 1));
             }
         }
 
@@ -385,10 +375,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 // The hue runs over 0-360 degrees and is sent in radians after the modulo.
                 // Progress 50 gives 180 degrees, or about 3.1416. Progress 100 gives 360 % 360 =
                 // 0, the same as progress 0.
-                h.hue = scaleProgress(progress, 0.0f, 360.0f);
-                float n = h.hue % 360.0f;
-                n = n * 3.1415927f / 180.0f;
-                h.setFloat(h.hueLocation, n);
+                h.setHue(scaleProgress(progress, 0.0f, 360.0f));
             }
         }
 
@@ -396,7 +383,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void applyProgress(final int progress) {
                 MonochromeFilter b = (MonochromeFilter) filter;
-                b.setFloat(b.intensityLocation, scaleProgress(progress, 0, 1));
+                b.setIntensity(scaleProgress(progress, 0, 1));
             }
         }
 
@@ -412,8 +399,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void applyProgress(final int progress) {
                 OpacityFilter c = (OpacityFilter) filter;
-                c.opacity = scaleProgress(progress, 0, 1);
-                c.setFloat(c.opacityLocation, c.opacity);
+                c.setOpacity(scaleProgress(progress, 0, 1));
             }
         }
 
@@ -432,8 +418,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             public void applyProgress(int progress) {
                 BilateralBlurFilter b = (BilateralBlurFilter) filter;
                 // Progress 50 gives a factor of 7.5.
-                b.distanceNormalizationFactor = scaleProgress(progress, 0.0f, 15.0f);
-                b.setFloat(b.distanceNormalizationFactorLocation, b.distanceNormalizationFactor);
+                b.setDistanceNormalizationFactor(scaleProgress(progress, 0.0f, 15.0f));
             }
         }
 
@@ -451,12 +436,9 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void applyProgress(final int progress) {
                 RgbFilter g = (RgbFilter) filter;
-                g.red = scaleProgress(progress, 0.0f, 1.0f);
+                g.setRed(scaleProgress(progress, 0.0f, 1.0f));
                 // This value is pushed to the filter only after it is initialized. Before that,
                 // only the red field changes.
-                if (g.initialized) {
-                    g.setFloat(g.redLocation, g.red);
-                }
             }
         }
 
@@ -464,8 +446,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void applyProgress(final int progress) {
                 PosterizeFilter p = (PosterizeFilter) filter;
-                p.colorLevels = Ranges.scale(progress, 49, 100, 1);
-                p.setInteger(p.colorLevelsLocation, p.colorLevels);
+                p.setColorLevels(Ranges.scale(progress, 49, 100, 1));
             }
         }
 
@@ -474,8 +455,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             public void applyProgress(final int progress) {
                 SepiaFilter s = (SepiaFilter) filter;
                 // This range tops out at 2, while SepiaAdjuster below tops out at 1.
-                s.intensity = scaleProgress(progress, 0, 2);
-                s.setFloat(s.intensityLocation, s.intensity);
+                s.setIntensity(scaleProgress(progress, 0, 2));
             }
         }
 
@@ -496,8 +476,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 ExposureFilter e = (ExposureFilter) filter;
                 // The range is -10 to 10, so progress 50 gives 0, the value createFilter starts
                 // EXPOSURE with.
-                e.exposure = scaleProgress(progress, -10f, 10f);
-                e.setFloat(e.exposureLocation, e.exposure);
+                e.setExposure(scaleProgress(progress, -10f, 10f));
             }
         }
 
@@ -506,8 +485,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             public void applyProgress(final int progress) {
                 SaturationFilter e = (SaturationFilter) filter;
                 // Progress 50 gives saturation 1, the value createFilter starts SATURATION with.
-                e.saturation = scaleProgress(progress, 0f, 2f);
-                e.setFloat(e.saturationLocation, e.saturation);
+                e.setSaturation(scaleProgress(progress, 0f, 2f));
             }
         }
 
@@ -516,10 +494,8 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             public void applyProgress(final int progress) {
                 HighlightShadowFilter is = (HighlightShadowFilter) filter;
                 // Shadows and highlights are always set to the same value.
-                is.shadows = scaleProgress(progress, 0, 1);
-                is.setFloat(is.shadowsLocation, is.shadows);
-                is.highlights = scaleProgress(progress, 0, 1);
-                is.setFloat(is.highlightsLocation, is.highlights);
+                is.setShadows(scaleProgress(progress, 0, 1));
+                is.setHighlights(scaleProgress(progress, 0, 1));
             }
         }
 
@@ -528,7 +504,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
          * must be tested before its parent. Any filter not listed, including a null, leaves filter
          * null, and the dialog then hides its seek bar.
          */
-        public FilterAdjuster(final GPUImageFilterBase filter) {
+        public FilterAdjuster(final GPUImageFilter filter) {
             AdjusterBase f;
             if (filter instanceof SharpenFilter) {
                 f = new BlurAdjuster();
@@ -612,16 +588,16 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public static class FilterDialogFragmentx extends com.google.android.material.bottomsheet.b_2 {
-        @BindView
+    public static class FilterDialogFragmentx extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
+        @BindView(R.id.button_cancel)
         public Button button_cancel;
-        @BindView
+        @BindView(R.id.button_save)
         public Button button_save;
-        @BindView
+        @BindView(R.id.gpuimage)
         public GPUImageView mGPUImageView;
-        @BindView
+        @BindView(R.id.seekBar)
         public SeekBar seekBar;
-        public GPUImageFilterBase filter;
+        public GPUImageFilter filter;
         public FilterAdjuster adjuster;
 
         @Override
@@ -631,12 +607,12 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public Dialog onCreateDialog(final Bundle savedInstanceState) {
-            final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(getActivity());
+            final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar);
             setCancelable(false);
             final View root = getActivity().getLayoutInflater().inflate(R.layout.dialog_filter, null);
             ButterKnife.bind(this, root);
-            builder.a.t = root;
+            builder.setView(root);
             button_save.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
@@ -655,7 +631,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     if (adjuster != null) {
                         adjuster.applyProgress(progress);
                     }
-                    mGPUImageView.t.requestRender();
+                    mGPUImageView.requestRender();
                 }
 
                 @Override
@@ -681,7 +657,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             // filter: a filter with no adjuster hides the bar.
             adjuster = new FilterAdjuster(filter);
             seekBar.setVisibility(adjuster.filter != null ? View.VISIBLE : View.GONE);
-            return builder.a();
+            return builder.create();
         }
 
         @Override
@@ -703,6 +679,8 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     }
 
     public static final int NO_INDEX = 0;
+    /** Read by EditorSetupTask when it adds a text sticker. */
+    public static int editMode;
 
     public ViewGroup adContainer;
     public AdView adView;
@@ -728,7 +706,12 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     public boolean colorToggled = false;
     public Toolbar toolbar;
 
-    public final MotionView.b_2 motionViewCallback = new MotionView.b_2() {
+    public final MotionView.MotionViewCallback motionViewCallback = new MotionView.MotionViewCallback() {
+        @Override
+        public void onEntityDoubleTap(final Sticker entity) {
+            // The default text asks for a double tap to edit the text.
+            showTextEditor(PhotoEditActivity.this);
+        }
     };
 
     /**
@@ -754,7 +737,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
      * Any FilterType without a case throws IllegalStateException. That covers all BLEND_ values
      * and LOOKUP_AMATORKA. A null type throws NullPointerException from the switch.
      */
-    public static GPUImageFilterBase createFilter(final FilterType type) {
+    public static GPUImageFilter createFilter(final FilterType type) {
         switch (type) {
             case CONTRAST:
                 final ContrastFilter cf = new ContrastFilter(2.0f);
@@ -773,7 +756,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 final SobelEdgeFilter sef = new SobelEdgeFilter();
                 return sef;
             case THREE_X_THREE_CONVOLUTION:
-                final ConvolutionFilter convolutionFilter = new ConvolutionFilter(0);
+                final GPUImage3x3ConvolutionFilter convolutionFilter = new GPUImage3x3ConvolutionFilter();
                 // This is the 3x3 Sobel kernel for horizontal gradients, so the output highlights
                 // vertical edges.
                 convolutionFilter.setConvolutionKernel(new float[]{
@@ -784,7 +767,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 return convolutionFilter;
             case FILTER_GROUP:
                 // The filters run in list order: contrast, then mask, then grayscale.
-                final LinkedList<GPUImageFilterBase> filters = new LinkedList<GPUImageFilterBase>();
+                final LinkedList<GPUImageFilter> filters = new LinkedList<GPUImageFilter>();
                 filters.add(new ContrastFilter());
                 filters.add(new MaskFilter());
                 filters.add(new GrayscaleFilter());
@@ -832,7 +815,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 centerPoint.y = 0.5f;
                 return new VignetteFilter(centerPoint, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
             case TONE_CURVE:
-                return new jp.co.cyberagent.android.gpuimage.c_2();
+                return new GPUImageToneCurveFilter();
             case GAUSSIAN_BLUR:
                 return new GaussianBlurFilter();
             case CROSSHATCH:
@@ -860,7 +843,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             case HAZE:
                 return new HazeFilter();
             case LAPLACIAN:
-                return new ConvolutionFilter(1);
+                return new GPUImageLaplacianFilter();
             case NON_MAXIMUM_SUPPRESSION:
                 return new NonMaximumSuppressionFilter();
             case SPHERE_REFRACTION:
@@ -904,7 +887,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
      */
     public final void bindFilterCallback() {
         if (filterDialog != null) {
-            filterDialog.filterCallback = new PhotoEditFilterListener(this);
+            filterDialog.callback = new PhotoEditFilterListener(this);
         }
     }
 
@@ -915,17 +898,16 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
      */
     public final void showFilterDialog(final FilterType type) {
         final FragmentManager supportFragmentManager = getSupportFragmentManager();
-        final androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(supportFragmentManager);
+        final FragmentTransaction ft = supportFragmentManager.beginTransaction();
         final Fragment previous = getSupportFragmentManager().findFragmentByTag(FilterDialogFragment.class.getName());
         if (previous != null) {
-            ft.f(previous);
+            ft.remove(previous);
         }
         // add the transaction to the back stack without a name
-        if (!ft.h) {
+        if (!ft.isAddToBackStackAllowed()) {
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
-        ft.g = true;
-        ft.i = null;
+        ft.addToBackStack(null);
         BitmapSticker selectedSticker = (BitmapSticker) motionView.getSelectedEntity();
         Bitmap inputBitmap = selectedSticker.bitmap;
         final Bundle arguments = new Bundle();
@@ -985,7 +967,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                         try {
                             final Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(animalName));
                             final BitmapSticker modelEntity = new BitmapSticker(state, bitmap, motionView.getWidth(), motionView.getHeight());
-                            motionView.b(modelEntity);
+                            motionView.addEntityAndPosition(modelEntity);
                         } catch (final Exception ex) {
                         }
                     }
@@ -1230,49 +1212,37 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                         // reflection, log "Unknown".
                         String filter = "Unknown";
                         int num = v.getId();
-                        jp.co.cyberagent.android.gpuimage.a_2 gPUImage = new jp.co.cyberagent.android.gpuimage.a_2(photoEf.getBaseContext());
+                        GPUImage gPUImage = new GPUImage(photoEf.getBaseContext());
                         BitmapSticker selectedSticker = (BitmapSticker) photoEf.motionView.getSelectedEntity();
                         sourceBitmap = selectedSticker.bitmap;
                         if (photoEf.motionView.getSelectedEntity() instanceof BitmapSticker) {
                             // each GPU branch installs its filter on the renderer before rendering
                             if (num == R.id.btn_skitch) {
                                 SketchFilter temPH1 = new SketchFilter();
-                                gPUImage.d = temPH1;
-                                jp.co.cyberagent.android.gpuimage.b_2 renderer = gPUImage.b;
-                                renderer.e(new SetFilterTask(renderer, temPH1));
-                                gPUImage.c();
-                                photoEf.filteredBitmap = gPUImage.b(sourceBitmap);
+                                gPUImage.setFilter(temPH1);
+                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied(sourceBitmap);
                                 filter = "Skitch";
                             } else if (num == R.id.btn_tv) {
-                                GPUImageFilterBase temPH = new VignetteFilter();
-                                gPUImage.d = temPH;
-                                jp.co.cyberagent.android.gpuimage.b_2 renderer = gPUImage.b;
-                                renderer.e(new SetFilterTask(renderer, temPH));
-                                gPUImage.c();
-                                gPUImage.d(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.b(sourceBitmap);
+                                GPUImageFilter temPH = new VignetteFilter();
+                                gPUImage.setFilter(temPH);
+                                gPUImage.setImage(sourceBitmap);
+                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied(sourceBitmap);
                                 // The filter is destroyed only after the result bitmap has been
                                 // read from the GPU image.
                                 temPH.destroy();
                                 filter = "Tv";
                             } else if (num == R.id.btn_hdr) {
-                                GPUImageFilterBase temPH = new jp.co.cyberagent.android.gpuimage.c_2();
-                                gPUImage.d = temPH;
-                                jp.co.cyberagent.android.gpuimage.b_2 renderer = gPUImage.b;
-                                renderer.e(new SetFilterTask(renderer, temPH));
-                                gPUImage.c();
-                                gPUImage.d(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.b(sourceBitmap);
+                                GPUImageFilter temPH = new GPUImageToneCurveFilter();
+                                gPUImage.setFilter(temPH);
+                                gPUImage.setImage(sourceBitmap);
+                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied(sourceBitmap);
                                 temPH.destroy();
                                 filter = "Hdr";
                             } else if (num == R.id.btn_lemo) {
-                                GPUImageFilterBase temPH = new GammaFilter();
-                                gPUImage.d = temPH;
-                                jp.co.cyberagent.android.gpuimage.b_2 renderer = gPUImage.b;
-                                renderer.e(new SetFilterTask(renderer, temPH));
-                                gPUImage.c();
-                                gPUImage.d(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.b(sourceBitmap);
+                                GPUImageFilter temPH = new GammaFilter();
+                                gPUImage.setFilter(temPH);
+                                gPUImage.setImage(sourceBitmap);
+                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied(sourceBitmap);
                                 temPH.destroy();
                                 filter = "Lomo";
                             } else if (num == R.id.btn_old) {
@@ -1283,11 +1253,8 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 filter = "Gray";
                             } else if (num == R.id.btn_oil) {
                                 SketchFilter temPH1 = new SketchFilter();
-                                gPUImage.d = temPH1;
-                                jp.co.cyberagent.android.gpuimage.b_2 renderer = gPUImage.b;
-                                renderer.e(new SetFilterTask(renderer, temPH1));
-                                gPUImage.c();
-                                photoEf.filteredBitmap = gPUImage.a();
+                                gPUImage.setFilter(temPH1);
+                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied();
                                 filter = "Unknown";
                             } else if (num == R.id.btn_gotham) {
                                 photoEf.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 19);
@@ -1303,16 +1270,13 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 photoEf.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 12, w / 2, h / 2, w / 2);
                                 filter = "Light";
                             } else if (num == R.id.btn_grid_relief) {
-                                ConvolutionFilter cf = new ConvolutionFilter(1);
+                                GPUImageLaplacianFilter cf = new GPUImageLaplacianFilter();
                                 // Percent 97 of 0 to 5 gives a line size of 4.85.
                                 float size = photoEf.interpolate(97,0.0F,5.0F);
                                 cf.setLineSize(size);
-                                gPUImage.d = cf;
-                                jp.co.cyberagent.android.gpuimage.b_2 renderer = gPUImage.b;
-                                renderer.e(new SetFilterTask(renderer, cf));
-                                gPUImage.c();
-                                gPUImage.d(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.a();
+                                gPUImage.setFilter(cf);
+                                gPUImage.setImage(sourceBitmap);
+                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied();
                                 cf.destroy();
                                 filter = "Laplacian";
                             } else if (num == R.id.btn_grid_reflection) {
@@ -1384,23 +1348,17 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 photoEf.filteredBitmap = ImageEffects.applyEffect(sourceBitmap);
                                 filter = "Invert";
                             } else if (num == R.id.btn_grid_block) {
-                                GPUImageFilterBase temPH = new MonochromeFilter();
-                                gPUImage.d = temPH;
-                                jp.co.cyberagent.android.gpuimage.b_2 renderer = gPUImage.b;
-                                renderer.e(new SetFilterTask(renderer, temPH));
-                                gPUImage.c();
-                                gPUImage.d(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.b(sourceBitmap);
+                                GPUImageFilter temPH = new MonochromeFilter();
+                                gPUImage.setFilter(temPH);
+                                gPUImage.setImage(sourceBitmap);
+                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied(sourceBitmap);
                                 temPH.destroy();
                                 filter = "Block";
                             } else if (num == R.id.btn_grid_glow) {
-                                GPUImageFilterBase temPH = new ExposureFilter();
-                                gPUImage.d = temPH;
-                                jp.co.cyberagent.android.gpuimage.b_2 renderer = gPUImage.b;
-                                renderer.e(new SetFilterTask(renderer, temPH));
-                                gPUImage.c();
-                                gPUImage.d(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.b(sourceBitmap);
+                                GPUImageFilter temPH = new ExposureFilter();
+                                gPUImage.setFilter(temPH);
+                                gPUImage.setImage(sourceBitmap);
+                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied(sourceBitmap);
                                 temPH.destroy();
                                 filter = "Glow";
                             } else if (num == R.id.btn_grid_swirl) {
@@ -1408,12 +1366,9 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 // Percent 15 of 0 to 2 gives an angle of 0.3.
                                 float size = photoEf.interpolate(15,0.0F,2.0F);
                                 temPH.setAngle(size);
-                                gPUImage.d = temPH;
-                                jp.co.cyberagent.android.gpuimage.b_2 renderer = gPUImage.b;
-                                renderer.e(new SetFilterTask(renderer, temPH));
-                                gPUImage.c();
-                                gPUImage.d(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.a();
+                                gPUImage.setFilter(temPH);
+                                gPUImage.setImage(sourceBitmap);
+                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied();
                                 temPH.destroy();
                                 filter = "Swirl";
                             }
@@ -1425,12 +1380,9 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 float inclination = photoEf.interpolate(70,-1.0F,1.0F);
                                 temPH.setRadius(middleLine);
                                 temPH.setScale(inclination);
-                                gPUImage.d = temPH;
-                                jp.co.cyberagent.android.gpuimage.b_2 renderer = gPUImage.b;
-                                renderer.e(new SetFilterTask(renderer, temPH));
-                                gPUImage.c();
-                                gPUImage.d(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.a();
+                                gPUImage.setFilter(temPH);
+                                gPUImage.setImage(sourceBitmap);
+                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied();
                                 temPH.destroy();
                                 filter = "Distortion";
                             }
@@ -1440,12 +1392,9 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 float inclination = photoEf.interpolate(30,-1.0F,1.0F);
                                 temPH.setRadius(middleLine);
                                 temPH.setScale(inclination);
-                                gPUImage.d = temPH;
-                                jp.co.cyberagent.android.gpuimage.b_2 renderer = gPUImage.b;
-                                renderer.e(new SetFilterTask(renderer, temPH));
-                                gPUImage.c();
-                                gPUImage.d(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.a();
+                                gPUImage.setFilter(temPH);
+                                gPUImage.setImage(sourceBitmap);
+                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied();
                                 temPH.destroy();
                                 filter = "Distortion2";
                             }
@@ -1454,12 +1403,9 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 // Percent 97 of 0 to 4 gives an intensity of 3.88.
                                 float size = photoEf.interpolate(97,0.0F,4.0F);
                                 temPH.setIntensity(size);
-                                gPUImage.d = temPH;
-                                jp.co.cyberagent.android.gpuimage.b_2 renderer = gPUImage.b;
-                                renderer.e(new SetFilterTask(renderer, temPH));
-                                gPUImage.c();
-                                gPUImage.d(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.a();
+                                gPUImage.setFilter(temPH);
+                                gPUImage.setImage(sourceBitmap);
+                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied();
                                 temPH.destroy();
                                 filter = "Emboss";
                             }
@@ -1600,7 +1546,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 if (textEntity != null) {
                     final int textColor = ((EditSettings) textEntity.model).shadow.color;
                     final ColorPickerBuilder builder = new ColorPickerBuilder(PhotoEditActivity.this);
-                    builder.dialogBuilder.a.e = "Select Color";
+                    builder.dialogBuilder.setTitle("Select Color");
                     // The picker starts from the text's shadow color.
                     builder.initialColors[0] = textColor;
                     final ColorWheelRenderer renderer = RendererFactory.create(1);
@@ -1608,12 +1554,9 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     builder.colorPickerView.setDensity(12);
                     builder.colorPickerView.colorChangedListeners.add(new ColorChangeListener(PhotoEditActivity.this));
                     final ColorOkListener okListener = new ColorOkListener(PhotoEditActivity.this);
-                    final AlertController.b_2 params = builder.dialogBuilder.a;
-                    params.h = "OK";
-                    params.i = new PositiveButtonListener(builder, okListener);
-                    params.j = "Cancel";
-                    params.k = new ColorCancelListener(PhotoEditActivity.this);
-                    final Context context = params.a;
+                    builder.dialogBuilder.setPositiveButton("OK", new PositiveButtonListener(builder, okListener));
+                    builder.dialogBuilder.setNegativeButton("Cancel", new ColorCancelListener(PhotoEditActivity.this));
+                    final Context context = builder.dialogBuilder.getContext();
                     final ColorPickerView pickerView = builder.colorPickerView;
                     final Integer[] initialColors = builder.initialColors;
                     final int startOffset = builder.getStartOffset(initialColors);
@@ -1639,7 +1582,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     builder.colorPickerView.setAlphaSlider(builder.alphaSlider);
                     builder.alphaSlider.setColor(builder.getStartColor(builder.initialColors));
                     builder.alphaSlider.setShowBorder(true);
-                    builder.dialogBuilder.a().show();
+                    builder.dialogBuilder.create().show();
                 }
             }
         });
@@ -1717,13 +1660,11 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             public void onClick(final View v) {
                 final List fontNames = (List) fontLoader.fontNames;
                 final FontListAdapter adapter = new FontListAdapter(PhotoEditActivity.this, fontNames, fontLoader);
-                final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2((Context) PhotoEditActivity.this, R.style.MyDialogTheme);
-                final AlertController.b_2 params = builder.a;
-                params.e = "Select Font ...";
+                final AlertDialog.Builder builder = new AlertDialog.Builder((Context) PhotoEditActivity.this, R.style.MyDialogTheme);
+                builder.setTitle("Select Font ...");
                 final FontSelectListener selectListener = new FontSelectListener(PhotoEditActivity.this, fontNames);
-                params.r = adapter;
-                params.s = selectListener;
-                builder.f();
+                builder.setAdapter(adapter, selectListener);
+                builder.show();
             }
         });
         colorsButton = findViewById(R.id.editor_colors);
@@ -1741,10 +1682,10 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     // sticker alternates between applying the effect and restoring backupBitmap,
                     // while an unselected sticker always gets the effect.
                     if (!bs.isSelected()) {
-                        bs.applyColorEffect();
+                        bs.prepareBitmap();
                         motionView.invalidate();
                     } else if (!colorToggled) {
-                        bs.applyColorEffect();
+                        bs.prepareBitmap();
                         motionView.invalidate();
                         colorToggled = true;
                     } else {
@@ -1790,7 +1731,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(final View v) {
                 try {
-                    motionView.a();
+                    motionView.cropSelectedToCircle();
                 } catch (Exception e) {
                 }
             }
@@ -1801,7 +1742,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(final View v) {
                 try {
-                    motionView.c();
+                    motionView.cropSelectedToSquare();
                 } catch (Exception e) {
                 }
             }
@@ -1846,7 +1787,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     final ArrayList<Sticker> stickers = new ArrayList<Sticker>();
                     // The view is cleared first; the original photo is then reloaded from
                     // photoPath when there is one.
-                    motionView.d();
+                    motionView.removeAllEntities();
                     motionView.invalidate();
                     if (photoPath != null) {
                         motionView.post(new LoadBitmapTask(PhotoEditActivity.this, photoPath));
@@ -1933,7 +1874,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         try {
             if (this.motionView != null) {
                 // Each sticker releases its own resources when the activity is destroyed.
-                for (final Sticker sticker : this.motionView.t) {
+                for (final Sticker sticker : this.motionView.entities) {
                     sticker.release();
                 }
             }
@@ -1981,12 +1922,12 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             final String ismusicshow = sharedPref.getString("SHOW_EDIT_INSTRACTIONS", "0");
             if (ismusicshow.equals("0")) {
                 final View view = this.getLayoutInflater().inflate(R.layout.view_edit_help, (ViewGroup) null);
-                final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2((Context) this);
-                builder.a.t = view;
-                builder.c(android.R.string.ok, new HelpOkListener(this));
+                final AlertDialog.Builder builder = new AlertDialog.Builder((Context) this);
+                builder.setView(view);
+                builder.setPositiveButton(android.R.string.ok, new HelpOkListener(this));
                 final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_no_show);
                 checkBox.setOnCheckedChangeListener(new NoShowCheckedListener(this));
-                builder.a().show();
+                builder.create().show();
             }
             // Set after the check, so the help prompt is considered at most once per process.
             PhotoApplication.getInstance().retryCount = 1;

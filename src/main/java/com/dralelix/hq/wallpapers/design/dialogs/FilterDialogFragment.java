@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.dralelix.hq.wallpapers.FilterThread;
+import com.dralelix.hq.wallpapers.PhotoEditFilterListener;
 import com.dralelix.hq.wallpapers.PhotoEditActivity;
 import com.dralelix.hq.wallpapers.R;
 
@@ -30,8 +31,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import app.sticker.BitmapSticker;
 
 import filters.AdjustableFilter;
-import filters.SetFilterTask;
-import filters.GPUImageFilterBase;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Dialog that previews one filter on an image passed in as bytes. Save hands the work to
@@ -47,7 +47,7 @@ public class FilterDialogFragment extends DialogFragment {
     public Button button_save;
 
 
-    public GPUImageFilterBase filter;
+    public GPUImageFilter filter;
 
     public PhotoEditActivity.FilterAdjuster filterAdjuster;
 
@@ -90,7 +90,7 @@ public class FilterDialogFragment extends DialogFragment {
             if (this.filter instanceof AdjustableFilter) {
                 this.filterAdjuster.applyProgress(this.seekBar.getProgress());
             }
-            this.mGPUImageView.t.requestRender();
+            this.mGPUImageView.requestRender();
         } catch (Exception e2) {
         }
     }
@@ -121,7 +121,7 @@ public class FilterDialogFragment extends DialogFragment {
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_filter, null);
         // Binding has to happen before the listeners below touch the buttons and bar.
         ButterKnife.bind(this, dialogView);
-        builder.a.t = dialogView;
+        builder.setView(dialogView);
         // With no callback, Save does nothing and the dialog stays open. The callback must be a
         // PhotoEditFilterListener. The loading view is shown and the dialog dismissed before
         // FilterThread starts.
@@ -130,20 +130,17 @@ public class FilterDialogFragment extends DialogFragment {
             public void onClick(View view) {
                 FilterCallback filterCallback = FilterDialogFragment.this.callback;
                 if (filterCallback != null) {
-                    GPUImageFilterBase selectedFilter = FilterDialogFragment.this.filter;
-                    PhotoEditActivity.PhotoEditFilterListener listener = (PhotoEditActivity.PhotoEditFilterListener) filterCallback;
+                    GPUImageFilter selectedFilter = FilterDialogFragment.this.filter;
+                    PhotoEditFilterListener listener = (PhotoEditFilterListener) filterCallback;
                     listener.activity.findViewById(R.id.filter_layout).setEnabled(false);
-                    listener.activity.loadingView.setVisibility(0);
+                    listener.activity.progressLayout.setVisibility(0);
                     GPUImage gpuImage = new GPUImage(listener.activity.getBaseContext());
                     listener.activity.filterDialog.dismiss();
                     // Apply the selected filter to an off-screen renderer
-                    gpuImage.d = selectedFilter;
-                    GPUImageRenderer renderer = gpuImage.b;
-                    renderer.e(new SetFilterTask(renderer, selectedFilter));
-                    gpuImage.c();
+                    gpuImage.setFilter(selectedFilter);
                     // The selected sticker entity must be a BitmapSticker. By this point the
                     // dialog is already dismissed, and this cast is not guarded.
-                    Bitmap stickerBitmap = ((BitmapSticker) listener.activity.stickerView.getSelectedEntity()).bitmap;
+                    Bitmap stickerBitmap = ((BitmapSticker) listener.activity.motionView.getSelectedEntity()).bitmap;
                     new FilterThread(listener, gpuImage, stickerBitmap).start();
                     FilterDialogFragment.this.mGPUImageView.destroyDrawingCache();
                     // FilterThread works on the sticker's bitmap, not this preview bitmap, so the
@@ -180,7 +177,7 @@ public class FilterDialogFragment extends DialogFragment {
                     }
                 }
                 // The preview re-renders even when there is no adjuster or adjuster part.
-                FilterDialogFragment.this.mGPUImageView.t.requestRender();
+                FilterDialogFragment.this.mGPUImageView.requestRender();
             }
 
             @Override
