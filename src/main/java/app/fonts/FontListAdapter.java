@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import fonts.FontProvider;
+import font.FontProvider;
 
 public class FontListAdapter extends ArrayAdapter<String> {
   final public LayoutInflater inflater;

@@ -11,7 +11,7 @@ import android.text.TextPaint;
 import editor.EditSettings;
 import editor.EditState;
 
-import fonts.FontProvider;
+import font.FontProvider;
 
 public class TextSticker extends Sticker {
 

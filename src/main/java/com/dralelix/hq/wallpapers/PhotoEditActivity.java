@@ -61,7 +61,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import editor.EditSettings;
 import editor.EditState;
 import effects.ImageFilter;
-import fonts.FontProvider;
+import font.FontProvider;
 import listeners.ColorCancelListener;
 import listeners.ColorChangeListener;
 import app.listeners.ColorDialogCallback;

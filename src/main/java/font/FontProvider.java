@@ -1,4 +1,4 @@
-package fonts;
+package font;
 
 import android.content.res.AssetManager;
 import android.content.res.Resources;
