@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -33,7 +35,7 @@ import java.util.HashSet;
 
 import app.feed.EndlessScrollListener;
 import app.feed.FeedAdapter;
-import listener.ItemClickListener;
+import app.callbacks.ItemClickListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
@@ -123,11 +125,10 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
             }
         }
 
-        itemsCount = items.size();
         items.clear();
 
         try {
-            adapter.mObservable.e(0, itemsCount);
+            adapter.notifyItemRangeRemoved(0, itemsCount);
         } catch (Exception _e) {
 
         }
@@ -285,8 +286,8 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
                 } catch (Exception _e) {
                 }
 
-                b0.c_2 options =
-                        b0.c_2.a(getView(),
+                ActivityOptionsCompat options =
+                        ActivityOptionsCompat.makeScaleUpAnimation(getView(),
                                 getView().getWidth() / 2, getView().getHeight() / 2,
                                 getView().getWidth(),
                                 getView().getHeight());
@@ -343,7 +344,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
 
                 // Below API 21 the activity starts without the options built above.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    c0.a_2.a_3.b(getActivity(), intent, options.b());
+                    ContextCompat.startActivity(getActivity(), intent, options.toBundle());
                 } else {
                     getActivity().startActivity(intent);
                 }
@@ -364,7 +365,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
 
             swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
             try {
-                swipeRefresh.setProgressBackgroundColorSchemeColor(c0.a_2.b(getContext(), R.color.black_overlay));
+                swipeRefresh.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(getContext(), R.color.black_overlay));
             } catch (Exception e) {
             }
             swipeRefresh.setColorSchemeResources(R.color.colorMainLight,
@@ -407,7 +408,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
         // Rebuilt on every onCreateView, so the cell width follows the current orientation.
         layoutManager = new GridAutofitLayoutManager(getContext(), imgWidth);
 
-        layoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // View type 0 fills one cell, and types 1 and 2 take the full row.
@@ -415,14 +416,14 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
                     case 0:
                         return 1;
                     case 1:
-                        return layoutManager.mSpanCount;
+                        return layoutManager.getSpanCount();
                     case 2:
-                        return layoutManager.mSpanCount;
+                        return layoutManager.getSpanCount();
                     default:
                         return -1;
                 }
             }
-        };
+        });
 
         recyclerView.setLayoutManager(layoutManager);
 

@@ -70,7 +70,7 @@ public class LoadMoreCallback implements ValueEventListener {
                     feed.adapter.getItemCount();
 
                     feed.items.addAll(imgItems);
-                    feed.adapter.mObservable.b();
+                    feed.adapter.notifyDataSetChanged();
                     imgItems.clear();
 
                 } catch (Exception _e) {
@@ -88,7 +88,7 @@ public class LoadMoreCallback implements ValueEventListener {
      * Only hides the progress bar. loading and the list stay as they are.
      */
     @Override
-    public void a(DatabaseError error) {
+    public void onCancelled(DatabaseError error) {
         Log.w(ImageFeedFragment.TAG, "getUser:onCancelled", error.toException());
         try {
             feed.progressBar.setVisibility(View.GONE);

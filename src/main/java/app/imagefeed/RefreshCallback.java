@@ -20,7 +20,7 @@ public class RefreshCallback implements ValueEventListener {
     public void onDataChange(DataSnapshot dataSnapshot) {
         feed.swipeRefresh.setRefreshing(false);
         feed.swipeRefresh.setRefreshing(false);
-        feed.adapter.mObservable.b();
+        feed.adapter.notifyDataSetChanged();
 
         try {
             Thread.sleep(100);
@@ -59,7 +59,7 @@ public class RefreshCallback implements ValueEventListener {
                         }
 
                         feed.adapter.items.add(0, modelItem);
-                        feed.adapter.mObservable.d(0, 1);
+                        feed.adapter.notifyItemRangeInserted(0, 1);
                     }
                 } catch (Exception _e) {
 
@@ -71,7 +71,7 @@ public class RefreshCallback implements ValueEventListener {
     }
 
     @Override
-    public void a(DatabaseError error) {
+    public void onCancelled(DatabaseError error) {
         feed.loading = false;
     }
 

@@ -24,7 +24,7 @@ public class ClearCacheListener implements DialogInterface.OnClickListener {
         // and the dialog stays open.
         try {
             ImagePipelineFactory.getInstance().getMainFileCache().clearAll();
-            this.activity.updateCacheInfo();
+            this.activity.updateCacheSize();
             ToastUtil.infoToast(this.activity, activity.getString(R.string.msg_empty_images_cache), 1).show();
             dialog.dismiss();
         } catch (Exception e) {

@@ -15,7 +15,7 @@ public class FavRefreshTask implements Runnable {
         // nor shown as refreshing.
         if (fragment.items.isEmpty()) {
             fragment.swipeRefresh.setRefreshing(true);
-            fragment.loadItems();
+            fragment.onRefresh();
         }
     }
 }

@@ -3,11 +3,14 @@ package app.listeners;
 import android.util.Log;
 
 import com.dralelix.hq.wallpapers.MainActivity;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Records the outcome of an interstitial load in MainActivity's ad fields.
  */
-public class InterstitialLoadCallback extends t3.b_2 {
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final MainActivity activity;
 
     public InterstitialLoadCallback(MainActivity activity) {
@@ -18,18 +21,18 @@ public class InterstitialLoadCallback extends t3.b_2 {
      * A failed load clears the stored ad and resets both flags.
      */
     @Override
-    public void a(l3.i_2 loadAdError) {
-        Log.i("admodads", loadAdError.b);
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.i("admodads", loadAdError.getMessage());
         this.activity.admobInterstitial = null;
-        this.activity.adLoading = false;
+        this.activity.adRequested = false;
         this.activity.adLoaded = false;
     }
 
     @Override
-    public void b(Object obj) {
-        this.activity.admobInterstitial = (t3.a_2) obj;
+    public void onAdLoaded(InterstitialAd obj) {
+        this.activity.admobInterstitial = obj;
         Log.i("admodads", "onAdLoaded");
-        // adLoaded is set only when the delivered object is non-null. adLoading is left unchanged
+        // adLoaded is set only when the delivered object is non-null. adRequested is left unchanged
         // here.
         if (this.activity.admobInterstitial != null) {
             this.activity.adLoaded = true;

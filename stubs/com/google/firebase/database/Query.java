@@ -11,7 +11,8 @@ public class Query {
     final FirebaseDatabase db;
     final String path;
     private String orderChild; // null = order by key
-    private String endAt;
+    private Object endAt;
+    private String endKey; // with endAt(value, key): among children at that value, the last key kept
     private int first;
     private int last;
 
@@ -47,6 +48,14 @@ public class Query {
     public Query endAt(String key) {
         Query q = copy();
         q.endAt = key;
+        q.endKey = null;
+        return q;
+    }
+
+    public Query endAt(double value, String key) {
+        Query q = copy();
+        q.endAt = value;
+        q.endKey = key;
         return q;
     }
 
@@ -79,6 +88,7 @@ public class Query {
         Query q = new Query(db, path);
         q.orderChild = orderChild;
         q.endAt = endAt;
+        q.endKey = endKey;
         q.first = first;
         q.last = last;
         return q;
@@ -94,9 +104,11 @@ public class Query {
             return c != 0 ? c : FirebaseDatabase.KEYS.compare(a.getKey(), b.getKey());
         });
         if (endAt != null) {
-            list.removeIf(e -> orderChild == null
-                    ? FirebaseDatabase.KEYS.compare(e.getKey(), endAt) > 0
-                    : compare(value(e), endAt) > 0);
+            list.removeIf(e -> {
+                if (orderChild == null) return FirebaseDatabase.KEYS.compare(e.getKey(), (String) endAt) > 0;
+                int c = compare(value(e), endAt);
+                return c > 0 || c == 0 && endKey != null && FirebaseDatabase.KEYS.compare(e.getKey(), endKey) > 0;
+            });
         }
         if (first > 0 && list.size() > first) list = list.subList(0, first);
         if (last > 0 && list.size() > last) list = list.subList(list.size() - last, list.size());

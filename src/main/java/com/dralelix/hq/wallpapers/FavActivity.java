@@ -39,10 +39,10 @@ public class FavActivity extends BaseActivity {
       // Read by onOptionsItemSelected for Up navigation, so it must be set here in onCreate.
       this.parentIntent = this.getIntent();
       FloatingActionButton fab = (FloatingActionButton)this.findViewById(R.id.fab);
-      fab.i();
+      fab.hide();
       fab.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
-            Snackbar.make(view, "Replace with your own action", 0).setAction("Action", (View.OnClickListener)null).l();
+            Snackbar.make(view, "Replace with your own action", 0).setAction("Action", (View.OnClickListener)null).show();
          }
       });
       this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

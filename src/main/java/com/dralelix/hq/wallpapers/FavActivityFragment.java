@@ -44,13 +44,25 @@ public class FavActivityFragment extends Fragment implements SwipeRefreshLayout.
    public SwipeRefreshLayout swipeRefresh;
    public View rootView;
 
+   /**
+    * The favourites grid's listener: its cards delete a row and open the viewer through the
+    * fragment.
+    */
+   public static class FavCallback implements FavItemListener {
+      public final FavActivityFragment fragment;
+
+      public FavCallback(FavActivityFragment fragment) {
+         this.fragment = fragment;
+      }
+   }
+
 
    @Override
    public void onRefresh() {
       // Read before clear(), after which size() would be 0.
       int oldSize = items.size();
       items.clear();
-      this.adapter.a.e(0, oldSize);
+      this.adapter.notifyItemRangeRemoved(0, oldSize);
 
       PhotoApplication application = PhotoApplication.getInstance();
       Objects.requireNonNull(application);
@@ -85,8 +97,8 @@ public class FavActivityFragment extends Fragment implements SwipeRefreshLayout.
       while(iterator.hasNext()) {
          Item favItem = iterator.next();
          ItemAdapter itemAdapter = this.adapter;
-         itemAdapter.data.add(0, favItem);
-         itemAdapter.a.d(0, 1);
+         itemAdapter.items.add(0, favItem);
+         itemAdapter.notifyItemRangeInserted(0, 1);
       }
 
       // Stops the spinner whether or not any favorite was found.
@@ -100,7 +112,7 @@ public class FavActivityFragment extends Fragment implements SwipeRefreshLayout.
       this.setRetainInstance(true);
       this.items = new ArrayList<>();
       this.adapter = new ItemAdapter(this.getContext(), this.items);
-      this.adapter.listener = new FavItemListener() {};
+      this.adapter.listener = new FavCallback(this);
    }
 
    public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -108,10 +120,10 @@ public class FavActivityFragment extends Fragment implements SwipeRefreshLayout.
       this.swipeRefresh.setOnRefreshListener(this);
       this.recyclerView.setHasFixedSize(true);
       this.recyclerView.setItemAnimator(new FeedItemAnimator());
-      this.recyclerView.getItemAnimator().c = 150L;
-      this.recyclerView.getItemAnimator().d = 150L;
-      this.recyclerView.getItemAnimator().e = 150L;
-      this.recyclerView.getItemAnimator().f = 150L;
+      this.recyclerView.getItemAnimator().setAddDuration(150L);
+      this.recyclerView.getItemAnimator().setRemoveDuration(150L);
+      this.recyclerView.getItemAnimator().setMoveDuration(150L);
+      this.recyclerView.getItemAnimator().setChangeDuration(150L);
       this.recyclerView.setAdapter(this.adapter);
       // Only an empty list schedules FavRefreshTask, so a retained fragment that still holds items
       // is not reloaded when its view is recreated.

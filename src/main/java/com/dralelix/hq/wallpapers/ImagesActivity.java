@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.imagefeed.ImageFeedFragment;
 
@@ -98,15 +98,15 @@ public class ImagesActivity extends BaseActivity implements InterstitialAdListen
             // added twice.
             Fragment existingFragment = theFrgamentManager.findFragmentByTag(ImageFeedFragment.class.getName());
             String biggerthanthisonesfirst;
-            b_2 frgamentTransaction;
+            FragmentTransaction frgamentTransaction;
             if(existingFragment == null) {
-               frgamentTransaction = new b_2(theFrgamentManager);
+               frgamentTransaction = theFrgamentManager.beginTransaction();
                Bundle extras = this.intent.getExtras();
                Fragment feedFragment = new ImageFeedFragment();
                feedFragment.setArguments(extras);
                biggerthanthisonesfirst = ImageFeedFragment.class.getName();
-               frgamentTransaction.e(R.id.main_placeholder, feedFragment, biggerthanthisonesfirst, 2);
-               frgamentTransaction.c();
+               frgamentTransaction.replace(R.id.main_placeholder, feedFragment, biggerthanthisonesfirst);
+               frgamentTransaction.commit();
             }
          } catch (Exception e) {
             ;

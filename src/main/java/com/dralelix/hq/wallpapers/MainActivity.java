@@ -36,12 +36,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g0_2;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -58,8 +61,8 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.kobakei.ratethisapp.RateThisApp;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.q_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -68,14 +71,18 @@ import com.dralelix.hq.wallpapers.models.firebase.BasicItem;
 import com.dralelix.hq.wallpapers.models.firebase.Item;
 import com.dralelix.hq.wallpapers.utilities.CustomTypefaceSpan;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import feed.ItemAdapter;
 import app.imagefeed.FeedFragment;
+import app.listeners.CancelClickListener;
+import app.listeners.CancelDialogClickListener;
+import app.listeners.ClearCacheListener;
+import app.listeners.DeleteImagesListener;
 import app.listeners.InterstitialLoadCallback;
 import app.listeners.UpdateConfigListener;
 import cache.ImageCache;
-import contacts.ContactListener;
+import listeners.ContactListener;
 import dialogs.UpdateDialog;
 import app.util.AppInfoHelper;
 import app.util.ImageUtils;
@@ -90,7 +97,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
-import l3.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -99,26 +109,18 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
-import s3.u0_2;
 
-import s4.a40;
-import s4.bd0;
-import s4.bo;
-import s4.dn;
-import s4.en;
-import s4.ho;
-import s4.ll;
-import s4.ow;
-import s4.sk;
-import s4.sw;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Main screen with two feed tabs, "new" and top rated, which always share one category filter. It
  * also hosts a navigation drawer and the banner and interstitial ads. The static instance is set
  * in onCreate.
  */
-public class MainActivity extends j_2
-		implements NavigationView.a_2,
+public class MainActivity extends AppCompatActivity
+		implements NavigationView.OnNavigationItemSelectedListener,
 				ContactListener, MessageHost.MessageCallback, UpdateDialog.UpdateListener, InterstitialAdListener {
 
 	public DrawerLayout drawerLayout;
@@ -178,7 +180,7 @@ public class MainActivity extends j_2
 
 	public boolean adsEnabled = false;
 
-	public t3.a_2 admobInterstitial;
+	public com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
 	public InterstitialAd interstitialAd;
 
 	public Handler handler;
@@ -232,7 +234,7 @@ public class MainActivity extends j_2
 		activity.topRatedFragment.scheduleRefresh();
 
 		DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-		drawer.b(Gravity.START);
+		drawer.closeDrawer(Gravity.START);
 
 		// Restores the toolbar title to the app name with the same font span that onCreate
 		// applies.
@@ -256,7 +258,7 @@ public class MainActivity extends j_2
 		topRatedFragment.scheduleRefresh();
 
 		DrawerLayout drawer = findViewById(R.id.drawer_layout);
-		drawer.b(Gravity.START);
+		drawer.closeDrawer(Gravity.START);
 
 		TextView catTitle = toolbar.findViewById(R.id.toolbar_txt);
 		SpannableString sTitle = new SpannableString(ImageUtils.getCategoryName(item.getId()));
@@ -265,7 +267,7 @@ public class MainActivity extends j_2
 		catTitle.setText(sTitle);
 	}
 
-	public e.c_2 drawerToggle;
+	public ActionBarDrawerToggle drawerToggle;
 
 	/**
 	 * Rebuilds the drawer grid. The previous list is emptied through the old adapter before a new
@@ -276,7 +278,7 @@ public class MainActivity extends j_2
 		try {
 			if (items != null) {
 				items.clear();
-				itemAdapter.a.b();
+				itemAdapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {
 		}
@@ -403,7 +405,7 @@ public class MainActivity extends j_2
 						Collections.shuffle(tmp);
 						for (Item item : tmp) {
 							itemAdapter.items.add(0, item);
-							itemAdapter.a.d(0, 1);
+							itemAdapter.notifyItemRangeInserted(0, 1);
 						}
 					}
 				}
@@ -433,16 +435,14 @@ public class MainActivity extends j_2
 	public final void setupTabs() {
 		View tabOne = getLayoutInflater().inflate(R.layout.tab_item, null);
 		((ImageView) tabOne.findViewById(R.id.tab_image)).setImageResource(R.drawable.ic_action_history);
-		((ImageView) tabOne.findViewById(R.id.tab_image)).setColorFilter(c0.a_2.b(getBaseContext(), R.color.colorMainLight), PorterDuff.Mode.MULTIPLY);
+		((ImageView) tabOne.findViewById(R.id.tab_image)).setColorFilter(ContextCompat.getColor(getBaseContext(), R.color.colorMainLight), PorterDuff.Mode.MULTIPLY);
 		((TextView) tabOne.findViewById(R.id.tab_title)).setText(getString(R.string.action_new));
-		tabLayout.g(0).e = tabOne;
-		tabLayout.g(0).c();
+		tabLayout.getTabAt(0).setCustomView(tabOne);
 		View tabTwo = getLayoutInflater().inflate(R.layout.tab_item, null);
 		((ImageView) tabTwo.findViewById(R.id.tab_image)).setImageResource(R.drawable.ic_action_like);
-		((ImageView) tabTwo.findViewById(R.id.tab_image)).setColorFilter(c0.a_2.b(getBaseContext(), R.color.gray_xlight), PorterDuff.Mode.MULTIPLY);
+		((ImageView) tabTwo.findViewById(R.id.tab_image)).setColorFilter(ContextCompat.getColor(getBaseContext(), R.color.gray_xlight), PorterDuff.Mode.MULTIPLY);
 		((TextView) tabTwo.findViewById(R.id.tab_title)).setText(getString(R.string.action_by_rate));
-		tabLayout.g(1).e = tabTwo;
-		tabLayout.g(1).c();
+		tabLayout.getTabAt(1).setCustomView(tabTwo);
 	}
 
 	/**
@@ -460,15 +460,15 @@ public class MainActivity extends j_2
 			if (instance != null && isEnglishMode && (admobInterstitial == null)) {
 
 				// The first call only counts. adRequested keeps a single AdMob request in flight
-				// until the dismiss or failed-to-show callback clears it.
+				// until a failed load or the dismiss or failed-to-show callback clears it.
 				if (PhotoApplication.activeCount < 1) {
 					PhotoApplication.getInstance().incrementActiveCount();
 				} else {
 					if (!adRequested) {
 						adRequested = true;
-						l3.d_2.a_2 builder = new l3.d_2.a_2();
+						AdRequest.Builder builder = new AdRequest.Builder();
 						String unitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
-						t3.a_2.a(this, unitId, new l3.d_2(builder), new InterstitialLoadCallback(this));
+						com.google.android.gms.ads.interstitial.InterstitialAd.load(this, unitId, builder.build(), new InterstitialLoadCallback(this));
 					}
 				}
 
@@ -547,9 +547,9 @@ public class MainActivity extends j_2
 
 				try {
 
-					admobInterstitial.b(new l3.h_2() {
+					admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
 						@Override
-						public void a() {
+						public void onAdDismissedFullScreenContent() {
 							// Dismissal clears every flag, so the next loadAdIfNeeded call may
 							// request a new ad.
 							admobInterstitial = null;
@@ -563,7 +563,7 @@ public class MainActivity extends j_2
 						}
 
 						@Override
-						public void b(l3.a_2 adError) {
+						public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
 							// A failed show clears the request flags but leaves adsAllowed as it
 							// was.
 							admobInterstitial = null;
@@ -574,7 +574,7 @@ public class MainActivity extends j_2
 						}
 
 						@Override
-						public void c() {
+						public void onAdShowedFullScreenContent() {
 							// Code to be executed when the ad showed fullscreen content.
 							Log.d("TAG", "The ad was shown.");
 
@@ -592,7 +592,7 @@ public class MainActivity extends j_2
 
 					});
 
-					admobInterstitial.d(this);
+					admobInterstitial.show(this);
 					return true;
 				} catch (Exception e) {
 					return false;
@@ -669,8 +669,7 @@ public class MainActivity extends j_2
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// Refresh the up indicator and resync the toggle
-		drawerToggle.d = drawerToggle.a.c();
-		drawerToggle.g();
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -697,19 +696,15 @@ public class MainActivity extends j_2
 		tabLayout = (TabLayout) findViewById(R.id.tabs);
 		viewPager = (ViewPager) findViewById(R.id.container);
 		fab = (FloatingActionButton) findViewById(R.id.fab);
-		fab.i();
-		B(toolbar);
+		fab.hide();
+		setSupportActionBar(toolbar);
 		try {
 			FacebookSdk.sdkInitialize(getApplicationContext());
 		} catch (Exception e) {
 		}
 		try {
 			// Title appearance and font
-			toolbar.E = R.style.TextAppearance_Title_Toolbar;
-			TextView titleView = toolbar.u;
-			if (titleView != null) {
-				titleView.setTextAppearance(MainActivity.this, R.style.TextAppearance_Title_Toolbar);
-			}
+			toolbar.setTitleTextAppearance(MainActivity.this, R.style.TextAppearance_Title_Toolbar);
 			SpannableString sTitle = new SpannableString(getString(R.string.app_name));
 			CustomTypefaceSpan appTypeFace = new CustomTypefaceSpan("", ImageUtils.loadAssetTypeface(MainActivity.this, "Nosifer-Regular.ttf"));
 			sTitle.setSpan(appTypeFace, 0, sTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -717,7 +712,7 @@ public class MainActivity extends j_2
 			catTitle.setText(sTitle);
 		} catch (Exception e) {
 		}
-		z().q(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Set before SDK initialization finishes, so loadAdIfNeeded is not blocked by adsAllowed
 		// in the meantime.
@@ -728,24 +723,21 @@ public class MainActivity extends j_2
 
 		// Logs each adapter's status and installs a request configuration with an empty
 		// test-device list.
-		p3.c_2 onInitializationCompleteListener = new p3.c_2() {
+		OnInitializationCompleteListener onInitializationCompleteListener = new OnInitializationCompleteListener() {
 			@Override
-			public void a(p3.b_2 initializationStatus) {
-				Map<String, p3.a_2> statusMap = initializationStatus.d();
+			public void onInitializationComplete(InitializationStatus initializationStatus) {
+				Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
 				for (String adapterClass : statusMap.keySet()) {
-					p3.a_2 status = statusMap.get(adapterClass);
+					AdapterStatus status = statusMap.get(adapterClass);
 					Log.d("MyApp", String.format(
 							"Adapter name: %s, Description: %s, Latency: %d",
-							adapterClass, status.a(), status.b()));
+							adapterClass, status.getDescription(), status.getLatency()));
 				}
 
 				// Apply a default request configuration
 				List<String> testDeviceIds = new ArrayList<String>();
-				m_2 mobileRequestConfiguration = new m_2(-1, -1, null, testDeviceIds);
-				en mobileAdsSettings = en.b();
-				synchronized (mobileAdsSettings.b) {
-					mobileAdsSettings.f = mobileRequestConfiguration;
-				}
+				RequestConfiguration mobileRequestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+				MobileAds.setRequestConfiguration(mobileRequestConfiguration);
 
 				adsEnabled = true;
 				adsAllowed = true;
@@ -753,43 +745,7 @@ public class MainActivity extends j_2
 		};
 
 		// Initialize the Google Mobile Ads SDK
-		en mobileAdsSettings = en.b();
-		// Under the lock on mobileAdsSettings.b, the listener is queued, called at once, or queued
-		// while initialization starts here. Only the last branch sets d.
-		synchronized (mobileAdsSettings.b) {
-			if (mobileAdsSettings.d) {
-				en.b().a.add(onInitializationCompleteListener);
-			} else if (mobileAdsSettings.e) {
-				onInitializationCompleteListener.a(mobileAdsSettings.a());
-			} else {
-				mobileAdsSettings.d = true;
-				en.b().a.add(onInitializationCompleteListener);
-				// Only RemoteException is caught below, so a null application aborts onCreate.
-				if (application == null) {
-					throw new IllegalArgumentException("Context cannot be null.");
-				}
-				try {
-					if (ow.b == null) {
-						ow.b = new ow();
-					}
-					ow.b.a(application, null);
-					mobileAdsSettings.d(application);
-					mobileAdsSettings.c.V3(new dn(mobileAdsSettings));
-					mobileAdsSettings.c.z2(new sw());
-					mobileAdsSettings.c.i();
-					mobileAdsSettings.c.e3(null, new q4.b_2<>(null));
-					ho.c(application);
-					bo<Boolean> initFlag = ho.n3;
-					if (!sk.d.c.a(initFlag).booleanValue() && !mobileAdsSettings.c().endsWith("0")) {
-						u0_2.g("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-						mobileAdsSettings.g = new bd0(mobileAdsSettings);
-						a40.b.post(new s3.h_2(mobileAdsSettings, onInitializationCompleteListener));
-					}
-				} catch (RemoteException e) {
-					u0_2.k("MobileAdsSettingManager initialization failed", e);
-				}
-			}
-		}
+		MobileAds.initialize(application, onInitializationCompleteListener);
 
 		// Let ads needs pass
 		try {
@@ -809,28 +765,20 @@ public class MainActivity extends j_2
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
 		// Link the Toggling menu with the drawer
-		drawerToggle = new e.c_2(this, drawerLayout, toolbar,
+		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
 				R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		// Show the drawer indicator
-		if (!drawerToggle.e) {
-			// Done at most once, guarded by the e flag.
-			drawerToggle.e(drawerToggle.c, drawerToggle.b.n(Gravity.START) ? drawerToggle.g : drawerToggle.f);
-			drawerToggle.e = true;
-		}
+		drawerToggle.setDrawerIndicatorEnabled(true);
 		// Register the toggle as a drawer listener
 		if (drawerToggle != null) {
-			// The listener list is created lazily, so it may be null here.
-			if (drawerLayout.M == null) {
-				drawerLayout.M = new ArrayList<>();
-			}
-			drawerLayout.M.add(drawerToggle);
+			drawerLayout.addDrawerListener(drawerToggle);
 		}
 
 		// Posted so it runs after the drawer's first layout. onPostCreate makes the same call.
 		drawerLayout.post(new Runnable() {
 			@Override
 			public void run() {
-				drawerToggle.g();
+				drawerToggle.syncState();
 			}
 		});
 		// Redraw menu icon and title etc. based on selection
@@ -845,7 +793,7 @@ public class MainActivity extends j_2
 		navigationView.setNavigationItemSelectedListener(this);
 
 		// Set header values
-		ViewGroup header = (ViewGroup) navigationView.z.u.getChildAt(0);
+		ViewGroup header = (ViewGroup) navigationView.getHeaderView(0);
 		((TextView) header.findViewById(R.id.txt_header_nav)).setTypeface(ImageUtils.getArabicBoldTypeface(getBaseContext()));
 		((TextView) header.findViewById(R.id.txt_header_nav)).setTypeface(ImageUtils.loadAssetTypeface(MainActivity.this, "Nosifer-Regular.ttf"));
 		shareImage = ((ImageView) header.findViewById(R.id.menu_share_image));
@@ -859,7 +807,7 @@ public class MainActivity extends j_2
 			@Override
 			public void onClick(View v) {
 				DrawerLayout drawer = findViewById(R.id.drawer_layout);
-				drawer.b(Gravity.START);
+				drawer.closeDrawer(Gravity.START);
 				rateApp(MainActivity.this);
 			}
 		});
@@ -867,7 +815,7 @@ public class MainActivity extends j_2
 			@Override
 			public void onClick(View v) {
 				DrawerLayout drawer = findViewById(R.id.drawer_layout);
-				drawer.b(Gravity.START);
+				drawer.closeDrawer(Gravity.START);
 				rateApp(MainActivity.this);
 			}
 		});
@@ -875,7 +823,7 @@ public class MainActivity extends j_2
 			@Override
 			public void onClick(View v) {
 				DrawerLayout drawer = findViewById(R.id.drawer_layout);
-				drawer.b(Gravity.START);
+				drawer.closeDrawer(Gravity.START);
 				shareApp(MainActivity.this);
 			}
 		});
@@ -883,7 +831,7 @@ public class MainActivity extends j_2
 			@Override
 			public void onClick(View v) {
 				DrawerLayout drawer = findViewById(R.id.drawer_layout);
-				drawer.b(Gravity.START);
+				drawer.closeDrawer(Gravity.START);
 				shareApp(MainActivity.this);
 			}
 		});
@@ -891,7 +839,7 @@ public class MainActivity extends j_2
 			@Override
 			public void onClick(View v) {
 				DrawerLayout drawer = findViewById(R.id.drawer_layout);
-				drawer.b(Gravity.START);
+				drawer.closeDrawer(Gravity.START);
 				MainActivity contextMain = MainActivity.this;
 				AdView adView = MainActivity.adView;
 				Intent intent = new Intent(contextMain, FavActivity.class);
@@ -904,7 +852,7 @@ public class MainActivity extends j_2
 			@Override
 			public void onClick(View v) {
 				DrawerLayout drawer = findViewById(R.id.drawer_layout);
-				drawer.b(Gravity.START);
+				drawer.closeDrawer(Gravity.START);
 				MainActivity contextMain = MainActivity.this;
 				AdView adView = MainActivity.adView;
 				Intent intent = new Intent(contextMain, FavActivity.class);
@@ -925,7 +873,7 @@ public class MainActivity extends j_2
 			@Override
 			public void onClick(View v) {
 				DrawerLayout drawer = findViewById(R.id.drawer_layout);
-				drawer.b(Gravity.START);
+				drawer.closeDrawer(Gravity.START);
 				showNewItems(MainActivity.this);
 			}
 		});
@@ -948,16 +896,16 @@ public class MainActivity extends j_2
 			if (adType.equalsIgnoreCase("Google")) {
 				adView = (AdView) findViewById(R.id.adView);
 				adView.setVisibility(View.VISIBLE);
-				l3.d_2.a_2 builder = new l3.d_2.a_2();
-				l3.d_2 adRequest = new l3.d_2(builder);
-				adView.setAdListener(new l3.b_2() {
+				AdRequest.Builder builder = new AdRequest.Builder();
+				AdRequest adRequest = builder.build();
+				adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 					@Override
-					public void e() {
+					public void onAdLoaded() {
 						adView.setVisibility(View.VISIBLE);
 						adViewLayout.setVisibility(View.VISIBLE);
 					}
 				});
-				adView.a(adRequest);
+				adView.loadAd(adRequest);
 			} else {
 				adView = (AdView) findViewById(R.id.adView);
 				adView.setVisibility(View.GONE);
@@ -1105,10 +1053,10 @@ public class MainActivity extends j_2
 
 			// Assign the font to the tab titles
 			ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
-			int tabsCount = viewPager.getAdapter().c();
+			int tabsCount = viewPager.getAdapter().getCount();
 			for (int j = 0; j < tabsCount; j++) {
 				ViewGroup vgTab = (ViewGroup) vg.getChildAt(j);
-				((g0_2) vgTab.getChildAt(1)).setTypeface(ImageUtils.getArabicBoldTypeface(getBaseContext()));
+				((AppCompatTextView) vgTab.getChildAt(1)).setTypeface(ImageUtils.getArabicBoldTypeface(getBaseContext()));
 			}
 		} catch (Exception e) {
 		}
@@ -1116,18 +1064,18 @@ public class MainActivity extends j_2
 		// 4 dp in pixels, truncated. Example: density 2.625 gives 10.5, which becomes 10 px;
 		// density 3 gives 12 px.
 		tabLayout.setSelectedTabIndicatorHeight((int) (getResources().getDisplayMetrics().density * 4));
-		viewPager.b(new TabLayout.h_2(tabLayout));
+		viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
 		// Only the most recent animator is kept. Unselecting before any selection hits a null
 		// animator, and the catch absorbs it.
-		tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+		tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			public ValueAnimator animator = null;
 
 			@Override
-			public void c(final TabLayout.g_2 tab) {
+			public void onTabSelected(final TabLayout.Tab tab) {
 
-				viewPager.setCurrentItem(tab.d);
-				final int position = tab.d;
+				viewPager.setCurrentItem(tab.getPosition());
+				final int position = tab.getPosition();
 
 				ImageView starImg = new ImageView(MainActivity.this.getBaseContext());
 				starImg.setImageResource(R.drawable.ic_action_grid);
@@ -1135,18 +1083,18 @@ public class MainActivity extends j_2
 					// The indicator is green for tab 1 and red otherwise. The icon animates from
 					// grey to the same colour over 1.2 s.
 					if (position == 1) {
-						tabLayout.setSelectedTabIndicatorColor(c0.a_2.b(MainActivity.this.getBaseContext(), R.color.green_color));
+						tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(MainActivity.this.getBaseContext(), R.color.green_color));
 					} else {
-						tabLayout.setSelectedTabIndicatorColor(c0.a_2.b(MainActivity.this.getBaseContext(), R.color.red_400));
+						tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(MainActivity.this.getBaseContext(), R.color.red_400));
 					}
 				} catch (Exception e) {
 				}
 
-				final int colorFrom = c0.a_2.b(MainActivity.this.getBaseContext(), R.color.gray_xlight);
+				final int colorFrom = ContextCompat.getColor(MainActivity.this.getBaseContext(), R.color.gray_xlight);
 
 
-				final int colorTo = position == 0 ? c0.a_2.b(MainActivity.this.getBaseContext(), R.color.red_400) : c0.a_2.b(MainActivity.this.getBaseContext(), R.color.green_color);
-				final ImageView tabImage = tab.e.findViewById(R.id.tab_image);
+				final int colorTo = position == 0 ? ContextCompat.getColor(MainActivity.this.getBaseContext(), R.color.red_400) : ContextCompat.getColor(MainActivity.this.getBaseContext(), R.color.green_color);
+				final ImageView tabImage = tab.getCustomView().findViewById(R.id.tab_image);
 
 				animator = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
 				animator.setDuration(1200); // milliseconds
@@ -1155,7 +1103,7 @@ public class MainActivity extends j_2
 					public void onAnimationUpdate(ValueAnimator animator){
 						final int animatedValue = (int) animator.getAnimatedValue();
 						try {
-							final TabLayout.g_2 wantedTab = tabLayout.g(position);
+							final TabLayout.Tab wantedTab = tabLayout.getTabAt(position);
 							tabImage.setColorFilter(animatedValue, PorterDuff.Mode.MULTIPLY);
 						}
 						catch (Exception e){}
@@ -1167,11 +1115,11 @@ public class MainActivity extends j_2
 			}
 
 			@Override
-			public void a(TabLayout.g_2 tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 			}
 
 			@Override
-			public void b(TabLayout.g_2 tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 				try {
 					// Listeners are removed before end(). end() would apply the final colour to
 					// the tab that is losing selection.
@@ -1182,8 +1130,8 @@ public class MainActivity extends j_2
 
 				} catch (Exception e){}
 				try {
-					((ImageView) tab.e.findViewById(R.id.tab_image)).clearColorFilter();
-					((ImageView) tab.e.findViewById(R.id.tab_image)).setColorFilter(c0.a_2.b(MainActivity.this.getBaseContext(), R.color.gray_xlight), PorterDuff.Mode.MULTIPLY);
+					((ImageView) tab.getCustomView().findViewById(R.id.tab_image)).clearColorFilter();
+					((ImageView) tab.getCustomView().findViewById(R.id.tab_image)).setColorFilter(ContextCompat.getColor(MainActivity.this.getBaseContext(), R.color.gray_xlight), PorterDuff.Mode.MULTIPLY);
 					tabLayout.invalidate();
 				} catch (Exception e) {
 				}
@@ -1193,10 +1141,10 @@ public class MainActivity extends j_2
 
 		// On a fresh start, tab 0 is selected with the main-light indicator.
 		if (savedInstanceState == null) {
-			viewPager.x(0, true);
-			tabLayout.g(0).a();
+			viewPager.setCurrentItem(0, true);
+			tabLayout.getTabAt(0).select();
 			tabLayout.setSelected(true);
-			tabLayout.setSelectedTabIndicatorColor(c0.a_2.b(MainActivity.this, R.color.colorMainLight));
+			tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(MainActivity.this, R.color.colorMainLight));
 		}
 		// Handle updates
 		handler = new Handler();
@@ -1256,13 +1204,45 @@ public class MainActivity extends j_2
 		return true;
 	}
 
+	/**
+	 * Drawer menu: the two clean-up items ask first, the others open their screen or action.
+	 */
+	@Override
+	public boolean onNavigationItemSelected(MenuItem item) {
+		drawerLayout.closeDrawer(Gravity.START);
+		int id = item.getItemId();
+		if (id == R.id.action_empty_images_cache) {
+			new AlertDialog.Builder(this)
+					.setTitle(item.getTitle())
+					.setMessage(R.string.msg_confirm_empty_images_cache)
+					.setPositiveButton(android.R.string.ok, new ClearCacheListener(this))
+					.setNegativeButton(android.R.string.cancel, new CancelClickListener(this))
+					.show();
+		} else if (id == R.id.action_delete_saved_images) {
+			new AlertDialog.Builder(this)
+					.setTitle(item.getTitle())
+					.setMessage(R.string.msg_confirm_delete_saved_images)
+					.setPositiveButton(android.R.string.ok, new DeleteImagesListener(this))
+					.setNegativeButton(android.R.string.cancel, new CancelDialogClickListener(this))
+					.show();
+		} else if (id == R.id.nav_contact) {
+			startActivity(new Intent(this, ContactActivity.class));
+		} else if (id == R.id.nav_fav) {
+			startActivity(new Intent(this, FavActivity.class));
+		} else if (id == R.id.nav_share) {
+			shareApp(this);
+		} else if (id == R.id.nav_rate) {
+			rateApp(this);
+		}
+		return true;
+	}
+
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 
 		// Let the drawer toggle handle the home button
-		if (item.getItemId() == android.R.id.home && drawerToggle.e) {
-			drawerToggle.h();
+		if (drawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 
@@ -1275,8 +1255,8 @@ public class MainActivity extends j_2
 	}
 
 	/**
-	 * adRequested blocks a second AdMob request until dismissal or a failed show. adLoaded gates
-	 * both networks' show.
+	 * adRequested blocks a second AdMob request until a failed load, a dismissal or a failed show.
+	 * adLoaded gates both networks' show.
 	 */
 	public boolean adLoaded = false;
 	public boolean adRequested = false;
@@ -1285,15 +1265,7 @@ public class MainActivity extends j_2
 	public void onPause() {
 		// Pause the banner
 		if (adView != null) {
-			q_2 adViewManager = adView.t;
-			try {
-				ll adViewDelegate = adViewManager.i;
-				if (adViewDelegate != null) {
-					adViewDelegate.H();
-				}
-			} catch (RemoteException e) {
-				u0_2.l("#007 Could not call remote method.", e);
-			}
+			adView.pause();
 		}
 		try {
 			// Closed on every pause. A null cache or a close failure is swallowed.
@@ -1311,18 +1283,18 @@ public class MainActivity extends j_2
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.g();
+		drawerToggle.syncState();
 
 		try {
-			u9.f_2.d(this);
-			u9.f_2.a_2 rateConfig = new u9.f_2.a_2(5, 10);
-			rateConfig.b = R.string.action_feedback;
-			rateConfig.c = R.string.rate_message;
-			rateConfig.d = R.string.action_feedback;
-			rateConfig.e = R.string.later_thanks;
-			rateConfig.f = R.string.global_cancel2;
-			u9.f_2.e = rateConfig;
-			u9.f_2.e(this);
+			RateThisApp.onStart(this);
+			RateThisApp.Config rateConfig = new RateThisApp.Config(5, 10);
+			rateConfig.setTitle(R.string.action_feedback);
+			rateConfig.setMessage(R.string.rate_message);
+			rateConfig.setYesButtonText(R.string.action_feedback);
+			rateConfig.setNoButtonText(R.string.later_thanks);
+			rateConfig.setCancelButtonText(R.string.global_cancel2);
+			RateThisApp.init(rateConfig);
+			RateThisApp.showRateDialogIfNeeded(this);
 		} catch (Exception e) {
 		}
 
@@ -1333,15 +1305,7 @@ public class MainActivity extends j_2
 		super.onResume();
 		// Resume the banner
 		if (adView != null) {
-			q_2 adViewManager = adView.t;
-			try {
-				ll adViewDelegate = adViewManager.i;
-				if (adViewDelegate != null) {
-					adViewDelegate.z();
-				}
-			} catch (RemoteException e) {
-				u0_2.l("#007 Could not call remote method.", e);
-			}
+			adView.resume();
 		}
 		// Below M, adsEnabled keeps whatever value it already has.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -1410,7 +1374,7 @@ public class MainActivity extends j_2
 				// The local version is fixed at 7. A missing or non-numeric remote version throws,
 				// and the catch skips the dialog.
 				int appVersion = Integer.parseInt("7");
-				int newVersion = Integer.parseInt(AppInfoHelper.getRemoteVersion(getBaseContext()));
+				int newVersion = Integer.parseInt(AppInfoHelper.getUpdateVersion(getBaseContext()));
 				if (newVersion > appVersion) {
 					// The update dialog appears only when the remote version is above 7 and this
 					// flag is not "0". The default is "0".
@@ -1482,15 +1446,7 @@ public class MainActivity extends j_2
 
 		// Destroy the banner
 		if (adView != null) {
-			q_2 adViewManager = adView.t;
-			try {
-				ll adViewDelegate = adViewManager.i;
-				if (adViewDelegate != null) {
-					adViewDelegate.L();
-				}
-			} catch (RemoteException e) {
-				u0_2.l("#007 Could not call remote method.", e);
-			}
+			adView.destroy();
 		}
 
 		// Stop handling updates
@@ -1538,14 +1494,14 @@ public class MainActivity extends j_2
 	 * A fixed two-page adapter that always returns the same two fragment instances. c() returns 2,
 	 * so the null default is never reached.
 	 */
-	public class SectionsPagerAdapter extends c0_2 {
+	public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
 		public SectionsPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment o(int position) {
+		public Fragment getItem(int position) {
 			// Instantiates the fragment for the given page.
 			switch (position) {
 				case 0:
@@ -1558,12 +1514,12 @@ public class MainActivity extends j_2
 		}
 
 		@Override
-		public int c() {
+		public int getCount() {
 			return 2;
 		}
 
 		@Override
-		public CharSequence e(int position) {
+		public CharSequence getPageTitle(int position) {
 			// Titles start with a space. Page 1 is titled "new" and every other page "cats".
 			ImageView catImg = new ImageView(MainActivity.this.getBaseContext());
 			catImg.setImageResource(R.drawable.ic_action_grid);
@@ -1593,18 +1549,18 @@ public class MainActivity extends j_2
 	 * The list passed in is stored, not copied, so addItem also grows the activity's menuItems.
 	 * Every row shows the same image and the text "Category", whatever its item.
 	 */
-	public class MenuAdapter extends RecyclerView.e_2<MnuItemViewHolder> {
+	public class MenuAdapter extends RecyclerView.Adapter<MnuItemViewHolder> {
 		public List<BasicItem> items = new ArrayList<>();
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			return items.size();
 		}
 
 		public void addItem(BasicItem item) {
 			items.add(item);
 			// Reports the new last index as inserted.
-			d(items.size() - 1);
+			notifyItemInserted(items.size() - 1);
 		}
 
 		public MenuAdapter(Context context, List<BasicItem> items) {
@@ -1612,7 +1568,7 @@ public class MainActivity extends j_2
 		}
 
 		@Override
-		public MnuItemViewHolder f(ViewGroup parent, int viewType) {
+		public MnuItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
 			// Create a new view
@@ -1623,7 +1579,7 @@ public class MainActivity extends j_2
 		}
 
 		@Override
-		public void e(final MnuItemViewHolder viewHolder, int position) {
+		public void onBindViewHolder(final MnuItemViewHolder viewHolder, int position) {
 			viewHolder.item = items.get(position);
 			try {
 				viewHolder.menu_image.setActualImageResource(R.drawable.ic_action_mail_r);
@@ -1635,7 +1591,7 @@ public class MainActivity extends j_2
 
 	}
 
-	public class MnuItemViewHolder extends RecyclerView.z_2 {
+	public class MnuItemViewHolder extends RecyclerView.ViewHolder {
 
 		public View itemView;
 		@BindView(R.id.menu_image) public SimpleDraweeView menu_image;
@@ -1648,7 +1604,7 @@ public class MainActivity extends j_2
 			super(itemView);
 			this.itemView = itemView;
 			this.context = itemView.getContext();
-			ButterKnife.a(this, itemView);
+			ButterKnife.bind(this, itemView);
 			this.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

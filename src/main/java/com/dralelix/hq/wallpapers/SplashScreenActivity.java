@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import base.BaseActivity;
 
-import colors.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
@@ -35,7 +35,7 @@ public class SplashScreenActivity extends BaseActivity {
       // setNavigationBarColor exists only from API 21.
       if(Build.VERSION.SDK_INT >= 21) {
          try {
-            this.getWindow().setNavigationBarColor(ColorHelper.getColor(this, R.color.colorAccent));
+            this.getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorAccent));
          } catch (Exception e) {
             ;
          }

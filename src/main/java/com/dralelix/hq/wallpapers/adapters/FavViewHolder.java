@@ -18,13 +18,13 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.dralelix.hq.wallpapers.FavActivityFragment$FavCallback;
+import com.dralelix.hq.wallpapers.FavActivityFragment.FavCallback;
 import com.dralelix.hq.wallpapers.ImageActivity;
 import com.dralelix.hq.wallpapers.PhotoApplication;
 import com.dralelix.hq.wallpapers.R;
 import com.dralelix.hq.wallpapers.models.firebase.Item;
 
-import listener.FavItemListener;
+import ui.FavItemListener;
 
 import app.util.ToastUtil;
 
@@ -72,18 +72,18 @@ public class FavViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
                 if (callback != null) {
-                    g();
-                    // callback has to be a FavActivityFragment$FavCallback. The cast sits outside
+                    getAdapterPosition();
+                    // callback has to be a FavActivityFragment.FavCallback. The cast sits outside
                     // the try, so any other listener type throws here.
-                    FavActivityFragment$FavCallback listener = (FavActivityFragment$FavCallback) callback;
+                    FavCallback listener = (FavCallback) callback;
                     try {
                         // The entry is removed by the item's key, so item must be set before
                         // delete is tapped. The list is then marked refreshing and reloaded so the
                         // removed card goes away.
-                        PhotoApplication.favDb.delete(item.getKey());
-                        ToastUtil.makeText(listener.this$0.getContext(), "Image Deleted...").show();
-                        listener.this$0.refreshLayout.setRefreshing(true);
-                        listener.this$0.refresh();
+                        PhotoApplication.imageCache.removeFavorite(item.getKey());
+                        ToastUtil.makeText(listener.fragment.getContext(), "Image Deleted...").show();
+                        listener.fragment.swipeRefresh.setRefreshing(true);
+                        listener.fragment.onRefresh();
                     } catch (Exception e) {
                     }
                 }
@@ -103,16 +103,16 @@ public class FavViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
                 if (callback != null) {
-                    int position = g();
-                    FavActivityFragment$FavCallback listener = (FavActivityFragment$FavCallback) callback;
+                    int position = getAdapterPosition();
+                    FavCallback listener = (FavCallback) callback;
                     // The fragment's whole items list goes in as "mitems" and g()'s result as
                     // "pos" in one bundle. These keys have to match what ImageActivity reads.
-                    Intent intent = new Intent(listener.this$0.getContext(), ImageActivity.class);
+                    Intent intent = new Intent(listener.fragment.getContext(), ImageActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putParcelableArrayList("mitems", listener.this$0.items);
+                    bundle.putParcelableArrayList("mitems", listener.fragment.items);
                     bundle.putInt("pos", position);
                     intent.putExtras(bundle);
-                    listener.this$0.getActivity().startActivity(intent);
+                    listener.fragment.getActivity().startActivity(intent);
                 }
             }
         });

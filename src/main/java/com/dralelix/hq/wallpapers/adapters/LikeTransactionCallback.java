@@ -67,7 +67,7 @@ public class LikeTransactionCallback implements Transaction.Handler {
 			Item counter = clickListener.holder.item;
 
 			counter.setLikes_count(counter.getLikes_count() + 1);
-			clickListener.callback.likedUnliked(counter, clickListener.holder.e());
+			clickListener.callback.likedUnliked(counter, clickListener.holder.getAdapterPosition());
 			}
 			ToastUtil.makeConfirmToast(clickListener.holder.context, clickListener.holder.context.getString(R.string.like_added), Toast.LENGTH_SHORT, true).show();
 
@@ -78,7 +78,7 @@ public class LikeTransactionCallback implements Transaction.Handler {
 			//now for minus this likes
 			Item counter = clickListener.holder.item;
 			counter.setLikes_count(counter.getLikes_count()-1);
-			if(clickListener.callback!=null)clickListener.callback.likedUnliked(clickListener.holder.item, clickListener.holder.e());
+			if(clickListener.callback!=null)clickListener.callback.likedUnliked(clickListener.holder.item, clickListener.holder.getAdapterPosition());
 			}
 			}
 			

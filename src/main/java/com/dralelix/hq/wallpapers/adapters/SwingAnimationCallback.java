@@ -19,7 +19,7 @@ public class SwingAnimationCallback implements YoYo.AnimatorCallback {
 		
 		@Override
 		public void call(Animator animator) {
-		click.listener.onItemClick(click.holder.item, click.holder.g(), click.holder.itemView);
+		click.listener.onItemClick(click.holder.item, click.holder.getAdapterPosition(), click.holder.itemView);
 		try{
 		click.holder.cardView.setCardBackgroundColor(ThemeColors.cardColor.getColor());
  		}catch (Exception ignored){}

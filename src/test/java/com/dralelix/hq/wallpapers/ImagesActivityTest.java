@@ -1,0 +1,60 @@
+package com.dralelix.hq.wallpapers;
+
+import static com.dralelix.hq.wallpapers.Fixtures.idle;
+import static com.dralelix.hq.wallpapers.Fixtures.keys;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dralelix.hq.wallpapers.models.firebase.Item;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+import app.imagefeed.ImageFeedFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImagesActivityTest {
+
+    @Test
+    public void showsTheGroupAndPagesItsItemsNewestFirstWithoutDuplicates() {
+        Fixtures.reset();
+        Fixtures.items("group-items/cat9", "-Ng", "cat9", 45);
+        Fixtures.items("group-items/cat8", "-Nh", "cat8", 3);
+        Item group = new Item();
+        group.setId("cat9");
+        group.setTitle("Space");
+        group.setImage_url(Fixtures.PNG);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagesActivity.class).putExtra("mitem", group);
+        ImagesActivity activity = Robolectric.buildActivity(ImagesActivity.class, intent).setup().get();
+        idle(2000);
+        assertEquals("Space", ((TextView) activity.findViewById(R.id.textview_title)).getText().toString());
+
+        ImageFeedFragment feed = (ImageFeedFragment) activity.getSupportFragmentManager().findFragmentByTag(ImageFeedFragment.class.getName());
+        assertEquals(40, feed.items.size());
+        feed.recyclerView.scrollBy(0, 100000);
+        idle(1000);
+        List<String> keys = keys(feed.items);
+        assertEquals(45, keys.size());
+        assertEquals(45, new HashSet<>(keys).size());
+        List<String> newest = new ArrayList<>(keys);
+        Collections.sort(newest, Collections.reverseOrder());
+        assertEquals(newest, keys);
+
+        feed.swipeRefresh.setRefreshing(true);
+        feed.onRefresh();
+        feed.recyclerView.scrollBy(0, -500);
+        idle(1000);
+        assertEquals(keys.subList(0, 40), keys(feed.items));
+        Fixtures.reset();
+    }
+}
