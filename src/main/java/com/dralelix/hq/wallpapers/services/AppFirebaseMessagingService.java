@@ -19,8 +19,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b0.m_2;
-import b0.n_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -148,16 +147,16 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-                m_2 mBuilder = new m_2(this,null);
-                mBuilder.s.icon = R.drawable.hdwallpapers_logo;
-                mBuilder.d("HQ Wallpapers ");
-                mBuilder.c(msgTxt);
-                mBuilder.e(Notification.FLAG_AUTO_CANCEL, true);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,(String) null);
+                mBuilder.setSmallIcon(R.drawable.hdwallpapers_logo);
+                mBuilder.setContentTitle("HQ Wallpapers ");
+                mBuilder.setContentText(msgTxt);
+                mBuilder.setAutoCancel(true);
 
-                        mBuilder.g = pendingIntent;
+                        mBuilder.setContentIntent(pendingIntent);
 
 
-                        mBuilder.e(Notification.FLAG_ONGOING_EVENT, false);
+                        mBuilder.setOngoing(false);
 
 
                  //if image is available
@@ -169,16 +168,16 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                         // large image.
                         URL img_value = new URL("https://firebasestorage.googleapis.com" + url);
                         Bitmap mIcon = BitmapFactory.decodeStream((InputStream) img_value.getContent());
-                        mBuilder.f(mIcon);
+                        mBuilder.setLargeIcon(mIcon);
 
                     } catch (Exception e){}
                 }
 
-                n_2 myNotificationStyle = new n_2();
-                myNotificationStyle.b = m_2.b(msgType);
+                NotificationCompat.InboxStyle myNotificationStyle = new NotificationCompat.InboxStyle();
+                myNotificationStyle.setBigContentTitle(msgType);
 
                 if(msgTxt !=null)
-                    myNotificationStyle.c.add(m_2.b(msgTxt));
+                    myNotificationStyle.addLine(msgTxt);
 
 
                 msgType.equals("ACCEPT_REGISTRATION");
@@ -186,7 +185,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 msgType.equals("NEED_UPDATING");
 
 
-                mBuilder.h(myNotificationStyle);
+                mBuilder.setStyle(myNotificationStyle);
 
 
                 NotificationManager mNotificationManager =(NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -194,7 +193,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
                 // A fresh id each time lets data notifications stack. Ids start at 1 and are per
                 // service instance.
-                mNotificationManager.notify(notificationIds.incrementAndGet(), mBuilder.a());
+                mNotificationManager.notify(notificationIds.incrementAndGet(), mBuilder.build());
 
 
             } catch (Exception e){
@@ -206,7 +205,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (message.getNotification() != null) {
-            String msgTxt = message.getNotification().a;
+            String msgTxt = message.getNotification().getTitle();
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -216,14 +215,14 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            m_2 mBuilder = new m_2(this,null);
-            mBuilder.s.icon = R.drawable.hdwallpapers_logo;
-            mBuilder.d("HQ wallpapers");
-            mBuilder.c(msgTxt);
-            mBuilder.e(Notification.FLAG_AUTO_CANCEL, true);
-            mBuilder.g(defaultSoundUri);
-            mBuilder.e(Notification.FLAG_ONGOING_EVENT, false);
-            mBuilder.g = pendingIntent;
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,(String) null);
+            mBuilder.setSmallIcon(R.drawable.hdwallpapers_logo);
+            mBuilder.setContentTitle("HQ wallpapers");
+            mBuilder.setContentText(msgTxt);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setSound(defaultSoundUri);
+            mBuilder.setOngoing(false);
+            mBuilder.setContentIntent(pendingIntent);
 
             NotificationManager mNotificationManager =
                     (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -231,7 +230,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
             // The fixed id 0 makes each notification payload replace the previous one. It does not
             // collide with notificationIds, which start at 1.
-            mNotificationManager.notify(0 /* ID of notification */, mBuilder.a());
+            mNotificationManager.notify(0 /* ID of notification */, mBuilder.build());
         }
 
 

@@ -13,7 +13,7 @@ import com.dralelix.hq.wallpapers.R;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import va.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Posts an empty placeholder notification that carries the badge count. On Xiaomi the count is set
@@ -49,22 +49,7 @@ public class BadgeIntentService extends IntentService {
 
             Notification notification = getNotification(getApplicationContext());
 
-            getApplicationContext();
-            List badgers = c_2.a;
-
-            if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
-                try {
-                    // extraNotification exists only on MIUI builds. Elsewhere the lookup throws,
-                    // and the failure is logged only at debug level.
-                    Object miuiNotification = notification.getClass().getDeclaredField("extraNotification").get(notification);
-                    Method method = miuiNotification.getClass().getDeclaredMethod("setMessageCount", int.class);
-                    method.invoke(miuiNotification, count);
-                } catch (Exception e) {
-                    if (Log.isLoggable("ShortcutBadger", Log.DEBUG)) {
-                        Log.d("ShortcutBadger", "Unable to execute badge", e);
-                    }
-                }
-            }
+            ShortcutBadger.applyNotification(getApplicationContext(), notification, count);
 
             notificationManager.notify(notificationId, notification);
         }
