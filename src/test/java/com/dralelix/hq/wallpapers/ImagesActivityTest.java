@@ -3,9 +3,13 @@ package com.dralelix.hq.wallpapers;
 import static com.dralelix.hq.wallpapers.Fixtures.idle;
 import static com.dralelix.hq.wallpapers.Fixtures.keys;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import com.dralelix.hq.wallpapers.models.firebase.Item;
 
@@ -56,5 +60,23 @@ public class ImagesActivityTest {
         idle(1000);
         assertEquals(keys.subList(0, 40), keys(feed.items));
         Fixtures.reset();
+    }
+
+    @Test
+    public void theAvatarShrinksWithTheToolbarWhenTheHeaderCollapses() {
+        Fixtures.reset();
+        Item group = new Item();
+        group.setId("cat9");
+        group.setImage_url(Fixtures.PNG);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagesActivity.class).putExtra("mitem", group);
+        ImagesActivity activity = Robolectric.buildActivity(ImagesActivity.class, intent).setup().visible().get();
+        idle(500);
+        View avatar = activity.findViewById(R.id.avatar);
+        int small = activity.getResources().getDimensionPixelOffset(R.dimen.image_small_width);
+        assertTrue(avatar.getWidth() > 2 * small);
+        ((AppBarLayout) activity.findViewById(R.id.appbar)).setExpanded(false, false);
+        idle(500);
+        assertEquals(small, avatar.getWidth());
+        assertEquals(small, avatar.getHeight());
     }
 }
