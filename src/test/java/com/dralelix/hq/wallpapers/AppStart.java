@@ -10,11 +10,6 @@ import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,16 +40,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         screens.mkdirs();
-        // The host has no Fresco native libraries: the app's pipeline runs on Java buffers here.
-        PhotoApplication app = PhotoApplication.getInstance();
-        Fresco.shutDown();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
-                .setNetworkFetcher(new HttpUrlConnectionNetworkFetcher())
-                .setDownsampleEnabled(true)
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                .experiment().setNativeCodeDisabled(true)
-                .build());
+        Fixtures.javaMemoryFresco();
         // Frames follow the clock, so the splash animates as the start lets time pass.
         ShadowChoreographer.setPaused(true);
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();

@@ -2,16 +2,11 @@ package com.dralelix.hq.wallpapers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,8 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
 
 import app.util.AppInfoHelper;
 
@@ -53,22 +47,10 @@ public class ContactActivityTest {
         assertEquals("", msg.getText().toString());
         assertEquals("", mail.getText().toString());
 
-        final List<DataSnapshot> got = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference().child("msgs").child(AppInfoHelper.getId(activity))
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        got.add(snapshot);
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, got.get(0).getChildrenCount());
-        DataSnapshot entry = got.get(0).getChildren().iterator().next();
-        assertEquals("me@example.com", entry.child("mail_phone").getValue());
-        assertEquals("Nice app", entry.child("msg_txt").getValue());
+        Map<?, ?> sent = (Map<?, ?>) Fixtures.read("msgs/" + AppInfoHelper.getId(activity));
+        assertEquals(1, sent.size());
+        Map<?, ?> entry = (Map<?, ?>) sent.values().iterator().next();
+        assertEquals("me@example.com", entry.get("mail_phone"));
+        assertEquals("Nice app", entry.get("msg_txt"));
     }
 }

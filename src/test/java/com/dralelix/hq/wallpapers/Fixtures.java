@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dralelix.hq.wallpapers.models.firebase.Item;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -57,6 +62,19 @@ final class Fixtures {
         });
         idle(0);
         return value[0];
+    }
+
+    /** The host has no Fresco native libraries: the app's pipeline runs on Java buffers here. */
+    static void javaMemoryFresco() {
+        PhotoApplication app = PhotoApplication.getInstance();
+        Fresco.shutDown();
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
+                .setNetworkFetcher(new HttpUrlConnectionNetworkFetcher())
+                .setDownsampleEnabled(true)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
     }
 
     static void idle(long ms) {

@@ -20,9 +20,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dralelix.hq.wallpapers.models.firebase.Item;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,9 +46,7 @@ public class ImageActivityTest {
     /** Fresco's native memory cannot load on the JVM: the pipeline keeps its bytes in Java memory. */
     @Before
     public void javaMemoryFresco() {
-        Fresco.shutDown();
-        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build());
+        Fixtures.javaMemoryFresco();
     }
 
     /** Opens the viewer as the feed does, over items k0..k2 (blue 400x200 images) at pos 1. */
