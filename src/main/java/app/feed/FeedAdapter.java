@@ -29,7 +29,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<Object> items;
     /** Shows the cards' delete and renew buttons. */
     public final Boolean adminMode;
-    public final AdapterCallback callback;
+    public AdapterCallback callback;
     public ItemClickListener itemOptions;
 
     public FeedAdapter(Context context, ArrayList<Object> items, Boolean adminMode, AdapterCallback callback) {

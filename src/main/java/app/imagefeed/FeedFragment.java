@@ -13,6 +13,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
+import app.callbacks.AdapterCallback;
 import app.feed.EndlessScrollListener;
 import app.util.MessageHost;
 import app.util.ToastUtil;
@@ -32,6 +33,18 @@ public class FeedFragment extends ImageFeedFragment {
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
         ref = filter == null || "0".equals(filter) ? ref.child("items") : ref.child("group-items").child(filter);
         return Boolean.TRUE.equals(sortByLikes) ? ref.orderByChild("likes_count") : ref.orderByKey();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A like or unlike already counted on the card's item: its row is bound again to show it.
+        adapter.callback = new AdapterCallback() {
+            @Override
+            public void likedUnliked(Item item, int position) {
+                adapter.notifyItemChanged(position);
+            }
+        };
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dralelix.hq.wallpapers;
 
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -11,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.dralelix.hq.wallpapers.models.firebase.Item;
 import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
-import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.image.CloseableImage;
@@ -80,18 +80,17 @@ public class ImageActivity extends BaseActivity implements ImageViewerFragment.V
         final OpenEditorTask openEditor = new OpenEditorTask(this, file, item);
         DataSource<CloseableReference<CloseableImage>> source = Fresco.getImagePipeline()
                 .fetchDecodedImage(ImageRequest.fromUri(Uri.parse(item.getImage_url())), this);
-        source.subscribe(new SaveImageSubscriber(this, file, item), UiThreadImmediateExecutorService.getInstance());
-        // Subscribers are told in order, so the editor opens after the save (or its failure).
-        source.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+        // The editor opens after the save (or its failure). One subscriber does both: the source
+        // closes after telling it, so a second one would miss an image already decoded.
+        source.subscribe(new SaveImageSubscriber(this, file, item) {
             @Override
-            protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                if (dataSource.isFinished()) {
-                    openEditor.run();
-                }
+            public void onNewResultImpl(Bitmap bitmap) {
+                super.onNewResultImpl(bitmap);
+                openEditor.run();
             }
 
             @Override
-            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+            public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 openEditor.run();
             }
         }, UiThreadImmediateExecutorService.getInstance());

@@ -400,8 +400,10 @@ public class MainActivity extends AppCompatActivity
 					}
 					if (!tmp.isEmpty()) {
 						// Each item goes to index 0, so the final order is the reverse of the
-						// shuffled order and still random. Entries are only added here, never
-						// removed or deduplicated, so every delivery grows the list.
+						// shuffled order and still random. The list is emptied first, so every
+						// delivery replaces the previous one.
+						itemAdapter.items.clear();
+						itemAdapter.notifyDataSetChanged();
 						Collections.shuffle(tmp);
 						for (Item item : tmp) {
 							itemAdapter.items.add(0, item);

@@ -1,5 +1,6 @@
 package com.dralelix.hq.wallpapers;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /** Data and clock helpers shared by the screen tests. */
 final class Fixtures {
@@ -75,6 +77,15 @@ final class Fixtures {
                 .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
                 .experiment().setNativeCodeDisabled(true)
                 .build());
+    }
+
+    /** Lets the main looper and the background work run until done holds (at most 17 s). */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            idle(50);
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
     }
 
     static void idle(long ms) {

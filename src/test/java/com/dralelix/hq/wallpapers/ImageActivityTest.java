@@ -1,5 +1,6 @@
 package com.dralelix.hq.wallpapers;
 
+import static com.dralelix.hq.wallpapers.Fixtures.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,7 +35,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import app.imagefeed.ImageViewerFragment;
 import zoomable.ZoomController;
@@ -66,14 +66,6 @@ public class ImageActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class)
                 .putParcelableArrayListExtra("mitems", items).putExtra("pos", 1);
         return Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
     }
 
     private static ImageViewerFragment page(ImageActivity activity, int position) {
@@ -193,6 +185,11 @@ public class ImageActivityTest {
         assertEquals(PhotoEditActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(file.getPath(), started.getStringExtra("mphoto_path"));
         assertEquals("k1", started.getStringExtra("mphoto_name"));
+
+        // The picture is decoded now: edit saves nothing new and opens the editor again.
+        activity.editButton.performClick();
+        waitFor(() -> activity.editButton.isEnabled());
+        assertEquals(file.getPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("mphoto_path"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dralelix.hq.wallpapers;
 
 import static com.dralelix.hq.wallpapers.Fixtures.idle;
 import static com.dralelix.hq.wallpapers.Fixtures.keys;
+import static com.dralelix.hq.wallpapers.Fixtures.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,6 +35,7 @@ import app.imagefeed.FeedFragment;
 import app.util.AppInfoHelper;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ItemCardTest {
     private MainActivity main;
     private FeedFragment feed;
@@ -40,6 +43,7 @@ public class ItemCardTest {
     @Before
     public void setUp() {
         Fixtures.reset();
+        Fixtures.javaMemoryFresco();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1000);
         feed = main.newItemsFragment;
@@ -82,17 +86,20 @@ public class ItemCardTest {
     }
 
     @Test
-    public void aLikeCountsOnBothPathsAndIsRememberedButNeedsTheNetwork() {
+    public void aLikeCountsOnBothPathsShowsOnTheCardAndIsRememberedButNeedsTheNetwork() throws Exception {
+        waitFor(() -> "5".equals(card("-Nitem0001").likes_tv.getText().toString()));
         card("-Nitem0001").btn_like.performClick();
         idle(100);
         assertEquals(6L, Fixtures.read("items/-Nitem0001/likes_count"));
         assertEquals(6L, Fixtures.read("group-items/cat1/-Nitem0001/likes_count"));
         assertTrue(AppInfoHelper.getLikes(main).contains("-Nitem0001"));
         assertEquals(main.getString(R.string.like_added), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "6".equals(card("-Nitem0001").likes_tv.getText().toString()));
         card("-Nitem0001").btn_like.performClick();
         idle(100);
         assertEquals(5L, Fixtures.read("items/-Nitem0001/likes_count"));
         assertEquals(5L, Fixtures.read("group-items/cat1/-Nitem0001/likes_count"));
+        waitFor(() -> "5".equals(card("-Nitem0001").likes_tv.getText().toString()));
         assertFalse(AppInfoHelper.getLikes(main).contains("-Nitem0001"));
 
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

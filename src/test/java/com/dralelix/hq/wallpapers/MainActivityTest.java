@@ -126,6 +126,11 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("-Nitem0003", "-Nitem0002", "-Nitem0001"), keys(main.newItemsFragment.items));
         assertEquals("0", main.topRatedFragment.filter);
         assertEquals(3, main.topRatedFragment.items.size());
+
+        // A category added while the app runs joins the grid once.
+        FirebaseDatabase.getInstance().getReference().child("cats/-Ncat03/id").setValue("cat3");
+        idle(100);
+        assertEquals(3, main.itemAdapter.items.size());
     }
 
     @Test

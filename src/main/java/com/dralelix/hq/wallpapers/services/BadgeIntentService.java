@@ -29,10 +29,9 @@ public class BadgeIntentService extends IntentService {
 
     @Override
     public void onStart(Intent intent, int startId) {
-        super.onStart(intent, startId);
-        // onStart runs before onHandleIntent, so the manager is set by the time the worker thread
-        // uses it.
+        // super.onStart hands the intent to the worker thread, so the manager is set first.
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        super.onStart(intent, startId);
     }
 
     @Override

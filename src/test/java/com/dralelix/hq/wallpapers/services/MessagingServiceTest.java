@@ -104,13 +104,16 @@ public class MessagingServiceTest {
     }
 
     @Test
-    public void badgeServicePostsTheBadgeNotification() {
+    public void badgeServicePostsTheBadgeNotificationOnEveryFreshStart() {
         Intent intent = new Intent(app, BadgeIntentService.class).putExtra("badgeCount", 3);
-        BadgeIntentService badge = Robolectric.buildService(BadgeIntentService.class, intent).create().startCommand(0, 1).get();
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            shadowOf(looper).idle();
+        for (int i = 0; i < 30; i++) {
+            notifications.cancelAll();
+            BadgeIntentService badge = Robolectric.buildService(BadgeIntentService.class, intent).create().startCommand(0, 1).get();
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                shadowOf(looper).idle();
+            }
+            assertEquals(1, badge.notificationId);
+            assertNotNull(shadowOf(notifications).getNotification(1));
         }
-        assertEquals(1, badge.notificationId);
-        assertNotNull(shadowOf(notifications).getNotification(1));
     }
 }
