@@ -3,10 +3,13 @@ package com.dralelix.hq.wallpapers;
 import static com.dralelix.hq.wallpapers.Fixtures.idle;
 import static com.dralelix.hq.wallpapers.Fixtures.keys;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -74,9 +77,27 @@ public class ImagesActivityTest {
         View avatar = activity.findViewById(R.id.avatar);
         int small = activity.getResources().getDimensionPixelOffset(R.dimen.image_small_width);
         assertTrue(avatar.getWidth() > 2 * small);
+        assertClearOfTheTitleAndTheArrowOverTheHeader(activity);
         ((AppBarLayout) activity.findViewById(R.id.appbar)).setExpanded(false, false);
         idle(500);
         assertEquals(small, avatar.getWidth());
         assertEquals(small, avatar.getHeight());
+        assertClearOfTheTitleAndTheArrowOverTheHeader(activity);
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    private static void assertClearOfTheTitleAndTheArrowOverTheHeader(ImagesActivity activity) {
+        View header = activity.findViewById(R.id.appbar);
+        assertFalse(Rect.intersects(bounds(activity.avatarView), bounds(activity.titleView)));
+        ImageButton back = (ImageButton) activity.toolbar.getChildAt(0);
+        Rect arrow = bounds(back);
+        arrow.inset((arrow.width() - back.getDrawable().getIntrinsicWidth()) / 2, (arrow.height() - back.getDrawable().getIntrinsicHeight()) / 2);
+        assertFalse(Rect.intersects(bounds(activity.avatarView), arrow));
+        assertTrue(activity.avatarView.getZ() > header.getZ() && activity.toolbar.getZ() > header.getZ());
     }
 }
