@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import app.feed.FeedAdapter;
@@ -83,6 +84,32 @@ public class ItemCardTest {
         ArrayList<Item> window = shadowOf(main).getNextStartedActivity().getParcelableArrayListExtra("mitems");
         assertEquals(100, window.size());
         assertEquals("k7", window.get(0).getKey());
+    }
+
+    @Test
+    public void cardsRecycledWhileScrollingShowTheirOwnItemsCount() throws Exception {
+        Fixtures.items("items", "-Vy0", "cat1", 30);
+        feed.onRefresh();
+        idle(1000);
+        Map<ItemViewHolder, String> firstKeys = new HashMap<>();
+        boolean recycled = false;
+        for (int step = 0; step < 12; step++) {
+            waitFor(() -> {
+                for (int i = 0; i < feed.recyclerView.getChildCount(); i++) {
+                    ItemViewHolder card = (ItemViewHolder) feed.recyclerView.getChildViewHolder(feed.recyclerView.getChildAt(i));
+                    if (!String.valueOf(card.item.getLikes_count()).equals(card.likes_tv.getText().toString())) return false;
+                }
+                return true;
+            });
+            for (int i = 0; i < feed.recyclerView.getChildCount(); i++) {
+                ItemViewHolder card = (ItemViewHolder) feed.recyclerView.getChildViewHolder(feed.recyclerView.getChildAt(i));
+                firstKeys.putIfAbsent(card, card.item.getKey());
+                recycled |= !firstKeys.get(card).equals(card.item.getKey());
+            }
+            feed.recyclerView.scrollBy(0, 250);
+            idle(100);
+        }
+        assertTrue(recycled);
     }
 
     @Test

@@ -279,8 +279,8 @@ postImage.setOnClickListener(new ImageClickListener(this, listener));
 
 }
 	
-	public void bind(Item item){
-		this.item = item;
+	public void bind(Item newItem){
+		this.item = newItem;
 		cardView.setCardBackgroundColor(ThemeColors.cardColor.getColor());
 		try{
 		// actions are shown right away only when the thumbnail is already in the disk cache
