@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.feed.FeedAdapter;
@@ -58,6 +59,15 @@ public class ItemCardTest {
     /** The card of the item with this key in the "new" tab (newest first: 0003, 0002, 0001). */
     private ItemViewHolder card(String key) {
         return (ItemViewHolder) feed.recyclerView.findViewHolderForAdapterPosition(keys(feed.items).indexOf(key));
+    }
+
+    /** The cards the grid shows now. */
+    private List<ItemViewHolder> shownCards() {
+        List<ItemViewHolder> cards = new ArrayList<>();
+        for (int i = 0; i < feed.recyclerView.getChildCount(); i++) {
+            cards.add((ItemViewHolder) feed.recyclerView.getChildViewHolder(feed.recyclerView.getChildAt(i)));
+        }
+        return cards;
     }
 
     @Test
@@ -94,15 +104,9 @@ public class ItemCardTest {
         Map<ItemViewHolder, String> firstKeys = new HashMap<>();
         boolean recycled = false;
         for (int step = 0; step < 12; step++) {
-            waitFor(() -> {
-                for (int i = 0; i < feed.recyclerView.getChildCount(); i++) {
-                    ItemViewHolder card = (ItemViewHolder) feed.recyclerView.getChildViewHolder(feed.recyclerView.getChildAt(i));
-                    if (!String.valueOf(card.item.getLikes_count()).equals(card.likes_tv.getText().toString())) return false;
-                }
-                return true;
-            });
-            for (int i = 0; i < feed.recyclerView.getChildCount(); i++) {
-                ItemViewHolder card = (ItemViewHolder) feed.recyclerView.getChildViewHolder(feed.recyclerView.getChildAt(i));
+            waitFor(() -> shownCards().stream().allMatch(card ->
+                    String.valueOf(card.item.getLikes_count()).equals(card.likes_tv.getText().toString())));
+            for (ItemViewHolder card : shownCards()) {
                 firstKeys.putIfAbsent(card, card.item.getKey());
                 recycled |= !firstKeys.get(card).equals(card.item.getKey());
             }
