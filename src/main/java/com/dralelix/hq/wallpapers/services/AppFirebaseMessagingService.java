@@ -167,7 +167,9 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                         // The download blocks this callback; on failure the notification has no
                         // large image.
                         URL img_value = new URL("https://firebasestorage.googleapis.com" + url);
-                        Bitmap mIcon = BitmapFactory.decodeStream((InputStream) img_value.getContent());
+                        InputStream in = (InputStream) img_value.getContent();
+                        Bitmap mIcon = BitmapFactory.decodeStream(in);
+                        in.close();
                         mBuilder.setLargeIcon(mIcon);
 
                     } catch (Exception e){}
@@ -180,9 +182,9 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                     myNotificationStyle.addLine(msgTxt);
 
 
-                msgType.equals("ACCEPT_REGISTRATION");
-                msgType.equals("ACCEPT_COMPANY_REGISTRATION");
-                msgType.equals("NEED_UPDATING");
+                "ACCEPT_REGISTRATION".equals(msgType);
+                "ACCEPT_COMPANY_REGISTRATION".equals(msgType);
+                "NEED_UPDATING".equals(msgType);
 
 
                 mBuilder.setStyle(myNotificationStyle);

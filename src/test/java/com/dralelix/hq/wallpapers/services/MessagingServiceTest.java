@@ -82,6 +82,10 @@ public class MessagingServiceTest {
         Intent opens = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals("com.dralelix.hq.wallpapers.MainActivity", opens.getComponent().getClassName());
         assertEquals("news", opens.getStringExtra("app_message_type"));
+
+        // A message with no type is posted too.
+        service.onMessageReceived(message("counts", "3 new wallpapers"));
+        assertEquals("3 new wallpapers", shadowOf(notifications).getNotification(2).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test

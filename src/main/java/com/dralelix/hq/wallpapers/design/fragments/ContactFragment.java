@@ -74,15 +74,21 @@ public class ContactFragment extends Fragment {
             getArguments().getString("param1");
             getArguments().getString("param2");
         }
-        // The instance survives configuration changes, so rootView is kept and reused by
-        // onCreateView.
+        // The instance survives configuration changes; onDestroyView drops rootView, so
+        // onCreateView inflates it again under the new activity.
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Inflate only once. On later calls the retained view is returned and bound again.
+        // Inflate only once per view lifetime, then bind it.
         if(rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_contact, container, false);
         }
