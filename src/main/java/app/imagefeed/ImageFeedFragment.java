@@ -106,6 +106,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
         // Null so that RefreshCallback does not skip the first row of the new page.
         lastKey = null;
 
+        Query oldQuery = query;
         query = itemsRef.orderByKey().limitToLast((int) this.pageSize);
 
         try {
@@ -116,10 +117,11 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
 
         loading = true;
 
-        // pageListener is null only before the first page request.
+        // pageListener is null only before the first page request. It is registered on the
+        // previous query.
         if (pageListener != null) {
             try {
-                query.removeEventListener(pageListener);
+                oldQuery.removeEventListener(pageListener);
             } catch (Exception _e) {
 
             }
@@ -237,6 +239,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
 
         // Asks for 41 rows, one more than the first page. LoadMoreCallback drops any row whose key
         // is already in seenKeys.
+        Query oldQuery = feed.query;
         feed.query = feed.itemsRef.orderByKey().limitToLast(41).endAt(feed.lastKey);
 
         try {
@@ -247,7 +250,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
 
         if (feed.pageListener != null) {
             try {
-                feed.query.removeEventListener(feed.pageListener);
+                oldQuery.removeEventListener(feed.pageListener);
             } catch (Exception _e) {
 
             }
@@ -263,8 +266,8 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The instance, with items and rootView, survives configuration changes. onCreateView
-        // reuses rootView when it is set.
+        // The instance, with items, survives configuration changes. onDestroyView drops rootView,
+        // so onCreateView builds the views again under the new activity.
         setRetainInstance(true);
 
         items = new ArrayList<>();
@@ -357,8 +360,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Views are built once. Later calls on the retained instance return the same rootView with
-        // its listeners.
+        // Views are built once per view lifetime; onDestroyView clears rootView.
         if (rootView == null) {
 
             rootView = inflater.inflate(R.layout.fragment_images, container, false);
@@ -519,6 +521,9 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
 
             }
         }
+        // The retained instance outlives the activity: its views and the adapter's tie to them go.
+        recyclerView.setAdapter(null);
+        rootView = null;
     }
 
     @Override

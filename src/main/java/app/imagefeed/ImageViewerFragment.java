@@ -68,8 +68,8 @@ public class ImageViewerFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is retained across configuration changes, so item and loadStarted survive
-        // and the load is not started a second time.
+        // The instance is retained across configuration changes, so item survives; loadStarted is
+        // cleared with the view, so the new view loads the image again.
         setRetainInstance(true);
         // The arguments must carry the Item under the key "mitem".
         item = getArguments().getParcelable("mitem");
@@ -119,6 +119,13 @@ public class ImageViewerFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The retained instance gets a new view after a rotation: the next visible hint loads it.
+        loadStarted = false;
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
@@ -132,7 +139,7 @@ public class ImageViewerFragment extends androidx.fragment.app.Fragment {
         if (isVisibleToUser || ImageActivity.adsEnabled) {
             try {
                 ImageActivity.adsEnabled = false;
-                // The image is loaded only once, shortly after the page first becomes visible.
+                // The image is loaded once per view, shortly after the page first becomes visible.
                 if (!loadStarted) {
                     loadStarted = true;
                     // Runs on the main thread 150 ms later, because setHierarchy and setController
@@ -140,6 +147,11 @@ public class ImageViewerFragment extends androidx.fragment.app.Fragment {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // No view yet, or none any more: the next visible hint loads it.
+                            if (zoomableView == null) {
+                                loadStarted = false;
+                                return;
+                            }
                             progressDrawable = new ProgressBarDrawable();
                             progressDrawable.setColor(ThemeColors.current.getColor());
                             // Alpha 50 out of 255 keeps the bar faint over the image.

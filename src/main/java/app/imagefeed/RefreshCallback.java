@@ -20,6 +20,9 @@ public class RefreshCallback implements ValueEventListener {
     public void onDataChange(DataSnapshot dataSnapshot) {
         feed.swipeRefresh.setRefreshing(false);
         feed.swipeRefresh.setRefreshing(false);
+        // The listener stays attached, so a later change delivers the page again: it replaces the
+        // rows.
+        feed.items.clear();
         feed.adapter.notifyDataSetChanged();
 
         try {
@@ -72,6 +75,7 @@ public class RefreshCallback implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
+        feed.swipeRefresh.setRefreshing(false);
         feed.loading = false;
     }
 

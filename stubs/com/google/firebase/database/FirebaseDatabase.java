@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 public class FirebaseDatabase {
@@ -80,7 +81,9 @@ public class FirebaseDatabase {
         for (Registration r : registrations) {
             String p = r.query.path;
             if (p.isEmpty() || path.isEmpty() || p.equals(path) || p.startsWith(path + "/") || path.startsWith(p + "/")) {
-                deliver(r, r.query.snapshot());
+                DataSnapshot snapshot = r.query.snapshot();
+                // As in Firebase, a listener is told only when the data its query selects changes.
+                if (!Objects.equals(snapshot.getValue(), r.last)) deliver(r, snapshot);
             }
         }
     }
@@ -94,7 +97,7 @@ public class FirebaseDatabase {
     synchronized void unlisten(Query query, ValueEventListener listener) {
         for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
             Registration r = it.next();
-            if (r.listener == listener && r.query.path.equals(query.path)) {
+            if (r.listener == listener && r.query.sameSpec(query)) {
                 r.active = false;
                 it.remove();
             }
@@ -102,6 +105,7 @@ public class FirebaseDatabase {
     }
 
     private static void deliver(Registration r, DataSnapshot snapshot) {
+        r.last = snapshot.getValue();
         post(() -> {
             if (r.active) r.listener.onDataChange(snapshot);
         });
@@ -213,6 +217,7 @@ public class FirebaseDatabase {
         final Query query;
         final ValueEventListener listener;
         volatile boolean active = true;
+        Object last;
 
         Registration(Query query, ValueEventListener listener) {
             this.query = query;

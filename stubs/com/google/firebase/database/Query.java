@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class Query {
     final FirebaseDatabase db;
@@ -82,6 +83,12 @@ public class Query {
 
     DataSnapshot snapshot() {
         return new DataSnapshot(getRef(), select(db.read(path)));
+    }
+
+    /** A listener is registered under its query's path and constraints, and removed only under the same. */
+    boolean sameSpec(Query q) {
+        return path.equals(q.path) && Objects.equals(orderChild, q.orderChild) && Objects.equals(endAt, q.endAt)
+                && Objects.equals(endKey, q.endKey) && first == q.first && last == q.last;
     }
 
     private Query copy() {

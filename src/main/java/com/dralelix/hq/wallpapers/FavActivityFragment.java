@@ -107,8 +107,8 @@ public class FavActivityFragment extends Fragment implements SwipeRefreshLayout.
 
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // The retained instance keeps items, adapter and rootView across configuration changes, and
-      // onCreateView reuses the view instead of inflating it again.
+      // The retained instance keeps items and adapter across configuration changes; onDestroyView
+      // drops rootView, so onCreateView inflates it again under the new activity.
       this.setRetainInstance(true);
       this.items = new ArrayList<>();
       this.adapter = new ItemAdapter(this.getContext(), this.items);
@@ -164,9 +164,15 @@ public class FavActivityFragment extends Fragment implements SwipeRefreshLayout.
 
    }
 
+   public void onDestroyView() {
+      super.onDestroyView();
+      // The views and the adapter's tie to them belong to the old activity.
+      this.recyclerView.setAdapter(null);
+      this.rootView = null;
+   }
+
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      // Inflated once per retained instance; later calls skip this block and keep the earlier
-      // views.
+      // Inflated once per view lifetime; onDestroyView clears rootView.
       if(this.rootView == null) {
          this.rootView = inflater.inflate(R.layout.fragment_fav, container, false);
          this.swipeRefresh = this.rootView.findViewById(R.id.swipeContainer);

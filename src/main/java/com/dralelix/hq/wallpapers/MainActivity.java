@@ -166,6 +166,8 @@ public class MainActivity extends AppCompatActivity
 	public int pageSize = 30;
 
 	public Query settingsNode;
+	/** The one UpdateConfigListener on settingsNode, replaced at each start and removed at destroy. */
+	public ValueEventListener settingsListener;
 
 	/**
 	 * Milliseconds between cache-size label refreshes: 90000 ms is 90 s.
@@ -513,6 +515,8 @@ public class MainActivity extends AppCompatActivity
 	 */
 	public static void loadInterstitial(MainActivity activity) {
 		try {
+			// The one replaced, still loading or already shown, is released first.
+			if (activity.interstitialAd != null) activity.interstitialAd.destroy();
 			activity.interstitialAd = new InterstitialAd(activity, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
 			activity.interstitialAd
 					.buildLoadAdConfig()
@@ -1391,6 +1395,7 @@ public class MainActivity extends AppCompatActivity
 		if (MessageHost.isAvailable()) {
 			if (PhotoApplication.pendingCount == 0) {
 				try {
+					if (settingsListener != null) settingsNode.removeEventListener(settingsListener);
 					// Both fields now point at the settings path, so catsNode no longer refers to
 					// "cats" until loadCategories runs again.
 					settingsNode = catsNode = FirebaseDatabase.getInstance().getReference().child("settings").child("hqapp");
@@ -1398,7 +1403,7 @@ public class MainActivity extends AppCompatActivity
 						catsNode.keepSynced(true);
 					} catch (Exception e) {
 					}
-					settingsNode.addValueEventListener(new UpdateConfigListener(this));
+					settingsNode.addValueEventListener(settingsListener = new UpdateConfigListener(this));
 				} catch (Exception e) {
 				}
 
@@ -1425,6 +1430,8 @@ public class MainActivity extends AppCompatActivity
 			AppEventsLogger.deactivateApp(getApplication());
 		} catch (Exception e) {
 		}
+
+		if (settingsListener != null) settingsNode.removeEventListener(settingsListener);
 
 		// Clean up FB Ads
 		if (interstitialAd != null) {

@@ -3,6 +3,7 @@ package com.dralelix.hq.wallpapers;
 import static com.dralelix.hq.wallpapers.Fixtures.idle;
 import static com.dralelix.hq.wallpapers.Fixtures.keys;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -29,7 +31,8 @@ public class FavActivityTest {
         for (String key : new String[]{"k1", "k2", "k3"}) {
             PhotoApplication.imageCache.addFavorite(key, "cat1", Fixtures.PNG, Fixtures.PNG);
         }
-        FavActivity activity = Robolectric.buildActivity(FavActivity.class).setup().get();
+        ActivityController<FavActivity> controller = Robolectric.buildActivity(FavActivity.class).setup();
+        FavActivity activity = controller.get();
         idle(500);
         FavActivityFragment fragment = (FavActivityFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fav_fragment);
         assertEquals(Arrays.asList("k3", "k2", "k1"), keys(fragment.items));
@@ -45,5 +48,11 @@ public class FavActivityTest {
         assertEquals(ImageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Arrays.asList("k3", "k1"), keys(intent.getParcelableArrayListExtra("mitems")));
         assertEquals(1, intent.getIntExtra("pos", -1));
+
+        // A rotation keeps the list and builds the grid again under the new activity.
+        FavActivity rotated = controller.recreate().get();
+        assertSame(fragment, rotated.getSupportFragmentManager().findFragmentById(R.id.fav_fragment));
+        assertSame(rotated, fragment.recyclerView.getContext());
+        assertEquals(2, fragment.recyclerView.getAdapter().getItemCount());
     }
 }

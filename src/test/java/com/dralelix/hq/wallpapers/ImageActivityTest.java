@@ -1,9 +1,11 @@
 package com.dralelix.hq.wallpapers;
 
+import static com.dralelix.hq.wallpapers.Fixtures.idle;
 import static com.dralelix.hq.wallpapers.Fixtures.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +52,8 @@ public class ImageActivityTest {
         Fixtures.javaMemoryFresco();
     }
 
+    private ActivityController<ImageActivity> controller;
+
     /** Opens the viewer as the feed does, over items k0..k2 (blue 400x200 images) at pos 1. */
     private ImageActivity open(String url1) {
         Bitmap blue = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
@@ -65,7 +70,8 @@ public class ImageActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class)
                 .putParcelableArrayListExtra("mitems", items).putExtra("pos", 1);
-        return Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ImageActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static ImageViewerFragment page(ImageActivity activity, int position) {
@@ -144,6 +150,19 @@ public class ImageActivityTest {
         pinch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 110, 210);
         pinch(view, MotionEvent.ACTION_MOVE, 2, 60, 260);
         assertEquals(2f, zoom.getScale(), 1e-3);
+    }
+
+    @Test
+    public void aRotatedPageLoadsItsImageAgainAndAViewerClosedBeforeTheLoadIsLeftAlone() throws Exception {
+        ImageViewerFragment shown = page(open(null), 1);
+        waitFor(() -> shown.zoomableView.getController() != null);
+        ImageActivity rotated = controller.recreate().get();
+        assertSame(shown, page(rotated, 1));
+        waitFor(() -> shown.zoomableView.getController() != null);
+
+        open(null);
+        controller.pause().stop().destroy();
+        idle(200);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.dralelix.hq.wallpapers.Fixtures.idle;
 import static com.dralelix.hq.wallpapers.Fixtures.keys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.dralelix.hq.wallpapers.models.firebase.Item;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,12 +46,14 @@ public class ImagesActivityTest {
         group.setTitle("Space");
         group.setImage_url(Fixtures.PNG);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagesActivity.class).putExtra("mitem", group);
-        ImagesActivity activity = Robolectric.buildActivity(ImagesActivity.class, intent).setup().get();
+        ActivityController<ImagesActivity> controller = Robolectric.buildActivity(ImagesActivity.class, intent).setup();
+        ImagesActivity activity = controller.get();
         idle(2000);
         assertEquals("Space", ((TextView) activity.findViewById(R.id.textview_title)).getText().toString());
 
         ImageFeedFragment feed = (ImageFeedFragment) activity.getSupportFragmentManager().findFragmentByTag(ImageFeedFragment.class.getName());
         assertEquals(40, feed.items.size());
+        DatabaseReference cat9 = FirebaseDatabase.getInstance().getReference().child("group-items/cat9");
         feed.recyclerView.scrollBy(0, 100000);
         idle(1000);
         List<String> keys = keys(feed.items);
@@ -56,12 +62,31 @@ public class ImagesActivityTest {
         List<String> newest = new ArrayList<>(keys);
         Collections.sort(newest, Collections.reverseOrder());
         assertEquals(newest, keys);
+        // A like elsewhere in the first page: only the listener of the page asked for last is
+        // still attached.
+        cat9.child("-Ng20").child("likes_count").setValue(99);
+        idle(500);
+        assertEquals(keys, keys(feed.items));
 
         feed.swipeRefresh.setRefreshing(true);
         feed.onRefresh();
         feed.recyclerView.scrollBy(0, -500);
         idle(1000);
         assertEquals(keys.subList(0, 40), keys(feed.items));
+        // A change in the old last page reaches no listener, one in the new first page gives it again.
+        for (String key : new String[]{"-Ng00", "-Ng20"}) {
+            cat9.child(key).child("likes_count").setValue(100);
+            idle(500);
+            assertEquals(keys.subList(0, 40), keys(feed.items));
+        }
+
+        // A rotation keeps the rows and builds the grid again, with one scroll listener, under the
+        // new activity: a scroll to the end asks for the next page once.
+        ImagesActivity rotated = controller.recreate().get();
+        assertSame(rotated, feed.recyclerView.getContext());
+        feed.recyclerView.scrollBy(0, 100000);
+        idle(1000);
+        assertEquals(keys, keys(feed.items));
         Fixtures.reset();
     }
 

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -183,6 +184,23 @@ public class MainActivityTest {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void oneSettingsListenerFollowsTheScreenThroughItsRestartsAndNoneOutlivesIt() {
+        DatabaseReference settings = FirebaseDatabase.getInstance().getReference().child("settings").child("hqapp");
+        settings.removeValue();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().start().resume().pause().stop().start().resume();
+        idle(1000);
+        int shown = ShadowToast.shownToastCount();
+        settings.child("version_code").setValue(9);
+        idle(500);
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        controller.pause().stop().destroy();
+        settings.child("version_code").setValue(10);
+        idle(500);
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -63,10 +63,10 @@ public class LikeTransactionCallback implements Transaction.Handler {
 			clickListener.holder.btn_like.setColorFilter(ContextCompat.getColor(clickListener.holder.context, clickListener.holder.likeState == 2 ?R.color.black:R.color.white));
 			if(clickListener.holder.likeState == 2){
 			clickListener.holder.likeState = 1;
-			if(clickListener.callback!=null) {
 			Item counter = clickListener.holder.item;
 
 			counter.setLikes_count(counter.getLikes_count() + 1);
+			if(clickListener.callback!=null) {
 			clickListener.callback.likedUnliked(counter, clickListener.holder.getAdapterPosition());
 			}
 			ToastUtil.makeConfirmToast(clickListener.holder.context, clickListener.holder.context.getString(R.string.like_added), Toast.LENGTH_SHORT, true).show();
@@ -86,8 +86,9 @@ public class LikeTransactionCallback implements Transaction.Handler {
 			// update.
 			clickListener.holder.likeInProgress = false;
 			
-			try{
-			// Runs even after an error. LikeCountUpdater reads likeState after the flip above.
+			// Only after an error-free completion, as the items copy. LikeCountUpdater reads
+			// likeState after the flip above.
+			if(error == null) try{
 			DatabaseReference likesRef = clickListener.holder.firebaseDb.getReference()
 			.child("group-items")
 			.child(clickListener.holder.item.getGroup_id())
