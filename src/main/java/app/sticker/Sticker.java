@@ -199,7 +199,7 @@ public abstract class Sticker {
                 deleteBounds.bottom = (int) (leftDeletePointY + deleteHeight / 2);
 
                 flipBounds.left = (int) (rightFlipPointX - flipWidth / 2);
-                flipBounds.right = (int) (rightFlipPointX + flipHeight / 2);
+                flipBounds.right = (int) (rightFlipPointX + flipWidth / 2);
                 flipBounds.top = (int) (rightFlipPointY - flipHeight / 2);
                 flipBounds.bottom = (int) (rightFlipPointY + flipHeight / 2);
 

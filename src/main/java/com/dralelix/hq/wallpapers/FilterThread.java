@@ -3,6 +3,7 @@ package com.dralelix.hq.wallpapers;
 import android.graphics.Bitmap;
 import android.os.Message;
 
+import app.sticker.Sticker;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
@@ -12,6 +13,8 @@ public class FilterThread extends Thread {
     public final Bitmap bitmap;
     public final GPUImage gpuImage;
     public final PhotoEditFilterListener listener;
+    /** The sticker selected when the filter starts; updateHandler gives it the result. */
+    public final Sticker sticker;
 
     public void run() {
         super.run();
@@ -22,6 +25,7 @@ public class FilterThread extends Thread {
         this.listener.activity.filteredBitmap = this.gpuImage.getBitmapWithFilterApplied();
         Message msg = Message.obtain();
         msg.what = 1;
+        msg.obj = this.sticker;
         this.listener.activity.updateHandler.sendMessage(msg);
     }
 
@@ -29,5 +33,6 @@ public class FilterThread extends Thread {
         this.listener = listener;
         this.gpuImage = gpu;
         this.bitmap = bitmap;
+        this.sticker = listener.activity.motionView.getSelectedEntity();
     }
 }

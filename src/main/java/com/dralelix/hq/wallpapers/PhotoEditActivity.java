@@ -100,6 +100,7 @@ import com.dralelix.hq.wallpapers.design.dialogs.FilterDialogFragment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -930,8 +931,8 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     public View progressLayout;
     /**
      * Created during field initialisation, so this Handler is bound to the main looper and
-     * handleMessage runs on the UI thread. Any exception is swallowed. The result goes to
-     * whichever sticker is selected when the message arrives.
+     * handleMessage runs on the UI thread. Any exception is swallowed. The result goes to the
+     * sticker the worker filtered, sent as the message's obj, and its old bitmap is recycled.
      */
     public Handler updateHandler = new Handler() {
         @Override
@@ -939,9 +940,12 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             super.handleMessage(msg);
             try {
                 progressLayout.setVisibility(View.GONE);
-                BitmapSticker modelEntity = (BitmapSticker) motionView.getSelectedEntity();
+                findViewById(R.id.filter_layout).setEnabled(true);
+                BitmapSticker modelEntity = (BitmapSticker) msg.obj;
+                Bitmap sourceBitmap = modelEntity.bitmap;
                 modelEntity.bitmap = filteredBitmap;
                 motionView.invalidate();
+                sourceBitmap.recycle();
             } catch (Exception e) {}
         }
     };
@@ -964,11 +968,12 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                         final EditState state = new EditState();
                         final BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                        try {
-                            final Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(animalName));
+                        try (InputStream in = getAssets().open(animalName)) {
+                            final Bitmap bitmap = BitmapFactory.decodeStream(in);
                             final BitmapSticker modelEntity = new BitmapSticker(state, bitmap, motionView.getWidth(), motionView.getHeight());
                             motionView.addEntityAndPosition(modelEntity);
                         } catch (final Exception ex) {
+                            ToastUtil.showError(PhotoEditActivity.this, ex.toString(), Toast.LENGTH_SHORT, true).show();
                         }
                     }
                 });
@@ -1199,9 +1204,10 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
             else {
                 // The layout is disabled and the progress view shown before the worker starts.
-                // updateHandler hides the progress view again.
+                // updateHandler hides the progress view and enables the layout again.
                 findViewById(R.id.filter_layout).setEnabled(false);
                 progressLayout.setVisibility(View.VISIBLE);
+                final BitmapSticker selectedSticker = (BitmapSticker) motionView.getSelectedEntity();
                 Thread thread = new Thread() {
                     @Override
                     public void run() {
@@ -1213,9 +1219,8 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                         String filter = "Unknown";
                         int num = v.getId();
                         GPUImage gPUImage = new GPUImage(photoEf.getBaseContext());
-                        BitmapSticker selectedSticker = (BitmapSticker) photoEf.motionView.getSelectedEntity();
                         sourceBitmap = selectedSticker.bitmap;
-                        if (photoEf.motionView.getSelectedEntity() instanceof BitmapSticker) {
+                        if (selectedSticker instanceof BitmapSticker) {
                             // each GPU branch installs its filter on the renderer before rendering
                             if (num == R.id.btn_skitch) {
                                 SketchFilter temPH1 = new SketchFilter();
@@ -1411,10 +1416,6 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                             }
                         }
                         try {
-                            sourceBitmap.recycle();
-                        } catch (Exception e) {
-                        }
-                        try {
                             //Code to add firebase analytics
                             Date currentTime = new Date();
                             String pattern = "ddMMyyyy";
@@ -1438,6 +1439,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                         }
                         Message message = Message.obtain();
                         message.what = 1;
+                        message.obj = selectedSticker;
                         PhotoEditActivity.this.updateHandler.sendMessage(message);
 
                     }
@@ -2024,27 +2026,27 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     tempfile.delete();
                 } catch (Exception e) {
                 }
-            } else {
-                Random rand = new Random();
-                // rnum is in the range 0 to 999, so two saves can still produce the same name.
-                int rnum = rand.nextInt(1000);
-                ImageUtils.saveBitmap(saveBitmap, PhotoApplication.getInstance().getPicturesDir().getPath() + File.separator + photoName + rnum + "_updated" + ".jpg");
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            ToastUtil.showSuccess(getBaseContext(), getString(R.string.set_success_save_image) + System.getProperty("line.separator") +
-                                    PhotoApplication.getInstance().getPicturesDir().getPath()).show();
-                            // The media scan makes the saved file visible to gallery apps. Its
-                            // path must match the one saveBitmap wrote.
-                            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{PhotoApplication.getInstance().getPicturesDir().getPath() +
-                                    File.separator + photoName + rnum + "_updated" + ".jpg"}, new String[]{"image/jpeg"}, null);
-                        } catch (Exception error) {
-                        }
-                    }
-                });
             }
+            Random rand = new Random();
+            // rnum is in the range 0 to 999, so two saves can still produce the same name.
+            int rnum = rand.nextInt(1000);
+            ImageUtils.saveBitmap(saveBitmap, PhotoApplication.getInstance().getPicturesDir().getPath() + File.separator + photoName + rnum + "_updated" + ".jpg");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        ToastUtil.showSuccess(getBaseContext(), getString(R.string.set_success_save_image) + System.getProperty("line.separator") +
+                                PhotoApplication.getInstance().getPicturesDir().getPath()).show();
+                        // The media scan makes the saved file visible to gallery apps. Its
+                        // path must match the one saveBitmap wrote.
+                        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{PhotoApplication.getInstance().getPicturesDir().getPath() +
+                                File.separator + photoName + rnum + "_updated" + ".jpg"}, new String[]{"image/jpeg"}, null);
+                    } catch (Exception error) {
+                    }
+                }
+            });
         } catch (Exception e) {
+            ToastUtil.showError(this, e.toString(), Toast.LENGTH_SHORT, true).show();
         }
     }
 

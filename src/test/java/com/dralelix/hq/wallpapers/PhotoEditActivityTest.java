@@ -141,6 +141,13 @@ public class PhotoEditActivityTest {
         return photo().bitmap;
     }
 
+    /** Waits, without running the main looper, until the filter worker has sent its result. */
+    private void awaitResultMessage() throws InterruptedException {
+        for (int i = 0; i < 500 && !activity.updateHandler.hasMessages(1); i++) {
+            Thread.sleep(10);
+        }
+    }
+
     private static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
@@ -248,6 +255,15 @@ public class PhotoEditActivityTest {
     }
 
     @Test
+    public void theRgbDialogAcceptedUntouchedAppliesTheRestoredValues() {
+        photo().getModel().red = 50;
+        click(R.id.editor_rgb);
+        activity.colorDialog.accept_but.performClick();
+        idle();
+        assertEquals(50f, photo().getModel().red, 0f);
+    }
+
+    @Test
     public void theRgbDialogScalesThePixelsAndColorsToggleGrayscaleAndBack() {
         click(R.id.editor_rgb);
         activity.colorDialog.mRedSeekbar.setProgress(50);
@@ -297,6 +313,28 @@ public class PhotoEditActivityTest {
     }
 
     @Test
+    public void aFilterResultGoesToTheStickerItRanOnWhenTheSelectionIsCleared() throws Exception {
+        BitmapSticker photo = photo();
+        activity.findViewById(R.id.btn_gray).performClick();
+        tap(1, 1); // off the photo: nothing is selected
+        assertNull(activity.motionView.getSelectedEntity());
+        awaitResultMessage();
+        idle();
+        int gray = photo.bitmap.getPixel(5, 5);
+        assertEquals(Color.red(gray), Color.blue(gray));
+    }
+
+    @Test
+    public void theStickerBitmapIsNotRecycledBeforeTheFilterResultReplacesIt() throws Exception {
+        Bitmap before = photo().bitmap;
+        activity.findViewById(R.id.btn_gray).performClick();
+        awaitResultMessage();
+        assertFalse(before.isRecycled());
+        idle();
+        assertNotSame(before, photo().bitmap);
+    }
+
+    @Test
     public void aGpuFilterButtonOpensTheAdjustableDialogUpToTheRenderer() {
         click(R.id.btn_grid_emboss);
         FilterDialogFragment dialog = (FilterDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(FilterDialogFragment.class.getName());
@@ -326,6 +364,17 @@ public class PhotoEditActivityTest {
         }
         assertEquals(0xFFD8, ((head[0] & 0xFF) << 8) | (head[1] & 0xFF));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(context.getString(R.string.set_success_save_image)));
+    }
+
+    @Test
+    public void saveWritesTheImageWhenAnUnnumberedSaveExists() throws Exception {
+        File dir = PhotoApplication.getInstance().getPicturesDir();
+        assertTrue(new File(dir, "p1_updated.jpg").createNewFile());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(R.id.editor_save);
+        String[] saved = dir.list();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].matches("p1\\d+_updated\\.jpg"));
     }
 
     @Test

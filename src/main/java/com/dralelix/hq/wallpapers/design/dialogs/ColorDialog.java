@@ -51,8 +51,8 @@ public class ColorDialog extends DialogFragment {
 
 
         }
-        // Only a finished user drag stores progress; setProgress called from code does not reach
-        // this method.
+        // A finished user drag stores progress, and so does the restore in onCreateDialog;
+        // setProgress called from code does not reach this method.
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             try {
@@ -84,7 +84,7 @@ public class ColorDialog extends DialogFragment {
     public SeekBar   mAlphaSeekbar;
 
     /**
-     * These are the values sent on Accept if no drag has finished yet.
+     * The values sent on Accept; onCreateDialog sets them from the restored bars.
      */
     public int redProgress=100;
     public int greenProgress=100;
@@ -132,6 +132,7 @@ public class ColorDialog extends DialogFragment {
         }catch (Exception e){
 
         }
+        seekBarListener.onStopTrackingTouch(null);
 
         accept_but.setOnClickListener(new View.OnClickListener() {
             @Override
