@@ -52,7 +52,13 @@ public class LoadMoreCallback implements ValueEventListener {
 
                         feed.seenKeys.put(feed.lastKey, feed.lastKey);
 
-                        final Item modelItem = data.getValue(Item.class);
+                        final Item modelItem;
+                        try {
+                            modelItem = data.getValue(Item.class);
+                        } catch (Exception _e) {
+                            // A row that does not convert is left out; the rest of the page is still appended.
+                            continue;
+                        }
 
                         modelItem.setKey(data.getKey());
 

@@ -45,7 +45,13 @@ public class RefreshCallback implements ValueEventListener {
                             continue;
                         }
 
-                        final Item modelItem = data.getValue(Item.class);
+                        final Item modelItem;
+                        try {
+                            modelItem = data.getValue(Item.class);
+                        } catch (Exception _e) {
+                            // A row that does not convert is left out; the rows after it still load.
+                            continue;
+                        }
 
                         // The key is recorded before the image check, so rows without image_url
                         // still count as seen.

@@ -40,7 +40,7 @@ public abstract class Sticker {
         this.width = width;
         this.height = height;
         // The delete icon is filled entirely with red by eraseColor below.
-        this.deleteIcon = BitmapFactory.decodeResource(PhotoApplication.getInstance().getResources(), R.drawable.icon_delete);
+        this.deleteIcon = BitmapFactory.decodeResource(PhotoApplication.getInstance().getResources(), R.drawable.icon_delete).copy(Bitmap.Config.ARGB_8888, true);
 
         try {
             deleteIcon.eraseColor(Color.RED);
