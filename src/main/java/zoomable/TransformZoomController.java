@@ -7,11 +7,11 @@ import android.view.MotionEvent;
  * A zoom controller driven by touch: panning moves the image and pinching scales it around the
  * pinch centre, within the limits.
  */
-public class TransformZoomController extends ZoomController implements GestureZoomController.Listener {
-    public final GestureZoomController gesture;
+public class TransformZoomController extends ZoomController implements TransformGestureDetector.Listener {
+    public final TransformGestureDetector gesture;
     public final Matrix gestureStart = new Matrix();
 
-    public TransformZoomController(GestureZoomController gesture) {
+    public TransformZoomController(TransformGestureDetector gesture) {
         this.gesture = gesture;
         gesture.setListener(this);
     }
@@ -22,13 +22,13 @@ public class TransformZoomController extends ZoomController implements GestureZo
     }
 
     @Override
-    public void onGestureBegin(GestureZoomController gesture) {
+    public void onGestureBegin(TransformGestureDetector gesture) {
         stopAnimation();
         gestureStart.set(transform);
     }
 
     @Override
-    public void onGestureUpdate(GestureZoomController gesture) {
+    public void onGestureUpdate(TransformGestureDetector gesture) {
         if (isAnimating()) {
             // A zoom started by a tap is running: the gesture counts from where it leaves off.
             gesture.restart();
@@ -47,6 +47,6 @@ public class TransformZoomController extends ZoomController implements GestureZo
     }
 
     @Override
-    public void onGestureEnd(GestureZoomController gesture) {
+    public void onGestureEnd(TransformGestureDetector gesture) {
     }
 }

@@ -53,7 +53,7 @@ public class ZoomableDraweeView extends DraweeView<GenericDraweeHierarchy> imple
     }
 
     protected ZoomController createZoomableController() {
-        return new TransformZoomController(new GestureZoomController(new BaseZoomController()));
+        return new TransformZoomController(new TransformGestureDetector(new MultiPointerGestureDetector()));
     }
 
     public ZoomController getZoomableController() {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import zoomable.TransformZoomController;
-import zoomable.BaseZoomController;
-import zoomable.GestureZoomController;
+import zoomable.MultiPointerGestureDetector;
+import zoomable.TransformGestureDetector;
 import zoomable.ZoomController;
 import zoomable.ZoomableDraweeView;
 
@@ -26,8 +26,8 @@ public class ZoomableDraweeViewSupport extends ZoomableDraweeView {
 
     @Override
     public ZoomController createZoomableController() {
-        // Each controller wraps the next. TransformZoomController is the outermost and
-        // BaseZoomController the innermost.
-        return new TransformZoomController(new GestureZoomController(new BaseZoomController()));
+        // Each one wraps the next. TransformZoomController is the outermost and
+        // MultiPointerGestureDetector the innermost.
+        return new TransformZoomController(new TransformGestureDetector(new MultiPointerGestureDetector()));
     }
 }

@@ -7,16 +7,16 @@ import android.view.MotionEvent;
  * and where it is now. The gesture begins again whenever a pointer goes down or up, so the start
  * positions always belong to the pointers being followed.
  */
-public class BaseZoomController {
+public class MultiPointerGestureDetector {
     public static final int MAX_POINTERS = 2;
 
     /** Told when a gesture begins, when its pointers move and when it ends. */
     public interface Listener {
-        void onGestureBegin(BaseZoomController pointers);
+        void onGestureBegin(MultiPointerGestureDetector pointers);
 
-        void onGestureUpdate(BaseZoomController pointers);
+        void onGestureUpdate(MultiPointerGestureDetector pointers);
 
-        void onGestureEnd(BaseZoomController pointers);
+        void onGestureEnd(MultiPointerGestureDetector pointers);
     }
 
     public final int[] ids = new int[MAX_POINTERS];

@@ -6,21 +6,21 @@ import android.view.MotionEvent;
  * Reads the followed pointers as a pan and a pinch: the pivot where the gesture began, how far
  * the pointers' centre moved and how much the distance between two pointers grew.
  */
-public class GestureZoomController implements BaseZoomController.Listener {
+public class TransformGestureDetector implements MultiPointerGestureDetector.Listener {
 
     /** Told when a pan or pinch begins, changes and ends. */
     public interface Listener {
-        void onGestureBegin(GestureZoomController gesture);
+        void onGestureBegin(TransformGestureDetector gesture);
 
-        void onGestureUpdate(GestureZoomController gesture);
+        void onGestureUpdate(TransformGestureDetector gesture);
 
-        void onGestureEnd(GestureZoomController gesture);
+        void onGestureEnd(TransformGestureDetector gesture);
     }
 
-    public final BaseZoomController pointers;
+    public final MultiPointerGestureDetector pointers;
     public Listener listener;
 
-    public GestureZoomController(BaseZoomController pointers) {
+    public TransformGestureDetector(MultiPointerGestureDetector pointers) {
         this.pointers = pointers;
         pointers.setListener(this);
     }
@@ -73,21 +73,21 @@ public class GestureZoomController implements BaseZoomController.Listener {
     }
 
     @Override
-    public void onGestureBegin(BaseZoomController pointers) {
+    public void onGestureBegin(MultiPointerGestureDetector pointers) {
         if (listener != null) {
             listener.onGestureBegin(this);
         }
     }
 
     @Override
-    public void onGestureUpdate(BaseZoomController pointers) {
+    public void onGestureUpdate(MultiPointerGestureDetector pointers) {
         if (listener != null) {
             listener.onGestureUpdate(this);
         }
     }
 
     @Override
-    public void onGestureEnd(BaseZoomController pointers) {
+    public void onGestureEnd(MultiPointerGestureDetector pointers) {
         if (listener != null) {
             listener.onGestureEnd(this);
         }
