@@ -134,11 +134,11 @@ public class ImageViewerFragment extends androidx.fragment.app.Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         ImageActivity imageActivity = (ImageActivity) listener;
-        // Also runs once when ImageActivity.adsEnabled is set, even if the page is not visible.
+        // Also runs once when ImageActivity.loadFirstPage is set, even if the page is not visible.
         // The flag is cleared immediately, so that path fires only once.
-        if (isVisibleToUser || ImageActivity.adsEnabled) {
+        if (isVisibleToUser || ImageActivity.loadFirstPage) {
             try {
-                ImageActivity.adsEnabled = false;
+                ImageActivity.loadFirstPage = false;
                 // The image is loaded once per view, shortly after the page first becomes visible.
                 if (!loadStarted) {
                     loadStarted = true;

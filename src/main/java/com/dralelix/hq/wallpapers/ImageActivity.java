@@ -31,7 +31,7 @@ import base.BaseActivity;
  * the photo editor on it.
  */
 public class ImageActivity extends BaseActivity implements ImageViewerFragment.ViewerListener {
-    public static boolean adsEnabled;
+    public static boolean loadFirstPage;
     public ArrayList<Item> items;
     public ViewPager pager;
     public View controls;
@@ -46,7 +46,7 @@ public class ImageActivity extends BaseActivity implements ImageViewerFragment.V
         controls = findViewById(R.id.controls);
         editButton = findViewById(R.id.edit_button);
         // The first page made loads its image at once, before it is reported visible.
-        adsEnabled = true;
+        loadFirstPage = true;
         pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(),
                 FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @Override
