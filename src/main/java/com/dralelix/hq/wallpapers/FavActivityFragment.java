@@ -137,18 +137,18 @@ public class FavActivityFragment extends Fragment implements SwipeRefreshLayout.
     * A square display gives 3, portrait gives 1 and landscape gives 2; for example, 1080x1920
     * gives 1.
     */
-   public int getSpanCount() {
+   public int getOrientation() {
       Display display = this.getActivity().getWindowManager().getDefaultDisplay();
-      byte spanCount;
+      byte orientation;
       if(display.getWidth() == display.getHeight()) {
-         spanCount = 3;
+         orientation = 3;
       } else if(display.getWidth() < display.getHeight()) {
-         spanCount = 1;
+         orientation = 1;
       } else {
-         spanCount = 2;
+         orientation = 2;
       }
 
-      return spanCount;
+      return orientation;
    }
 
    public void onConfigurationChanged(Configuration newConfig) {
@@ -157,7 +157,7 @@ public class FavActivityFragment extends Fragment implements SwipeRefreshLayout.
       try {
          DisplayMetrics metrics = new DisplayMetrics();
          this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-         this.getSpanCount();
+         this.getOrientation();
       } catch (Exception e) {
          return;
       }
@@ -196,7 +196,7 @@ public class FavActivityFragment extends Fragment implements SwipeRefreshLayout.
          int heightPixels = Resources.getSystem().getDisplayMetrics().heightPixels;
          // Portrait uses half the width minus 25, so 1080 px gives 515. Otherwise it uses a
          // quarter minus 40, so 1920 px gives 440.
-         if(this.getSpanCount() == 1) {
+         if(this.getOrientation() == 1) {
             columnWidth = metrics.widthPixels / 2 - 25;
          } else {
             columnWidth = metrics.widthPixels / 4 - 40;
