@@ -30,7 +30,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** Shows the cards' delete and renew buttons. */
     public final Boolean adminMode;
     public AdapterCallback callback;
-    public ItemClickListener itemOptions;
+    public ItemClickListener itemClickListener;
 
     public FeedAdapter(Context context, ArrayList<Object> items, Boolean adminMode, AdapterCallback callback) {
         this.items = items;
@@ -55,7 +55,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return new RecyclerView.ViewHolder(inflater.inflate(android.R.layout.simple_list_item_1, parent, false)) {
             };
         }
-        ItemViewHolder holder = new ItemViewHolder(inflater.inflate(R.layout.item_card, parent, false), itemOptions, callback);
+        ItemViewHolder holder = new ItemViewHolder(inflater.inflate(R.layout.item_card, parent, false), itemClickListener, callback);
         if (Boolean.TRUE.equals(adminMode)) {
             holder.delete_img.setVisibility(View.VISIBLE);
             holder.renew_img.setVisibility(View.VISIBLE);

@@ -273,7 +273,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
         items = new ArrayList<>();
 
         adapter = new FeedAdapter(getContext(), items, Boolean.FALSE, null);
-        adapter.itemOptions = new ItemClickListener() {
+        adapter.itemClickListener = new ItemClickListener() {
             @Override
             public void onItemClick(Item item, int position, View view) {
 
@@ -467,14 +467,14 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
      * Returns 1 when the display is taller than wide, 2 when wider, and 3 when square.
      */
     public int getOrientation() {
-        Display getOrient = getActivity().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
 
         int orientation = 3;
 
-        if (getOrient.getWidth() == getOrient.getHeight()) {
+        if (display.getWidth() == display.getHeight()) {
             orientation = 3;
         } else {
-            if (getOrient.getWidth() < getOrient.getHeight()) {
+            if (display.getWidth() < display.getHeight()) {
                 orientation = 1;
             } else {
                 orientation = 2;

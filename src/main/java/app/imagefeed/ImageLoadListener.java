@@ -25,10 +25,10 @@ public class ImageLoadListener implements ControllerListener {
     public void onFinalImageSet(String s, Object o, Animatable animatable) {
         // o is the ImageInfo of the final image. When it is null, both the size report and the
         // zoom are skipped.
-        ImageInfo mimageInfo = (ImageInfo) o;
-        if (mimageInfo != null) {
+        ImageInfo imageInfo = (ImageInfo) o;
+        if (imageInfo != null) {
             if(this.fragment.listener != null) {
-                this.fragment.listener.onImageSize(mimageInfo.getWidth(), mimageInfo.getHeight());
+                this.fragment.listener.onImageSize(imageInfo.getWidth(), imageInfo.getHeight());
             }
             try {
                 ZoomController controller = (ZoomController) fragment.zoomableView.getZoomableController();
@@ -41,7 +41,7 @@ public class ImageLoadListener implements ControllerListener {
     }
     @Override
     public void onIntermediateImageSet(String s, Object o) {
-        ImageInfo mimageInfo = (ImageInfo) o;
+        ImageInfo imageInfo = (ImageInfo) o;
 
     }
 

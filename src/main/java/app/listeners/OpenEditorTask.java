@@ -43,8 +43,8 @@ public class OpenEditorTask implements Runnable {
         Bundle bundle = new Bundle();
 
         // This path must match the one SaveImageSubscriber writes: temp images dir + key + ".jpg".
-        String filennm = PhotoApplication.getInstance().getTempImagesDir().getPath() + File.separator + item.getKey() + ".jpg";
-        bundle.putString("mphoto_path", filennm);
+        String filePath = PhotoApplication.getInstance().getTempImagesDir().getPath() + File.separator + item.getKey() + ".jpg";
+        bundle.putString("mphoto_path", filePath);
         bundle.putString("mphoto_name", item.getKey());
         intent.putExtras(bundle);
         activity.startActivity(intent);

@@ -93,20 +93,20 @@ public class ImagesActivity extends BaseActivity implements InterstitialAdListen
          }
 
          try {
-            FragmentManager theFrgamentManager = this.getSupportFragmentManager();
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
             // Looked up by the same class-name tag used when adding, so the feed fragment is never
             // added twice.
-            Fragment existingFragment = theFrgamentManager.findFragmentByTag(ImageFeedFragment.class.getName());
-            String biggerthanthisonesfirst;
-            FragmentTransaction frgamentTransaction;
+            Fragment existingFragment = fragmentManager.findFragmentByTag(ImageFeedFragment.class.getName());
+            String tag;
+            FragmentTransaction fragmentTransaction;
             if(existingFragment == null) {
-               frgamentTransaction = theFrgamentManager.beginTransaction();
+               fragmentTransaction = fragmentManager.beginTransaction();
                Bundle extras = this.intent.getExtras();
                Fragment feedFragment = new ImageFeedFragment();
                feedFragment.setArguments(extras);
-               biggerthanthisonesfirst = ImageFeedFragment.class.getName();
-               frgamentTransaction.replace(R.id.main_placeholder, feedFragment, biggerthanthisonesfirst);
-               frgamentTransaction.commit();
+               tag = ImageFeedFragment.class.getName();
+               fragmentTransaction.replace(R.id.main_placeholder, feedFragment, tag);
+               fragmentTransaction.commit();
             }
          } catch (Exception e) {
             ;

@@ -86,11 +86,11 @@ public class ItemCardTest {
             feed.items.add(item);
         }
         View view = feed.getView();
-        feed.adapter.itemOptions.onItemClick((Item) feed.items.get(130), 130, view);
+        feed.adapter.itemClickListener.onItemClick((Item) feed.items.get(130), 130, view);
         intent = shadowOf(main).getNextStartedActivity();
         assertEquals(20, intent.getParcelableArrayListExtra("mitems").size());
         assertEquals(0, intent.getIntExtra("pos", -1));
-        feed.adapter.itemOptions.onItemClick((Item) feed.items.get(10), 10, view);
+        feed.adapter.itemClickListener.onItemClick((Item) feed.items.get(10), 10, view);
         ArrayList<Item> window = shadowOf(main).getNextStartedActivity().getParcelableArrayListExtra("mitems");
         assertEquals(100, window.size());
         assertEquals("k7", window.get(0).getKey());

@@ -33,9 +33,9 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
 
-        RecyclerView.SmoothScroller speedyScroller = new AutofitScroller(this, recyclerView.getContext());
-        speedyScroller.setTargetPosition(position);
-        startSmoothScroll(speedyScroller);
+        RecyclerView.SmoothScroller autofitScroller = new AutofitScroller(this, recyclerView.getContext());
+        autofitScroller.setTargetPosition(position);
+        startSmoothScroll(autofitScroller);
     }
 
     @Override

@@ -18,20 +18,20 @@ public class LikeCountUpdater implements Transaction.Handler {
 
 		@Override
 		public Transaction.Result doTransaction(MutableData mutableData) {
-			Integer p = mutableData.getValue(Integer.class);
-			if (p == null) {
-			p = 1;
+			Integer likes = mutableData.getValue(Integer.class);
+			if (likes == null) {
+			likes = 1;
 			}else{
 			// likeState has already flipped here, so 2 means the like was just removed: 5 → 4. A
 			// missing value becomes 1.
-			p = transactionCallback.clickListener.holder.likeState == 2?p-1:p+1;
+			likes = transactionCallback.clickListener.holder.likeState == 2?likes-1:likes+1;
 			}
-			mutableData.setValue(p);
+			mutableData.setValue(likes);
 			return Transaction.success(mutableData);
 		}
 
 		@Override
-		public void onComplete(DatabaseError error, boolean duplication, DataSnapshot snap) {
+		public void onComplete(DatabaseError error, boolean committed, DataSnapshot snap) {
 
 		}
 }

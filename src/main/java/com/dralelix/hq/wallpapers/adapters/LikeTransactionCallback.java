@@ -33,15 +33,15 @@ public class LikeTransactionCallback implements Transaction.Handler {
 			// The transaction may rerun, so this depends only on mutableData and likeState. A
 			// missing value becomes 1 and a negative one becomes 0, both without toggling. Liked
 			// (1) subtracts and unliked adds: 5 → 4 or 6.
-			Integer p = mutableData.getValue(Integer.class);
-			if (p == null) {
-			p = 1;
-			}else if (p < 0) {
-			p = 0;
+			Integer likes = mutableData.getValue(Integer.class);
+			if (likes == null) {
+			likes = 1;
+			}else if (likes < 0) {
+			likes = 0;
 			}else{
-			p = clickListener.holder.likeState == 1?p-1:p+1;
+			likes = clickListener.holder.likeState == 1?likes-1:likes+1;
 			}
-			mutableData.setValue(p);
+			mutableData.setValue(likes);
 			return Transaction.success(mutableData);
 		}
 
@@ -63,11 +63,11 @@ public class LikeTransactionCallback implements Transaction.Handler {
 			clickListener.holder.btn_like.setColorFilter(ContextCompat.getColor(clickListener.holder.context, clickListener.holder.likeState == 2 ?R.color.black:R.color.white));
 			if(clickListener.holder.likeState == 2){
 			clickListener.holder.likeState = 1;
-			Item counter = clickListener.holder.item;
+			Item item = clickListener.holder.item;
 
-			counter.setLikes_count(counter.getLikes_count() + 1);
+			item.setLikes_count(item.getLikes_count() + 1);
 			if(clickListener.callback!=null) {
-			clickListener.callback.likedUnliked(counter, clickListener.holder.getAdapterPosition());
+			clickListener.callback.likedUnliked(item, clickListener.holder.getAdapterPosition());
 			}
 			ToastUtil.makeConfirmToast(clickListener.holder.context, clickListener.holder.context.getString(R.string.like_added), Toast.LENGTH_SHORT, true).show();
 
@@ -76,8 +76,8 @@ public class LikeTransactionCallback implements Transaction.Handler {
 			clickListener.holder.likeState = 2;
 
 			//now for minus this likes
-			Item counter = clickListener.holder.item;
-			counter.setLikes_count(counter.getLikes_count()-1);
+			Item item = clickListener.holder.item;
+			item.setLikes_count(item.getLikes_count()-1);
 			if(clickListener.callback!=null)clickListener.callback.likedUnliked(clickListener.holder.item, clickListener.holder.getAdapterPosition());
 			}
 			}
