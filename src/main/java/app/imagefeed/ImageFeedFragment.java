@@ -346,7 +346,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
                 intent.putExtras(bundle);
 
                 // Below API 21 the activity starts without the options built above.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ContextCompat.startActivity(getActivity(), intent, options.toBundle());
                 } else {
                     getActivity().startActivity(intent);
@@ -397,11 +397,11 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
 
             int height = Resources.getSystem().getDisplayMetrics().heightPixels;
 
-            // Portrait (orientation 1) gives half the width, otherwise a quarter. At 1080 px wide,
+            // Portrait gives half the width, otherwise a quarter. At 1080 px wide,
             // portrait gives 1080/2 - 25 = 515 and landscape gives 1080/4 - 40 = 230. A square
             // display counts as not portrait.
             @SuppressWarnings("all")
-            int imgWidth_ = getOrientation() == 1 ? dm.widthPixels / 2 - 25 : dm.widthPixels / 4 - 40;
+            int imgWidth_ = getOrientation() == Configuration.ORIENTATION_PORTRAIT ? dm.widthPixels / 2 - 25 : dm.widthPixels / 4 - 40;
 
             imgWidth = imgWidth_;
         } catch (Exception e) {
@@ -413,11 +413,11 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // View type 0 fills one cell, and types 1 and 2 take the full row.
+                // An item fills one cell, and a text row or view type 2 takes the full row.
                 switch (adapter.getItemViewType(position)) {
-                    case 0:
+                    case FeedAdapter.TYPE_ITEM:
                         return 1;
-                    case 1:
+                    case FeedAdapter.TYPE_ROW:
                         return layoutManager.getSpanCount();
                     case 2:
                         return layoutManager.getSpanCount();
@@ -464,20 +464,21 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Returns 1 when the display is taller than wide, 2 when wider, and 3 when square.
+     * Returns Configuration.ORIENTATION_PORTRAIT when the display is taller than wide,
+     * ORIENTATION_LANDSCAPE when wider, and ORIENTATION_SQUARE when square.
      */
     public int getOrientation() {
         Display display = getActivity().getWindowManager().getDefaultDisplay();
 
-        int orientation = 3;
+        int orientation = Configuration.ORIENTATION_SQUARE;
 
         if (display.getWidth() == display.getHeight()) {
-            orientation = 3;
+            orientation = Configuration.ORIENTATION_SQUARE;
         } else {
             if (display.getWidth() < display.getHeight()) {
-                orientation = 1;
+                orientation = Configuration.ORIENTATION_PORTRAIT;
             } else {
-                orientation = 2;
+                orientation = Configuration.ORIENTATION_LANDSCAPE;
             }
         }
         return orientation;
@@ -490,7 +491,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             @SuppressWarnings("all")
-            int imgWidth = getOrientation() == 1 ? dm.widthPixels / 2 : dm.widthPixels / 4;
+            int imgWidth = getOrientation() == Configuration.ORIENTATION_PORTRAIT ? dm.widthPixels / 2 : dm.widthPixels / 4;
         } catch (Exception _e) {
 
         }

@@ -134,18 +134,18 @@ public class FavActivityFragment extends Fragment implements SwipeRefreshLayout.
    }
 
    /**
-    * A square display gives 3, portrait gives 1 and landscape gives 2; for example, 1080x1920
-    * gives 1.
+    * A square display gives Configuration.ORIENTATION_SQUARE, a taller one ORIENTATION_PORTRAIT
+    * and a wider one ORIENTATION_LANDSCAPE; for example, 1080x1920 gives ORIENTATION_PORTRAIT.
     */
    public int getOrientation() {
       Display display = this.getActivity().getWindowManager().getDefaultDisplay();
       byte orientation;
       if(display.getWidth() == display.getHeight()) {
-         orientation = 3;
+         orientation = Configuration.ORIENTATION_SQUARE;
       } else if(display.getWidth() < display.getHeight()) {
-         orientation = 1;
+         orientation = Configuration.ORIENTATION_PORTRAIT;
       } else {
-         orientation = 2;
+         orientation = Configuration.ORIENTATION_LANDSCAPE;
       }
 
       return orientation;
@@ -196,7 +196,7 @@ public class FavActivityFragment extends Fragment implements SwipeRefreshLayout.
          int heightPixels = Resources.getSystem().getDisplayMetrics().heightPixels;
          // Portrait uses half the width minus 25, so 1080 px gives 515. Otherwise it uses a
          // quarter minus 40, so 1920 px gives 440.
-         if(this.getOrientation() == 1) {
+         if(this.getOrientation() == Configuration.ORIENTATION_PORTRAIT) {
             columnWidth = metrics.widthPixels / 2 - 25;
          } else {
             columnWidth = metrics.widthPixels / 4 - 40;

@@ -49,7 +49,7 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
         if (needsSpanUpdate) {
             if (columnWidth > 0 && width > 0 && height > 0) {
                 int totalSpace;
-                if (getOrientation() == 1) {
+                if (getOrientation() == VERTICAL) {
                     totalSpace = width - getPaddingRight() - getPaddingLeft();
                 } else {
                     totalSpace = height - getPaddingTop() - getPaddingBottom();
