@@ -19,7 +19,7 @@ public class ZoomInRunnable implements Runnable  {
         PointF point = new PointF(this.listener.fragment.zoomableView.getRight() / 2, listener.fragment.zoomableView.getBottom() / 2);
         PointF scenePoint = this.controller.viewToImagePoint(point);
         if(this.controller.getScale() < 1.5f) {
-            this.controller.zoomTo(1.3f, scenePoint, point, 7, 150, null);
+            this.controller.zoomTo(1.3f, scenePoint, point, ZoomController.LIMIT_ALL, 150, null);
         }
     }
 }

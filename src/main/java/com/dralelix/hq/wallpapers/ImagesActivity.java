@@ -174,8 +174,8 @@ public class ImagesActivity extends BaseActivity implements InterstitialAdListen
    }
 
    public boolean onOptionsItemSelected(MenuItem item) {
-      // For the matched id, Up navigates with the intent that started this activity.
-      if(item.getItemId() == 16908332) {
+      // Up (the home button) navigates with the intent that started this activity.
+      if(item.getItemId() == android.R.id.home) {
          this.navigateUpTo(this.intent);
          return true;
       } else {

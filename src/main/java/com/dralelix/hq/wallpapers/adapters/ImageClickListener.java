@@ -1,5 +1,6 @@
 package com.dralelix.hq.wallpapers.adapters;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 
@@ -34,7 +35,7 @@ public class ImageClickListener implements View.OnClickListener {
  		try{
 		// Clears the card background during the animation; both end callbacks restore the theme
 		// colour.
-		holder.cardView.setCardBackgroundColor(0x00000000);
+		holder.cardView.setCardBackgroundColor(Color.TRANSPARENT);
  		}catch (Exception ignored){}
 		// nextInt(10) < 4 plays Tada 40% of the time and Swing 60%.
 		int typeAnim = new Random().nextInt(10);

@@ -262,7 +262,7 @@ Drawable errorDrawable = ContextCompat.getDrawable(PhotoApplication.getInstance(
 errorDrawable.setAlpha(150);
 hierarchy = builder.setFailureImage(errorDrawable).build();
 
-if (Build.VERSION.SDK_INT >= 23) {
+if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 img_panel1.setBackground(ContextCompat.getDrawable(context, R.drawable.ripple_effect));
 postImage.setBackground(ContextCompat.getDrawable(context, R.drawable.ripple_effect));
 }
