@@ -107,7 +107,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
         lastKey = null;
 
         Query oldQuery = query;
-        query = itemsRef.orderByKey().limitToLast((int) this.pageSize);
+        query = itemsRef.orderByKey().limitToLast(this.pageSize);
 
         try {
             query.keepSynced(true);
@@ -139,7 +139,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
         // onDestroyView can pass it to the query.
         pageListener = new RefreshCallback(this);
 
-        query.addValueEventListener((RefreshCallback) pageListener);
+        query.addValueEventListener(pageListener);
 
         // 120000 ms is two minutes. If no callback has cleared loading by then, it is cleared so
         // scrolling can load pages again.
@@ -258,7 +258,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
 
         feed.pageListener = new LoadMoreCallback(feed);
 
-        feed.query.addValueEventListener((LoadMoreCallback) feed.pageListener);
+        feed.query.addValueEventListener(feed.pageListener);
     }
 
     @SuppressWarnings("all")
@@ -400,10 +400,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
             // Portrait gives half the width, otherwise a quarter. At 1080 px wide,
             // portrait gives 1080/2 - 25 = 515 and landscape gives 1080/4 - 40 = 230. A square
             // display counts as not portrait.
-            @SuppressWarnings("all")
-            int imgWidth_ = getOrientation() == Configuration.ORIENTATION_PORTRAIT ? dm.widthPixels / 2 - 25 : dm.widthPixels / 4 - 40;
-
-            imgWidth = imgWidth_;
+            imgWidth = getOrientation() == Configuration.ORIENTATION_PORTRAIT ? dm.widthPixels / 2 - 25 : dm.widthPixels / 4 - 40;
         } catch (Exception e) {
         }
 

@@ -31,7 +31,7 @@ public class ImageLoadListener implements ControllerListener {
                 this.fragment.listener.onImageSize(imageInfo.getWidth(), imageInfo.getHeight());
             }
             try {
-                ZoomController controller = (ZoomController) fragment.zoomableView.getZoomableController();
+                ZoomController controller = fragment.zoomableView.getZoomableController();
                 // Posted, so the zoom runs on the view's queue after this callback returns. Any
                 // exception while getting the controller only skips the zoom.
                 fragment.zoomableView.post(new ZoomInRunnable(this, controller));

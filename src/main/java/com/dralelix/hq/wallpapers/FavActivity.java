@@ -42,7 +42,7 @@ public class FavActivity extends BaseActivity {
       fab.hide();
       fab.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
-            Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG).setAction("Action", (View.OnClickListener)null).show();
+            Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG).setAction("Action", null).show();
          }
       });
       this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -96,9 +95,8 @@ public class FavActivityFragment extends Fragment implements SwipeRefreshLayout.
       // rows A, B, C end up as C, B, A.
       while(iterator.hasNext()) {
          Item favItem = iterator.next();
-         ItemAdapter itemAdapter = this.adapter;
-         itemAdapter.items.add(0, favItem);
-         itemAdapter.notifyItemRangeInserted(0, 1);
+         this.adapter.items.add(0, favItem);
+         this.adapter.notifyItemRangeInserted(0, 1);
       }
 
       // Stops the spinner whether or not any favorite was found.
@@ -183,8 +181,7 @@ public class FavActivityFragment extends Fragment implements SwipeRefreshLayout.
          this.recyclerView.setEmptyView(this.rootView.findViewById(R.id.empty_view));
          FloatingActionButton fab = this.rootView.findViewById(R.id.rvfab);
          ProgressBar progressBar = this.rootView.findViewById(R.id.feed_item_list_progress);
-         Drawable progressDrawable = progressBar.getIndeterminateDrawable();
-         progressDrawable.setColorFilter(this.getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.MULTIPLY);
+         progressBar.getIndeterminateDrawable().setColorFilter(this.getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.MULTIPLY);
       }
 
       // Fallback column width, used when reading the display metrics throws.

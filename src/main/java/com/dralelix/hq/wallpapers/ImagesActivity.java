@@ -119,9 +119,7 @@ public class ImagesActivity extends BaseActivity implements InterstitialAdListen
       }, 4000L);
       this.adContainer = this.findViewById(R.id.adView_layout);
       this.adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-      ViewGroup temp = this.adContainer;
-      AdView theVariable = this.adView;
-      temp.addView(theVariable);
+      this.adContainer.addView(this.adView);
       this.adView.buildLoadAdConfig().withAdListener(new AdListener() {
          public void onAdClicked(Ad ad) {
          }
