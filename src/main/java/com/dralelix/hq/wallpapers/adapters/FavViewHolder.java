@@ -105,7 +105,7 @@ public class FavViewHolder extends RecyclerView.ViewHolder {
                 if (callback != null) {
                     int position = getAdapterPosition();
                     FavCallback listener = (FavCallback) callback;
-                    // The fragment's whole items list goes in as "mitems" and g()'s result as
+                    // The fragment's whole items list goes in as "mitems" and the adapter position as
                     // "pos" in one bundle. These keys have to match what ImageActivity reads.
                     Intent intent = new Intent(listener.fragment.getContext(), ImageActivity.class);
                     Bundle bundle = new Bundle();

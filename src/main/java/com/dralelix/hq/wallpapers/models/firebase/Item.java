@@ -55,8 +55,9 @@ public class Item implements Parcelable {
     }
 
     /**
-     * This constructor sets comp_id, group_id and user_id to "0", as do the ones at 517, 527 and
-     * 537. The (title, icon, desc) constructor leaves them null.
+     * This constructor sets comp_id, group_id and user_id to "0", as do the (title, icon, desc, uri),
+     * (title, icon, desc, price) and (title, desc, price, currency) ones. The (title, icon, desc)
+     * constructor leaves them null.
      */
     public Item(String title, String desc, double price,String currency,ArrayList<String> images) {
         this.title = title;
