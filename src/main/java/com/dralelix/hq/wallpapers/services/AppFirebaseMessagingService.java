@@ -38,8 +38,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import com.google.firebase.database.FirebaseDatabase;
 
-import r9.CountsUpdateTask;
-
 import app.util.InstallIdUtil;
 
 /**

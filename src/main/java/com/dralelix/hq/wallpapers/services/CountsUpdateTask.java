@@ -1,9 +1,7 @@
-package r9;
+package com.dralelix.hq.wallpapers.services;
 
 import android.content.Context;
 import android.content.Intent;
-
-import com.dralelix.hq.wallpapers.services.BadgeIntentService;
 
 import app.counter.CountStore;
 
