@@ -52,13 +52,13 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String s) {
         // Any failure here is swallowed, so the token is neither saved nor retried by this method.
         try{
-            String installiD = InstallIdUtil.getInstallId(getBaseContext());
+            String fullInstallId = InstallIdUtil.getInstallId(getBaseContext());
 
             // Keeps only the part after the last "-" as the server key; "a-b-c" gives "c", and an
             // id without "-" is used whole.
-            String installid = installiD.split("-")[installiD.split("-").length -1];
+            String installId = fullInstallId.split("-")[fullInstallId.split("-").length -1];
 
-            FirebaseDatabase fh = FirebaseDatabase.getInstance();
+            FirebaseDatabase database = FirebaseDatabase.getInstance();
 
             //save to server
             Date date = new Date();
@@ -76,15 +76,15 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
             // All three writes use the shortened id as the key; instid stores the full id next to
             // it.
-            fh.getReference().child("hqmemberships").child("tokens").child(installid).child("token").setValue(s);
-            fh.getReference().child("hqmemberships").child("tokens").child(installid).child("instid").setValue(installiD);
+            database.getReference().child("hqmemberships").child("tokens").child(installId).child("token").setValue(s);
+            database.getReference().child("hqmemberships").child("tokens").child(installId).child("instid").setValue(fullInstallId);
 
-            fh.getReference().child("hqmemberships").child("tokens").child(installid).child("cdate").setValue(cDate);
+            database.getReference().child("hqmemberships").child("tokens").child(installId).child("cdate").setValue(cDate);
 
 
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
             // Stores the shortened id, the same key used on the server.
-            editor.putString("installid",installid);
+            editor.putString("installid",installId);
             // commit() writes synchronously, so the value is on disk before the callback returns.
             editor.commit();
 
@@ -164,8 +164,8 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                         // url is a path appended to the storage host, so it must start with "/".
                         // The download blocks this callback; on failure the notification has no
                         // large image.
-                        URL img_value = new URL("https://firebasestorage.googleapis.com" + url);
-                        InputStream in = (InputStream) img_value.getContent();
+                        URL imageUrl = new URL("https://firebasestorage.googleapis.com" + url);
+                        InputStream in = (InputStream) imageUrl.getContent();
                         Bitmap mIcon = BitmapFactory.decodeStream(in);
                         in.close();
                         mBuilder.setLargeIcon(mIcon);
