@@ -121,10 +121,9 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                         } catch (Exception  e){}
 
 
-                        final String con = msgTxt;
                         handler = new Handler(Looper.getMainLooper());
                         // CountsUpdateTask runs on the main thread, after this callback.
-                        handler.post(new CountsUpdateTask(this, con));
+                        handler.post(new CountsUpdateTask(this, msgTxt));
 
                     }
                 } catch (Exception e){}
@@ -178,11 +177,6 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
                 if(msgTxt !=null)
                     myNotificationStyle.addLine(msgTxt);
-
-
-                "ACCEPT_REGISTRATION".equals(msgType);
-                "ACCEPT_COMPANY_REGISTRATION".equals(msgType);
-                "NEED_UPDATING".equals(msgType);
 
 
                 mBuilder.setStyle(myNotificationStyle);
