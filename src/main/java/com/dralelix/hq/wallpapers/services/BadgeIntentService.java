@@ -56,12 +56,10 @@ public class BadgeIntentService extends IntentService {
 
     private Notification getNotification(Context context) {
 
-        Notification notification = new Notification.Builder(context)
+        return new Notification.Builder(context)
                 .setContentTitle("")
                 .setContentText("")
                 .setSmallIcon(R.drawable.hdwallpapers_logo)
                 .build();
-
-        return notification;
     }
 }
