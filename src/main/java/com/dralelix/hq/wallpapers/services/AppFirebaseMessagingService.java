@@ -1,6 +1,5 @@
 package com.dralelix.hq.wallpapers.services;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;

@@ -5,13 +5,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
-import android.util.Log;
 
 import com.dralelix.hq.wallpapers.R;
-
-import java.lang.reflect.Method;
-import java.util.List;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
