@@ -3,8 +3,11 @@ package com.dralelix.hq.wallpapers.design.dialogs;
 import android.app.Dialog;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,19 +42,18 @@ public class ShareDialog extends BottomSheetDialogFragment {
         Window window = getDialog().getWindow();
         Point size = new Point();
         window.getWindowManager().getDefaultDisplay().getSize(size);
-        // Width is 80% of the display (1080 becomes 864); -2 is WRAP_CONTENT for the height.
-        window.setLayout((int) (size.x * 0.8d), -2);
-        // 17 is Gravity.CENTER and 16 is SOFT_INPUT_ADJUST_RESIZE.
-        window.setGravity(17);
-        getDialog().getWindow().setSoftInputMode(16);
+        // Width is 80% of the display (1080 becomes 864).
+        window.setLayout((int) (size.x * 0.8d), ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.CENTER);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         super.onResume();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        // 1 is STYLE_NO_TITLE; the style is set before the dialog is created.
-        setStyle(1, android.R.style.Theme_Holo_Dialog_NoActionBar);
+        // The style is set before the dialog is created.
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_NoActionBar);
         // Since back and outside taps do nothing, "No thanks" is the only way the dialog closes
         // itself.
         setCancelable(false);
