@@ -24,7 +24,7 @@ public class ContactActivity extends BaseActivity {
     * item goes to the superclass.
     */
    public boolean onOptionsItemSelected(MenuItem item) {
-      if(item.getItemId() == 16908332) {
+      if(item.getItemId() == android.R.id.home) {
          this.navigateUpTo(this.parentIntent);
          return true;
       } else {
@@ -44,7 +44,7 @@ public class ContactActivity extends BaseActivity {
       fab.hide();
       fab.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
-            Snackbar.make(view, "Replace with your own action", 0).setAction("Action", (View.OnClickListener)null).show();
+            Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG).setAction("Action", (View.OnClickListener)null).show();
          }
       });
       this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
