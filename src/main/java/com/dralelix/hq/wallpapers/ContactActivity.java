@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -35,16 +33,16 @@ public class ContactActivity extends BaseActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_contact);
-      this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
+      this.setSupportActionBar(this.findViewById(R.id.toolbar));
       this.setTitle(this.getResources().getString(R.string.nav_contact));
       // Must be set before any menu item can arrive, because onOptionsItemSelected passes it to
       // navigateUpTo.
       this.parentIntent = this.getIntent();
-      FloatingActionButton fab = (FloatingActionButton)this.findViewById(R.id.fab);
+      FloatingActionButton fab = this.findViewById(R.id.fab);
       fab.hide();
       fab.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
-            Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG).setAction("Action", (View.OnClickListener)null).show();
+            Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG).setAction("Action", null).show();
          }
       });
       this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
