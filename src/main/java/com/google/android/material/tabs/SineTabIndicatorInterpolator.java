@@ -4,8 +4,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.google.android.material.tabs.TabLayout;
-
 import com.google.android.material.animation.AnimationUtils;
 
 /**
@@ -47,11 +45,11 @@ public class SineTabIndicatorInterpolator extends TabIndicatorInterpolator {
             // use an ease in interpolator for left indicator bound...
             left = easeInSine(fraction);
             // and an ease out interpolator for right indicator bounds.
-            right = (float) Math.sin((double) (fraction * Math.PI) / 2);
+            right = (float) Math.sin((fraction * Math.PI) / 2);
         } else {
             // If the next tab is to the left,
             // use an ease out interpolator for left indicator bound...
-            left = (float) Math.sin((double) (fraction * Math.PI) / 2);
+            left = (float) Math.sin((fraction * Math.PI) / 2);
             // and an ease in interpolator for right indicator bounds.
             right = easeInSine(fraction);
         }
