@@ -21,7 +21,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.util.Map;
 
 /**
- * Picks a writer by the ordinal of the requested format and hands the encoding to it.
+ * Picks a writer for the requested format and hands the encoding to it.
  */
 public final class MultiFormatWriter implements Writer {
     @Override
@@ -32,46 +32,44 @@ public final class MultiFormatWriter implements Writer {
                             Map<EncodeHintType, ?> hints)
             throws WriterException {
         com.google.zxing.Writer writer;
-        // Ordinals 9, 12 and 13 have no case and reach the default, so reordering BarcodeFormat
-        // constants changes which writer each format gets.
-        switch (format.ordinal()) {
-            case 0:
+        switch (format) {
+            case AZTEC:
                 writer = new AztecWriter();
                 break;
-            case 1:
+            case CODABAR:
                 writer = new CodaBarWriter();
                 break;
-            case 2:
+            case CODE_39:
                 writer = new Code39Writer();
                 break;
-            case 3:
+            case CODE_93:
                 writer = new Code93Writer();
                 break;
-            case 4:
+            case CODE_128:
                 writer = new Code128Writer();
                 break;
-            case 5:
+            case DATA_MATRIX:
                 writer = new DataMatrixWriter();
                 break;
-            case 6:
+            case EAN_8:
                 writer = new EAN8Writer();
                 break;
-            case 7:
+            case EAN_13:
                 writer = new EAN13Writer();
                 break;
-            case 8:
+            case ITF:
                 writer = new ITFWriter();
                 break;
-            case 10:
+            case PDF_417:
                 writer = new PDF417Writer();
                 break;
-            case 11:
+            case QR_CODE:
                 writer = new QRCodeWriter();
                 break;
-            case 14:
+            case UPC_A:
                 writer = new UPCAWriter();
                 break;
-            case 15:
+            case UPC_E:
                 writer = new UPCEWriter();
                 break;
             default:
