@@ -73,7 +73,7 @@ public final class MultiFormatWriter implements Writer {
                 writer = new UPCEWriter();
                 break;
             default:
-                // Unsupported formats throw IllegalArgumentException rather than EncodeException.
+                // Unsupported formats throw IllegalArgumentException rather than WriterException.
                 throw new IllegalArgumentException("No encoder available for format " + format);
         }
         return writer.encode(contents, format, width, height, hints);

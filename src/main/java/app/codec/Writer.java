@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public interface Writer {
   /**
-   * Builds a matrix for the requested size; encoding failures surface as EncodeException.
+   * Builds a matrix for the requested size; encoding failures surface as WriterException.
    */
   BitMatrix encode(String contents,
                    BarcodeFormat format,
