@@ -9,7 +9,7 @@ public class ObjectUri {
   public final Uri uri;
 
   public ObjectUri(Uri value) {
-    Uri.Builder vaultUri = NetworkRequest.PROD_BASE_URL.buildUpon()
+    Uri.Builder builder = NetworkRequest.PROD_BASE_URL.buildUpon()
         .appendPath("b")
         .appendEncodedPath(value.getAuthority());
 
@@ -17,11 +17,11 @@ public class ObjectUri {
     String path = Slashes.normalizeSlashes(value.getPath());
     if (path.length() > 0 && !"/".equals(path)) {
       // appendPath encodes the whole path as one segment, so its slashes become %2F.
-      vaultUri = vaultUri
+      builder = builder
           .appendPath("o")
           .appendPath(path);
     }
 
-    uri = vaultUri.build();
+    uri = builder.build();
   }
 }

@@ -12,20 +12,20 @@ import com.google.firebase.auth.internal.InternalAuthProvider;
 import com.google.firebase.storage.internal.SleeperImpl;
 
 /**
- * Holds the context and both stores; the static fields are shared by every instance.
+ * Holds the context and both token providers; the static fields are shared by every instance.
  */
 public class StorageContext {
   static public final Random random = new Random();
-  static public SleeperImpl limiter = new SleeperImpl();
-  static public Clock defaults = DefaultClock.getInstance();
+  static public SleeperImpl sleeper = new SleeperImpl();
+  static public Clock clock = DefaultClock.getInstance();
   final public Context context;
-  final public InternalAuthProvider rawStore;
-  final public InteropAppCheckTokenProvider keyStore;
+  final public InternalAuthProvider authProvider;
+  final public InteropAppCheckTokenProvider appCheckTokenProvider;
 
-  public StorageContext(Context context, InternalAuthProvider rawStore, InteropAppCheckTokenProvider keyStore, long limit) {
+  public StorageContext(Context context, InternalAuthProvider authProvider, InteropAppCheckTokenProvider appCheckTokenProvider, long limit) {
     this.context = context;
-    this.rawStore = rawStore;
-    this.keyStore = keyStore;
+    this.authProvider = authProvider;
+    this.appCheckTokenProvider = appCheckTokenProvider;
   }
 
 }
