@@ -4,9 +4,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 
 /**
- * Delivers a config error with a snapshot, and turns a query request into a Result.
+ * Delivers a database error with a snapshot, and turns a query request into a Result.
  */
 public interface Dispatcher {
-    void deliver(DatabaseError t, boolean async, final DataSnapshot snapshot);
+    void deliver(DatabaseError error, boolean async, final DataSnapshot snapshot);
     Result resolve(QueryRequest q);
 }

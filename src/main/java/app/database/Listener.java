@@ -7,6 +7,6 @@ import com.google.firebase.database.DatabaseError;
  * Callbacks at both ends of an operation: onStart receives a DatabaseError, onEnd a DataSnapshot.
  */
 public interface Listener {
-    void onEnd(DataSnapshot config);
-    void onStart(DatabaseError startedAt);
+    void onEnd(DataSnapshot snapshot);
+    void onStart(DatabaseError error);
 }
