@@ -1,6 +1,6 @@
 package app.database;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * A query whose writes go to its store; SetValueRunnable and UpdateValueRunnable run them later.
@@ -16,8 +16,8 @@ public class ItemQuery {
      * Takes the writes of an ItemQuery.
      */
     public interface Store {
-        void setValue(TaskSource task);
+        void setValue(TaskCompletionSource task);
 
-        void updateValue(TaskSource task);
+        void updateValue(TaskCompletionSource task);
     }
 }

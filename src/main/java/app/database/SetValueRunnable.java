@@ -1,15 +1,15 @@
 package app.database;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Wraps a single setValue call on the owner's store so it can be run later as a Runnable.
  */
 public class SetValueRunnable implements Runnable {
-    public final TaskSource task;
+    public final TaskCompletionSource task;
     public final ItemQuery owner;
 
-    public SetValueRunnable(ItemQuery owner, TaskSource task) {
+    public SetValueRunnable(ItemQuery owner, TaskCompletionSource task) {
         this.owner = owner;
         this.task = task;
     }

@@ -1,15 +1,15 @@
 package app.database;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Same shape as SetValueRunnable, but calls updateValue instead of setValue on the owner's store.
  */
 public class UpdateValueRunnable implements Runnable {
-    public final TaskSource task;
+    public final TaskCompletionSource task;
     public final ItemQuery owner;
 
-    public UpdateValueRunnable(ItemQuery owner, TaskSource task) {
+    public UpdateValueRunnable(ItemQuery owner, TaskCompletionSource task) {
         this.owner = owner;
         this.task = task;
     }
