@@ -35,7 +35,7 @@ import app.pager.DelegatingPagerAdapter;
 import app.storage.ObjectUri;
 
 @RunWith(RobolectricTestRunner.class)
-public class LeftoverClassesTest {
+public class CodecStoragePagerTabsTest {
 
     @Test
     public void multiFormatWriterEncodesWithTheWriterOfEachFormat() throws Exception {

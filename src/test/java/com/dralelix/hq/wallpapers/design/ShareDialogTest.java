@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DesignLeftoversTest {
+public class ShareDialogTest {
 
     @Test
     public void shareDialogClosesOnlyOnNoThanks() {
