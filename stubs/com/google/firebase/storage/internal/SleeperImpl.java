@@ -1,5 +1,5 @@
 // Stand-in for the Firebase SDK class SleeperImpl (firebase-storage internals), written for this project.
-// The sleeper that the storage retry loop waits with; no caller here waits yet.
+// The sleeper type that app.storage.StorageContext holds; nothing here sleeps on it.
 package com.google.firebase.storage.internal;
 
 public class SleeperImpl {
