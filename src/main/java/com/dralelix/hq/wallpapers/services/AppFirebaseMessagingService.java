@@ -48,7 +48,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // Any failure here is swallowed, so the token is neither saved nor retried by this method.
         try{
             String fullInstallId = InstallIdUtil.getInstallId(getBaseContext());
@@ -75,7 +75,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
             // All three writes use the shortened id as the key; instid stores the full id next to
             // it.
-            database.getReference().child("hqmemberships").child("tokens").child(installId).child("token").setValue(s);
+            database.getReference().child("hqmemberships").child("tokens").child(installId).child("token").setValue(token);
             database.getReference().child("hqmemberships").child("tokens").child(installId).child("instid").setValue(fullInstallId);
 
             database.getReference().child("hqmemberships").child("tokens").child(installId).child("cdate").setValue(cDate);
