@@ -39,8 +39,8 @@ public class DeleteImagesListener implements DialogInterface.OnClickListener {
             }
             ToastUtil.successToast(this.activity, activity.getString(R.string.msg_empty_images_saved), 1).show();
             dialog.dismiss();
-        } catch (Exception er) {
-            ToastUtil.errorToast(this.activity, er.toString(), 1).show();
+        } catch (Exception e) {
+            ToastUtil.errorToast(this.activity, e.toString(), 1).show();
         }
     }
 }

@@ -29,8 +29,8 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd obj) {
-        this.activity.admobInterstitial = obj;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        this.activity.admobInterstitial = interstitialAd;
         Log.i("admodads", "onAdLoaded");
         // adLoaded is set only when the delivered object is non-null. adRequested is left unchanged
         // here.

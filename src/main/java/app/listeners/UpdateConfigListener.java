@@ -37,24 +37,24 @@ public class UpdateConfigListener implements ValueEventListener {
         // Each key is optional and its value is stored as a string. commit() writes synchronously,
         // before the checks below run.
         if (snapshot.hasChild("version_code")) {
-            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).edit();
-            edit.putString("update_version", snapshot.child("version_code").getValue().toString());
-            edit.commit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).edit();
+            editor.putString("update_version", snapshot.child("version_code").getValue().toString());
+            editor.commit();
         }
         if (snapshot.hasChild("version_name")) {
-            SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).edit();
-            edit2.putString("update_version_name", snapshot.child("version_name").getValue().toString());
-            edit2.commit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).edit();
+            editor.putString("update_version_name", snapshot.child("version_name").getValue().toString());
+            editor.commit();
         }
         if (snapshot.hasChild("force_upgrade")) {
-            SharedPreferences.Editor edit3 = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).edit();
-            edit3.putString("is_update_necessary", snapshot.child("force_upgrade").getValue().toString());
-            edit3.commit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).edit();
+            editor.putString("is_update_necessary", snapshot.child("force_upgrade").getValue().toString());
+            editor.commit();
         }
         if (snapshot.hasChild("upgrade_msg")) {
-            SharedPreferences.Editor edit4 = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).edit();
-            edit4.putString("update_msg", snapshot.child("upgrade_msg").getValue().toString());
-            edit4.commit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).edit();
+            editor.putString("update_msg", snapshot.child("upgrade_msg").getValue().toString());
+            editor.commit();
         }
 
         // Version above 7 and is_update_necessary not "0": shows the dialog. Version above 7
@@ -62,7 +62,7 @@ public class UpdateConfigListener implements ValueEventListener {
         // parseInt throw NumberFormatException.
         if (Integer.parseInt(AppInfoHelper.getUpdateVersion(this.activity.getBaseContext())) > Integer.parseInt("7") && !PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).getString("is_update_necessary", "0").equalsIgnoreCase("0")) {
             AdView adView = MainActivity.adView;
-            this.activity.showRateDialog();
+            this.activity.showUpdateDialog();
         } else if (Integer.parseInt(AppInfoHelper.getUpdateVersion(this.activity.getBaseContext())) > Integer.parseInt("7")) {
             ToastUtil.warningToast(this.activity.getBaseContext(), AppInfoHelper.getUpdateMessage(this.activity.getBaseContext())).show();
         }

@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity
 	public TextView shareTitle;
 	public ImageView shareImage;
 	public FloatingActionButton fab;
-	public UpdateDialog ratingDialog;
+	public UpdateDialog updateDialog;
 	public ItemAdapter itemAdapter;
 	public MenuAdapter menuAdapter;
 	public Toolbar toolbar;
@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity
 		catsListener = new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot snapshot) {
-				List<Item> tmp = new ArrayList<>();
+				List<Item> categories = new ArrayList<>();
 				// A null snapshot, or one whose d() is null, adds nothing.
 				if ((snapshot != null) && (snapshot.getValue() != null)) {
 					try {
@@ -395,19 +395,19 @@ public class MainActivity extends AppCompatActivity
 						for (DataSnapshot child : snapshot.getChildren()) {
 							Item item = child.getValue(Item.class);
 							item.setKey(child.getKey());
-							tmp.add(item);
+							categories.add(item);
 						}
 					} catch (Exception e1) {
 						Toast.makeText(MainActivity.this, e1.toString(), Toast.LENGTH_LONG).show();
 					}
-					if (!tmp.isEmpty()) {
+					if (!categories.isEmpty()) {
 						// Each item goes to index 0, so the final order is the reverse of the
 						// shuffled order and still random. The list is emptied first, so every
 						// delivery replaces the previous one.
 						itemAdapter.items.clear();
 						itemAdapter.notifyDataSetChanged();
-						Collections.shuffle(tmp);
-						for (Item item : tmp) {
+						Collections.shuffle(categories);
+						for (Item item : categories) {
 							itemAdapter.items.add(0, item);
 							itemAdapter.notifyItemRangeInserted(0, 1);
 						}
@@ -460,8 +460,8 @@ public class MainActivity extends AppCompatActivity
 		// Check for AdMob
 		if (admobInterstitial == null) {
 
-			boolean isEnglishMode = AppInfoHelper.getAdNetwork(PhotoApplication.getInstance().getApplicationContext()).equalsIgnoreCase("Google");
-			if (instance != null && isEnglishMode && (admobInterstitial == null)) {
+			boolean isGoogleNetwork = AppInfoHelper.getAdNetwork(PhotoApplication.getInstance().getApplicationContext()).equalsIgnoreCase("Google");
+			if (instance != null && isGoogleNetwork && (admobInterstitial == null)) {
 
 				// The first call only counts. adRequested keeps a single AdMob request in flight
 				// until a failed load or the dismiss or failed-to-show callback clears it.
@@ -1376,7 +1376,7 @@ public class MainActivity extends AppCompatActivity
 
 		try {
 			// Ask for an update when required
-			if (ratingDialog == null) {
+			if (updateDialog == null) {
 				// The local version is fixed at 7. A missing or non-numeric remote version throws,
 				// and the catch skips the dialog.
 				int appVersion = Integer.parseInt("7");
@@ -1386,7 +1386,7 @@ public class MainActivity extends AppCompatActivity
 					// flag is not "0". The default is "0".
 					String strUpdate = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("is_update_necessary", "0");
 					if (!strUpdate.equalsIgnoreCase("0")) {
-						showRateDialog();
+						showUpdateDialog();
 					}
 				}
 			}
@@ -1488,13 +1488,13 @@ public class MainActivity extends AppCompatActivity
 		}
 
 		try {
-			ratingDialog.dismiss();
+			updateDialog.dismiss();
 		} catch (Exception e) {
 		}
 
 		try {
 			finish();
-		} catch (Exception localException1) {
+		} catch (Exception e) {
 		}
 
 	}
@@ -1547,11 +1547,11 @@ public class MainActivity extends AppCompatActivity
 		}
 	}
 
-	public final void showRateDialog() {
-		ratingDialog = new UpdateDialog();
-		ratingDialog.show(getSupportFragmentManager(), MainActivity.class.getName());
+	public final void showUpdateDialog() {
+		updateDialog = new UpdateDialog();
+		updateDialog.show(getSupportFragmentManager(), MainActivity.class.getName());
 		// Back presses and outside taps do not dismiss it.
-		ratingDialog.setCancelable(false);
+		updateDialog.setCancelable(false);
 	}
 
 	/**

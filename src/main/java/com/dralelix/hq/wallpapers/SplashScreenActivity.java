@@ -124,7 +124,7 @@ public class SplashScreenActivity extends BaseActivity {
 
       v.startAnimation(animSet);
 
-      ImageView vv = (ImageView)this.findViewById(R.id.imageView2);
+      ImageView barView = (ImageView)this.findViewById(R.id.imageView2);
       animSet = new AnimationSet(false);
       // Mirror of the logo above, rising 80 px from below with the same timing.
       anim = new TranslateAnimation(0, 0,80 , 0);
@@ -139,10 +139,10 @@ public class SplashScreenActivity extends BaseActivity {
       animSet.setFillAfter(true);
       animSet.setInterpolator(new DecelerateInterpolator());
 
-      vv.startAnimation(animSet);
+      barView.startAnimation(animSet);
 
       // Attached before the 1 s start offset has elapsed, so the listener receives this set's
       // start and end.
-      animSet.setAnimationListener(new SplashAnimationListener(this,vv   ));
+      animSet.setAnimationListener(new SplashAnimationListener(this,barView   ));
    }
 }
