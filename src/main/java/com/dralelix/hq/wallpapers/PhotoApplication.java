@@ -9,7 +9,6 @@ import app.util.TypefaceOverride;
 
 import cache.ImageCache;
 import images.ImageLoader;
-import init.AppInitializer;
 import pool.PoolConfig;
 import threads.ThreadPoolManager;
 
@@ -17,6 +16,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.File;
@@ -176,7 +176,7 @@ public class PhotoApplication extends Application {
 
       // Each later step has its own try, so one failing does not skip the next.
       try {
-         AppInitializer.init(this);
+         FirebaseApp.initializeApp(this);
       } catch (Exception e) {
          ;
       }
