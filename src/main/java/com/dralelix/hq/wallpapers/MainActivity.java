@@ -698,10 +698,10 @@ public class MainActivity extends AppCompatActivity
 		newItemsFragment.cancelLoading();
 
 		// Setup Toolbar
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		tabLayout = (TabLayout) findViewById(R.id.tabs);
-		viewPager = (ViewPager) findViewById(R.id.container);
-		fab = (FloatingActionButton) findViewById(R.id.fab);
+		toolbar = findViewById(R.id.toolbar);
+		tabLayout = findViewById(R.id.tabs);
+		viewPager = findViewById(R.id.container);
+		fab = findViewById(R.id.fab);
 		fab.hide();
 		setSupportActionBar(toolbar);
 		try {
@@ -768,7 +768,7 @@ public class MainActivity extends AppCompatActivity
 		}
 
 		// Creating The Navigation Drawer
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		drawerLayout = findViewById(R.id.drawer_layout);
 
 		// Link the Toggling menu with the drawer
 		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
@@ -791,10 +791,10 @@ public class MainActivity extends AppCompatActivity
 		invalidateOptionsMenu();
 
 		// Navigation item clicks
-		navigationView = (NavigationView) findViewById(R.id.nav_view);
+		navigationView = findViewById(R.id.nav_view);
 
 		// Must be found before setupRecycler runs further down.
-		rcvItems = (RecyclerView) navigationView.findViewById(R.id.mrvItems);
+		rcvItems = navigationView.findViewById(R.id.mrvItems);
 
 		navigationView.setNavigationItemSelectedListener(this);
 
@@ -802,12 +802,12 @@ public class MainActivity extends AppCompatActivity
 		ViewGroup header = (ViewGroup) navigationView.getHeaderView(0);
 		((TextView) header.findViewById(R.id.txt_header_nav)).setTypeface(ImageUtils.getArabicBoldTypeface(getBaseContext()));
 		((TextView) header.findViewById(R.id.txt_header_nav)).setTypeface(ImageUtils.loadAssetTypeface(MainActivity.this, "Nosifer-Regular.ttf"));
-		shareImage = ((ImageView) header.findViewById(R.id.menu_share_image));
-		shareTitle = ((TextView) header.findViewById(R.id.menu_share_title));
-		rateImage = ((ImageView) header.findViewById(R.id.menu_rate_image));
-		rateTitle = ((TextView) header.findViewById(R.id.menu_rate_title));
-		favImage = ((ImageView) header.findViewById(R.id.menu_fav_image));
-		newImage = ((ImageView) header.findViewById(R.id.menu_new_image));
+		shareImage = header.findViewById(R.id.menu_share_image);
+		shareTitle = header.findViewById(R.id.menu_share_title);
+		rateImage = header.findViewById(R.id.menu_rate_image);
+		rateTitle = header.findViewById(R.id.menu_rate_title);
+		favImage = header.findViewById(R.id.menu_fav_image);
+		newImage = header.findViewById(R.id.menu_new_image);
 
 		rateImage.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -854,7 +854,7 @@ public class MainActivity extends AppCompatActivity
 				contextMain.startActivity(intent);
 			}
 		});
-		((TextView) header.findViewById(R.id.menu_fav_title)).setOnClickListener(new View.OnClickListener() {
+		header.findViewById(R.id.menu_fav_title).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -875,7 +875,7 @@ public class MainActivity extends AppCompatActivity
 				showNewItems(MainActivity.this);
 			}
 		});
-		((TextView) header.findViewById(R.id.menu_new_title)).setOnClickListener(new View.OnClickListener() {
+		header.findViewById(R.id.menu_new_title).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -890,7 +890,7 @@ public class MainActivity extends AppCompatActivity
 			// mainHandler reset and the remove-ads click.
 			setupRecycler();
 
-			adViewLayout = (ViewGroup) findViewById(R.id.adView_layout);
+			adViewLayout = findViewById(R.id.adView_layout);
 
 			SharedPreferences pref = PreferenceManager
 					.getDefaultSharedPreferences(PhotoApplication.getInstance().getApplicationContext());
@@ -900,7 +900,7 @@ public class MainActivity extends AppCompatActivity
 			String adType = pref.getString("native_ad_type", "Google");
 
 			if (adType.equalsIgnoreCase("Google")) {
-				adView = (AdView) findViewById(R.id.adView);
+				adView = findViewById(R.id.adView);
 				adView.setVisibility(View.VISIBLE);
 				AdRequest.Builder builder = new AdRequest.Builder();
 				AdRequest adRequest = builder.build();
@@ -913,7 +913,7 @@ public class MainActivity extends AppCompatActivity
 				});
 				adView.loadAd(adRequest);
 			} else {
-				adView = (AdView) findViewById(R.id.adView);
+				adView = findViewById(R.id.adView);
 				adView.setVisibility(View.GONE);
 				// Removes the Google banner and nulls the static field, so pause, resume and
 				// destroy skip it.
@@ -980,7 +980,7 @@ public class MainActivity extends AppCompatActivity
 			} catch (Exception e) {
 			}
 
-			((ImageView) findViewById(R.id.remove_ads_icon)).setOnClickListener(
+			findViewById(R.id.remove_ads_icon).setOnClickListener(
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -1338,7 +1338,7 @@ public class MainActivity extends AppCompatActivity
 			StringBuffer sbCache = new StringBuffer(getString(R.string.action_empty_images_cache));
 			// Get cache size and update the text with it
 			long isize = ImagePipelineFactory.getInstance().getMainFileCache().getSize();
-			double size = (double) (isize);
+			double size = isize;
 			double mb = size / 1048576;
 			if (mb >= 1) {
 				sbCache.append(" [" + String.format(Locale.US, "%.2f", mb) + " MB" + "]");

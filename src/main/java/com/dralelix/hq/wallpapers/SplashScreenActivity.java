@@ -90,7 +90,7 @@ public class SplashScreenActivity extends BaseActivity {
       super.onPostCreate(savedInstanceState);
       ImageView v;
 
-      v = (ImageView)this.findViewById(R.id.mainBgView);
+      v = this.findViewById(R.id.mainBgView);
       AnimationSet animSet = new AnimationSet(false);
       // The background zooms from 130% to 100% around its centre over 5 s while fading in over 3
       // s. fillAfter keeps the end state.
@@ -106,7 +106,7 @@ public class SplashScreenActivity extends BaseActivity {
       animSet.setFillAfter(true);
       v.startAnimation(animSet);
 
-      v = (ImageView)this.findViewById(R.id.imageView);
+      v = this.findViewById(R.id.imageView);
       animSet = new AnimationSet(false);
       // The logo slides 80 px down from above, starting after 1 s. The slide lasts 1.8 s and the
       // fade 1.3 s, so it settles at 2.8 s.
@@ -124,7 +124,7 @@ public class SplashScreenActivity extends BaseActivity {
 
       v.startAnimation(animSet);
 
-      ImageView barView = (ImageView)this.findViewById(R.id.imageView2);
+      ImageView barView = this.findViewById(R.id.imageView2);
       animSet = new AnimationSet(false);
       // Mirror of the logo above, rising 80 px from below with the same timing.
       anim = new TranslateAnimation(0, 0,80 , 0);
