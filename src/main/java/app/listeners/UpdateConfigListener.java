@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.google.android.gms.ads.AdView;
 import com.dralelix.hq.wallpapers.MainActivity;
 import com.dralelix.hq.wallpapers.PhotoApplication;
 
@@ -61,7 +60,6 @@ public class UpdateConfigListener implements ValueEventListener {
         // otherwise: shows the update message as a warning. A non-numeric stored version makes
         // parseInt throw NumberFormatException.
         if (Integer.parseInt(AppInfoHelper.getUpdateVersion(this.activity.getBaseContext())) > Integer.parseInt("7") && !PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).getString("is_update_necessary", "0").equalsIgnoreCase("0")) {
-            AdView adView = MainActivity.adView;
             this.activity.showUpdateDialog();
         } else if (Integer.parseInt(AppInfoHelper.getUpdateVersion(this.activity.getBaseContext())) > Integer.parseInt("7")) {
             ToastUtil.warningToast(this.activity.getBaseContext(), AppInfoHelper.getUpdateMessage(this.activity.getBaseContext())).show();

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -293,7 +292,6 @@ public class MainActivity extends AppCompatActivity
 		int columnWidth = 260;
 		try {
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
 			Display display = getWindowManager().getDefaultDisplay();
 			int orientation;
 			// Orientation is derived from the display size, not the configuration. A square screen
@@ -847,7 +845,6 @@ public class MainActivity extends AppCompatActivity
 				DrawerLayout drawer = findViewById(R.id.drawer_layout);
 				drawer.closeDrawer(Gravity.START);
 				MainActivity contextMain = MainActivity.this;
-				AdView adView = MainActivity.adView;
 				Intent intent = new Intent(contextMain, FavActivity.class);
 				Bundle transitionBundle = new Bundle();
 				intent.putExtras(transitionBundle);
@@ -860,7 +857,6 @@ public class MainActivity extends AppCompatActivity
 				DrawerLayout drawer = findViewById(R.id.drawer_layout);
 				drawer.closeDrawer(Gravity.START);
 				MainActivity contextMain = MainActivity.this;
-				AdView adView = MainActivity.adView;
 				Intent intent = new Intent(contextMain, FavActivity.class);
 				Bundle transitionBundle = new Bundle();
 				intent.putExtras(transitionBundle);
@@ -1012,9 +1008,8 @@ public class MainActivity extends AppCompatActivity
 		}
 
 		try {
-			Context context = getApplicationContext();
 			// Recreated on every onCreate. onPause and onDestroy close it.
-			PhotoApplication.imageCache = new ImageCache(context);
+			PhotoApplication.imageCache = new ImageCache(getApplicationContext());
 		} catch (Exception e) {
 		}
 
@@ -1109,7 +1104,6 @@ public class MainActivity extends AppCompatActivity
 					public void onAnimationUpdate(ValueAnimator animator){
 						final int animatedValue = (int) animator.getAnimatedValue();
 						try {
-							final TabLayout.Tab wantedTab = tabLayout.getTabAt(position);
 							tabImage.setColorFilter(animatedValue, PorterDuff.Mode.MULTIPLY);
 						}
 						catch (Exception e){}
@@ -1370,7 +1364,6 @@ public class MainActivity extends AppCompatActivity
 
 		try {
 			PhotoApplication.getInstance();
-			int messageCount = MessageHost.messageCount;
 		} catch (Exception e) {
 		}
 
