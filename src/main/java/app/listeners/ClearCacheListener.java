@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.dralelix.hq.wallpapers.MainActivity;
@@ -25,7 +26,7 @@ public class ClearCacheListener implements DialogInterface.OnClickListener {
         try {
             ImagePipelineFactory.getInstance().getMainFileCache().clearAll();
             this.activity.updateCacheSize();
-            ToastUtil.infoToast(this.activity, activity.getString(R.string.msg_empty_images_cache), 1).show();
+            ToastUtil.infoToast(this.activity, activity.getString(R.string.msg_empty_images_cache), Toast.LENGTH_LONG).show();
             dialog.dismiss();
         } catch (Exception e) {
         }

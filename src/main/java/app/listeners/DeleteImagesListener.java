@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.dralelix.hq.wallpapers.MainActivity;
 import com.dralelix.hq.wallpapers.PhotoApplication;
@@ -37,10 +38,10 @@ public class DeleteImagesListener implements DialogInterface.OnClickListener {
             for (File file : files) {
                 file.delete();
             }
-            ToastUtil.successToast(this.activity, activity.getString(R.string.msg_empty_images_saved), 1).show();
+            ToastUtil.successToast(this.activity, activity.getString(R.string.msg_empty_images_saved), Toast.LENGTH_LONG).show();
             dialog.dismiss();
         } catch (Exception e) {
-            ToastUtil.errorToast(this.activity, e.toString(), 1).show();
+            ToastUtil.errorToast(this.activity, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

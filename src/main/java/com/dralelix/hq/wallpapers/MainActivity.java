@@ -306,9 +306,9 @@ public class MainActivity extends AppCompatActivity
 				}
 			}
 			int autoFitCol;
-			// 1 is ORIENTATION_PORTRAIT. Example: 1080 px portrait gives 1080/3 - 10 = 350; 1920
+			// Example: 1080 px portrait gives 1080/3 - 10 = 350; 1920
 			// px landscape gives 1920/4 - 40 = 440.
-			if(orientation == 1) {
+			if(orientation == Configuration.ORIENTATION_PORTRAIT) {
 				autoFitCol = 3;
 				columnWidth = (metrics.widthPixels / autoFitCol) - 10;
 			} else {
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity
 
 		} catch (Exception e){
 			// Any setup failure is shown to the user as the raw exception text.
-			ToastUtil.makeToast(this, e.toString(), 0, true).show();
+			ToastUtil.makeToast(this, e.toString(), Toast.LENGTH_SHORT, true).show();
 		}
 	}
 
@@ -999,7 +999,7 @@ public class MainActivity extends AppCompatActivity
 		}
 
 		// Fill gravity
-		tabLayout.setTabGravity(0);
+		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
 		// Hidden only on a fresh start. After a restore, the fab keeps its visibility.
 		if (savedInstanceState == null) {

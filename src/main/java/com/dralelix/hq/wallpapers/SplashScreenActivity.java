@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -33,7 +35,7 @@ public class SplashScreenActivity extends BaseActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // setNavigationBarColor exists only from API 21.
-      if(Build.VERSION.SDK_INT >= 21) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          try {
             this.getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorAccent));
          } catch (Exception e) {
@@ -41,10 +43,12 @@ public class SplashScreenActivity extends BaseActivity {
          }
       }
 
-      this.getWindow().addFlags(6293122);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+            | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_FULLSCREEN
+            | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
       try {
-         this.getWindow().getDecorView().setSystemUiVisibility(6);
+         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
       } catch (Exception e) {
          ;
       }
