@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity
 			@Override
 			public void onDataChange(DataSnapshot snapshot) {
 				List<Item> categories = new ArrayList<>();
-				// A null snapshot, or one whose d() is null, adds nothing.
+				// A null snapshot, or one whose getValue() is null, adds nothing.
 				if ((snapshot != null) && (snapshot.getValue() != null)) {
 					try {
 						// If one child fails to convert, the loop stops. Children converted before
@@ -1493,7 +1493,7 @@ public class MainActivity extends AppCompatActivity
 	}
 
 	/**
-	 * A fixed two-page adapter that always returns the same two fragment instances. c() returns 2,
+	 * A fixed two-page adapter that always returns the same two fragment instances. getCount() returns 2,
 	 * so the null default is never reached.
 	 */
 	public class SectionsPagerAdapter extends FragmentPagerAdapter {
@@ -1576,7 +1576,7 @@ public class MainActivity extends AppCompatActivity
 			// Create a new view
 			View itemView = inflater.inflate(R.layout.menu_item, parent, false);
 
-			// Return a new localViewHolder that holds the view
+			// Return a new holder that holds the view
 			return new MnuItemViewHolder(itemView);
 		}
 
