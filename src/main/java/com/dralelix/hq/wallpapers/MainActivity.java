@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity
 							adRequested = false;
 							adLoaded = false;
 							// Code to be executed when the ad failed to show.
-							Log.d("TAG", "The ad was failed to show.".equals("") ? "" : "The ad failed to show.");
+							Log.d("TAG", "The ad failed to show.");
 						}
 
 						@Override
@@ -755,8 +755,7 @@ public class MainActivity extends AppCompatActivity
 		try {
 			// The posted runnable is empty, so the only effect is a 150 ms block of the main
 			// thread.
-			Handler mainHandler = new Handler();
-			mainHandler.post(new Runnable() {
+			new Handler().post(new Runnable() {
 				@Override
 				public void run() {
 				}
@@ -1078,8 +1077,6 @@ public class MainActivity extends AppCompatActivity
 				viewPager.setCurrentItem(tab.getPosition());
 				final int position = tab.getPosition();
 
-				ImageView starImg = new ImageView(MainActivity.this.getBaseContext());
-				starImg.setImageResource(R.drawable.ic_action_grid);
 				try {
 					// The indicator is green for tab 1 and red otherwise. The icon animates from
 					// grey to the same colour over 1.2 s.
