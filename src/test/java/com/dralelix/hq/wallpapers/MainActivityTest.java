@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -252,7 +253,7 @@ public class MainActivityTest {
 
     @Test
     public void theRateDialogComesAfterTenLaunchesAndFiveDays() {
-        SharedPreferences rate = app.getSharedPreferences("RateThisApp", 0);
+        SharedPreferences rate = app.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE);
         rate.edit().putLong("install_date", System.currentTimeMillis() - 86400000L).putInt("launch_times", 9).commit();
         launch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
