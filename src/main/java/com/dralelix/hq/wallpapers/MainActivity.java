@@ -1328,8 +1328,8 @@ public class MainActivity extends AppCompatActivity
 		try {
 			StringBuffer sbCache = new StringBuffer(getString(R.string.action_empty_images_cache));
 			// Get cache size and update the text with it
-			long isize = ImagePipelineFactory.getInstance().getMainFileCache().getSize();
-			double size = isize;
+			long cacheBytes = ImagePipelineFactory.getInstance().getMainFileCache().getSize();
+			double size = cacheBytes;
 			double mb = size / 1048576;
 			if (mb >= 1) {
 				sbCache.append(" [" + String.format(Locale.US, "%.2f", mb) + " MB" + "]");
