@@ -30,10 +30,10 @@ public class LoadBitmapTask implements Runnable {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap decodeFile = BitmapFactory.decodeFile(path, options);
 
-            Boolean bool = Boolean.TRUE;
+            Boolean background = Boolean.TRUE;
             // decodeFile returns null on failure instead of throwing, and that null is passed to
             // the sticker as is.
-            BitmapSticker bitmapSticker = new BitmapSticker(this.activity.stickerState, decodeFile, this.activity.motionView.getWidth(), this.activity.motionView.getHeight(), bool);
+            BitmapSticker bitmapSticker = new BitmapSticker(this.activity.stickerState, decodeFile, this.activity.motionView.getWidth(), this.activity.motionView.getHeight(), background);
             this.activity.motionView.addEntityAndPosition(bitmapSticker);
         } catch (Exception e) {
             ToastUtil.errorToast(this.activity, "Error reading File ", 1).show();

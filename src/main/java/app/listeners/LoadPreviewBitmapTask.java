@@ -30,8 +30,8 @@ public class LoadPreviewBitmapTask implements Runnable {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap decodeFile = BitmapFactory.decodeFile(path, options);
 
-            Boolean bool = Boolean.FALSE;
-            BitmapSticker bitmapSticker = new BitmapSticker(this.activity.stickerState, decodeFile, this.activity.motionView.getWidth(), this.activity.motionView.getHeight(), bool);
+            Boolean background = Boolean.FALSE;
+            BitmapSticker bitmapSticker = new BitmapSticker(this.activity.stickerState, decodeFile, this.activity.motionView.getWidth(), this.activity.motionView.getHeight(), background);
             this.activity.motionView.addEntityAndPosition(bitmapSticker);
         } catch (Exception e) {
             ToastUtil.errorToast(this.activity, "Error reading File ", 1).show();

@@ -16,8 +16,8 @@ public class BitmapSticker extends Sticker {
   public Bitmap bitmap;
   public Bitmap backupBitmap;
 
-  public BitmapSticker(final EditState settings, Bitmap bitmap, int width, int height) {
-    super(settings, width, height);
+  public BitmapSticker(final EditState model, Bitmap bitmap, int width, int height) {
+    super(model, width, height);
 
     this.bitmap = bitmap;
     float bw = bitmap.getWidth();
@@ -40,9 +40,9 @@ public class BitmapSticker extends Sticker {
     pointSettings[8] = 0;
   }
 
-  public BitmapSticker(final EditState settings, Bitmap bitmap, int width, int height, Boolean flipped) {
-    super(settings, width, height);
-    this.flipped = flipped;
+  public BitmapSticker(final EditState model, Bitmap bitmap, int width, int height, Boolean background) {
+    super(model, width, height);
+    this.background = background;
 
     this.bitmap = bitmap;
     float bw = bitmap.getWidth();
@@ -91,12 +91,12 @@ public class BitmapSticker extends Sticker {
   }
 
   /**
-   * When flipped, a copy is kept before the grayscale conversion; an exception in either step
+   * For the photo, a copy is kept before the grayscale conversion; an exception in either step
    * leaves that field unchanged.
    */
   public void prepareBitmap() {
     try {
-      if(getFlipped()) {
+      if(isBackground()) {
         backupBitmap = bitmap.copy(bitmap.getConfig(), false);
       }
     } catch (Exception ex) {

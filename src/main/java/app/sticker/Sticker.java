@@ -33,7 +33,7 @@ public abstract class Sticker {
     public int deleteWidth, deleteHeight;
     public int flipWidth, flipHeight;
     public boolean showControls;
-    public Boolean flipped = false;
+    public Boolean background = false;
 
     public Sticker(EditState model, int width, int height) {
         this.model = model;
@@ -84,8 +84,8 @@ public abstract class Sticker {
         }
     }
 
-    public boolean getFlipped() {
-        return flipped;
+    public boolean isBackground() {
+        return background;
     }
     /**
      * Ten floats: four corners, then indices 8 and 9 stay at local (0,0) so the outline can close
@@ -203,8 +203,8 @@ public abstract class Sticker {
                 flipBounds.top = (int) (rightFlipPointY - flipHeight / 2);
                 flipBounds.bottom = (int) (rightFlipPointY + flipHeight / 2);
 
-                // Icons are hidden while flipped.
-                if(!getFlipped()) {
+                // Icons are hidden on the background photo.
+                if(!isBackground()) {
                     canvas.drawBitmap(deleteIcon, null, deleteBounds, null);
                     canvas.drawBitmap(flipIcon, null, flipBounds, null);
                 }

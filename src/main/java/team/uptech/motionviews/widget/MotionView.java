@@ -175,7 +175,7 @@ public class MotionView extends FrameLayout {
         lastTouch.set(x, y);
         Sticker selected = selectedEntity;
         // The control icons are drawn, and so work, only on stickers that are not the photo.
-        if (selected != null && selected.showControls && !selected.getFlipped()) {
+        if (selected != null && selected.showControls && !selected.isBackground()) {
             if (selected.deleteBounds.contains((int) x, (int) y)) {
                 entities.remove(selected);
                 selected.release();
