@@ -27,17 +27,17 @@ public class BitmapSticker extends Sticker {
     this.scale = Math.min(width * 1f / bw, height * 1f / bh);
     // Bitmap corners in its own pixels as x,y pairs, clockwise from top-left; draw and contains
     // map them through the matrix.
-    float[] pointSettings = this.points;
-    pointSettings[0] = 0;
-    pointSettings[1] = 0;
-    pointSettings[2] = bw;
-    pointSettings[3] = 0;
-    pointSettings[4] = bw;
-    pointSettings[5] = bh;
-    pointSettings[6] = 0;
-    pointSettings[7] = bh;
-    pointSettings[8] = 0;
-    pointSettings[8] = 0;
+    float[] corners = this.points;
+    corners[0] = 0;
+    corners[1] = 0;
+    corners[2] = bw;
+    corners[3] = 0;
+    corners[4] = bw;
+    corners[5] = bh;
+    corners[6] = 0;
+    corners[7] = bh;
+    corners[8] = 0;
+    corners[8] = 0;
   }
 
   public BitmapSticker(final EditState model, Bitmap bitmap, int width, int height, Boolean background) {
@@ -49,17 +49,17 @@ public class BitmapSticker extends Sticker {
     float bh = bitmap.getHeight();
     this.scale = Math.min(width * 1f / bw, height * 1f / bh);
     Log.d("hs", "" + scale);
-    float[] pointSettings = this.points;
-    pointSettings[0] = 0;
-    pointSettings[1] = 0;
-    pointSettings[2] = bw;
-    pointSettings[3] = 0;
-    pointSettings[4] = bw;
-    pointSettings[5] = bh;
-    pointSettings[6] = 0;
-    pointSettings[7] = bh;
-    pointSettings[8] = 0;
-    pointSettings[8] = 0;
+    float[] corners = this.points;
+    corners[0] = 0;
+    corners[1] = 0;
+    corners[2] = bw;
+    corners[3] = 0;
+    corners[4] = bw;
+    corners[5] = bh;
+    corners[6] = 0;
+    corners[7] = bh;
+    corners[8] = 0;
+    corners[8] = 0;
   }
 
   @Override

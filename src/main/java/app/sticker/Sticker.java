@@ -110,9 +110,9 @@ public abstract class Sticker {
     public PointF getCenter() {
         float tx = model.offsetX * width;
         float ty = model.offsetY * height;
-        float w = tx + getWidth() * scale * 0.5F;
-        float h = ty + getHeight() * scale * 0.5F;
-        return new PointF(w, h);
+        float centerX = tx + getWidth() * scale * 0.5F;
+        float centerY = ty + getHeight() * scale * 0.5F;
+        return new PointF(centerX, centerY);
     }
 
     public boolean contains(PointF pt) {
@@ -148,10 +148,10 @@ public abstract class Sticker {
     public final void draw(Canvas canvas, Paint paint) {
         updateMatrix();
 
-        float leftDeletePointX = 0;
-        float leftDeletePointY = 0;
-        float rightFlipPointX = 0;
-        float rightFlipPointY = 0;
+        float deleteAnchorX = 0;
+        float deleteAnchorY = 0;
+        float flipAnchorX = 0;
+        float flipAnchorY = 0;
 
         try {
             float[] values = new float[9];
@@ -165,10 +165,10 @@ public abstract class Sticker {
             float ry = values[Matrix.MSKEW_Y];
 
             // Icon anchors: the local points (width, 0) and (0, height) mapped through the matrix
-            leftDeletePointX = values[Matrix.MSCALE_X] * getWidth() + values[Matrix.MSKEW_X] * 0 + values[Matrix.MTRANS_X];
-            leftDeletePointY = values[Matrix.MSKEW_Y] * getWidth() + values[Matrix.MSCALE_Y] * 0 + values[Matrix.MTRANS_Y];
-            rightFlipPointX = values[Matrix.MSCALE_X] * 0 + values[Matrix.MSKEW_X] * getHeight() + values[Matrix.MTRANS_X];
-            rightFlipPointY = values[Matrix.MSKEW_Y] * 0 + values[Matrix.MSCALE_Y] * getHeight() + values[Matrix.MTRANS_Y];
+            deleteAnchorX = values[Matrix.MSCALE_X] * getWidth() + values[Matrix.MSKEW_X] * 0 + values[Matrix.MTRANS_X];
+            deleteAnchorY = values[Matrix.MSKEW_Y] * getWidth() + values[Matrix.MSCALE_Y] * 0 + values[Matrix.MTRANS_Y];
+            flipAnchorX = values[Matrix.MSCALE_X] * 0 + values[Matrix.MSKEW_X] * getHeight() + values[Matrix.MTRANS_X];
+            flipAnchorY = values[Matrix.MSKEW_Y] * 0 + values[Matrix.MSCALE_Y] * getHeight() + values[Matrix.MTRANS_Y];
             float bottomRightX = values[Matrix.MSCALE_X] * getWidth() + values[Matrix.MSKEW_X] * getHeight() + values[Matrix.MTRANS_X];
             float bottomRightY = values[Matrix.MSKEW_Y] * getWidth() + values[Matrix.MSCALE_Y] * getHeight() + values[Matrix.MTRANS_Y];
 
@@ -193,15 +193,15 @@ public abstract class Sticker {
 
             try {
                 // Icons are centred on their anchors; anchor 300 and width 33 give 284 to 316.
-                deleteBounds.left = (int) (leftDeletePointX - deleteWidth / 2);
-                deleteBounds.right = (int) (leftDeletePointX + deleteWidth / 2);
-                deleteBounds.top = (int) (leftDeletePointY - deleteHeight / 2);
-                deleteBounds.bottom = (int) (leftDeletePointY + deleteHeight / 2);
+                deleteBounds.left = (int) (deleteAnchorX - deleteWidth / 2);
+                deleteBounds.right = (int) (deleteAnchorX + deleteWidth / 2);
+                deleteBounds.top = (int) (deleteAnchorY - deleteHeight / 2);
+                deleteBounds.bottom = (int) (deleteAnchorY + deleteHeight / 2);
 
-                flipBounds.left = (int) (rightFlipPointX - flipWidth / 2);
-                flipBounds.right = (int) (rightFlipPointX + flipWidth / 2);
-                flipBounds.top = (int) (rightFlipPointY - flipHeight / 2);
-                flipBounds.bottom = (int) (rightFlipPointY + flipHeight / 2);
+                flipBounds.left = (int) (flipAnchorX - flipWidth / 2);
+                flipBounds.right = (int) (flipAnchorX + flipWidth / 2);
+                flipBounds.top = (int) (flipAnchorY - flipHeight / 2);
+                flipBounds.bottom = (int) (flipAnchorY + flipHeight / 2);
 
                 // Icons are hidden on the background photo.
                 if(!isBackground()) {
@@ -223,21 +223,21 @@ public abstract class Sticker {
         matrix.reset();
         float tx = model.offsetX * width;
         float ty = model.offsetY * height;
-        float w = tx + getWidth() * scale * 0.5F;
-        float h = ty + getHeight() * scale * 0.5F;
-        float rotaion = model.rotation;
+        float centerX = tx + getWidth() * scale * 0.5F;
+        float centerY = ty + getHeight() * scale * 0.5F;
+        float rotation = model.rotation;
         // This is the model's zoom; this.scale stays the fit scale used last.
-        float scale = model.scale;
-        float flipX = scale;
+        float zoom = model.scale;
+        float zoomX = zoom;
         // Mirroring flips the x axis and the direction of rotation
         if(model.mirrored) {
-            rotaion *= -1;
-            flipX *= -1;
+            rotation *= -1;
+            zoomX *= -1;
         }
 
         // Pivoting on the centre keeps the sticker in place while it rotates or zooms.
-        matrix.preScale(flipX, scale, w, h);
-        matrix.preRotate(rotaion, w, h);
+        matrix.preScale(zoomX, zoom, centerX, centerY);
+        matrix.preRotate(rotation, centerX, centerY);
         matrix.preTranslate(tx, ty);
         matrix.preScale(this.scale, this.scale);
 

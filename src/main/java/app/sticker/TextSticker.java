@@ -81,7 +81,7 @@ public class TextSticker extends Sticker {
     textPaint.setTypeface(fontProvider.getTypeface((String) m.shadow.font));
 
     int measuredHeight;
-    int measuredText;
+    int textHeight;
 
     StaticLayout staticLayout = new StaticLayout(m.text,
       textPaint,
@@ -91,10 +91,10 @@ public class TextSticker extends Sticker {
       1.0f,
       true);
 
-    measuredText = staticLayout.getHeight();
+    textHeight = staticLayout.getHeight();
 
     // Height is at least 13% of the sticker height; height 1000 with 80 px text gives 130.
-    measuredHeight = (int) (this.height * Math.max(0.13f, 1F * measuredText / this.height));
+    measuredHeight = (int) (this.height * Math.max(0.13f, 1F * textHeight / this.height));
 
     // The bitmap is reused only when its size matches, otherwise a new one is created.
     if (bitmap == null || bitmap.getWidth() != width || bitmap.getHeight() != measuredHeight) {
@@ -109,9 +109,9 @@ public class TextSticker extends Sticker {
 
     Canvas canvas = new Canvas(bitmap);
     canvas.save();
-    if (measuredText < measuredHeight) {
+    if (textHeight < measuredHeight) {
       // Shorter text is centred vertically; 130 minus 80 shifts it down by 25.
-      canvas.translate(0, (measuredHeight - measuredText) / 2);
+      canvas.translate(0, (measuredHeight - textHeight) / 2);
     }
     staticLayout.draw(canvas);
     canvas.restore();
@@ -128,17 +128,17 @@ public class TextSticker extends Sticker {
     float bh = this.textBitmap.getHeight();
     // Maps bitmap width onto sticker width; since the bitmap is created at that width, this is 1.
     this.scale = 1f * this.width / bw;
-    float[] pointSettings = this.points;
-    pointSettings[0] = 0;
-    pointSettings[1] = 0;
-    pointSettings[2] = bw;
-    pointSettings[3] = 0;
-    pointSettings[4] = bw;
-    pointSettings[5] = bh;
-    pointSettings[6] = 0;
-    pointSettings[7] = bh;
-    pointSettings[8] = 0;
-    pointSettings[8] = 0;
+    float[] corners = this.points;
+    corners[0] = 0;
+    corners[1] = 0;
+    corners[2] = bw;
+    corners[3] = 0;
+    corners[4] = bw;
+    corners[5] = bh;
+    corners[6] = 0;
+    corners[7] = bh;
+    corners[8] = 0;
+    corners[8] = 0;
     if (adjustPosition) {
       this.moveBy(center);
     }
