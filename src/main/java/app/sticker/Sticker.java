@@ -121,12 +121,6 @@ public abstract class Sticker {
 
         matrix.mapPoints(mappedPoints, points);
 
-        // These alias the corner fields, so the writes below reach the triangle tests.
-        PointF leftTop = this.topleft;
-        PointF leftTop2 = this.topright;
-        PointF leftTop3 = this.bottomright;
-        PointF leftTop4 = this.bottomleft;
-
         topleft.x = mappedPoints[0];
         topleft.y = mappedPoints[1];
         topright.x = mappedPoints[2];
@@ -137,7 +131,7 @@ public abstract class Sticker {
         bottomleft.y = mappedPoints[7];
 
         // The quad is tested as two triangles sharing the diagonal
-        return GeometryUtils.isInTriangle(pt, leftTop, leftTop2, leftTop3) || GeometryUtils.isInTriangle(pt, leftTop, leftTop4, leftTop3);
+        return GeometryUtils.isInTriangle(pt, topleft, topright, bottomright) || GeometryUtils.isInTriangle(pt, topleft, bottomleft, bottomright);
     }
 
     public final PointF topleft = new PointF();
@@ -157,20 +151,11 @@ public abstract class Sticker {
             float[] values = new float[9];
             matrix.getValues(values);
 
-            float tx = values[Matrix.MTRANS_X];
-            float ty = values[Matrix.MTRANS_Y];
-            float sx = values[Matrix.MSCALE_X];
-            float sy = values[Matrix.MSCALE_Y];
-            float rx = values[Matrix.MSKEW_X];
-            float ry = values[Matrix.MSKEW_Y];
-
             // Icon anchors: the local points (width, 0) and (0, height) mapped through the matrix
             deleteAnchorX = values[Matrix.MSCALE_X] * getWidth() + values[Matrix.MSKEW_X] * 0 + values[Matrix.MTRANS_X];
             deleteAnchorY = values[Matrix.MSKEW_Y] * getWidth() + values[Matrix.MSCALE_Y] * 0 + values[Matrix.MTRANS_Y];
             flipAnchorX = values[Matrix.MSCALE_X] * 0 + values[Matrix.MSKEW_X] * getHeight() + values[Matrix.MTRANS_X];
             flipAnchorY = values[Matrix.MSKEW_Y] * 0 + values[Matrix.MSCALE_Y] * getHeight() + values[Matrix.MTRANS_Y];
-            float bottomRightX = values[Matrix.MSCALE_X] * getWidth() + values[Matrix.MSKEW_X] * getHeight() + values[Matrix.MTRANS_X];
-            float bottomRightY = values[Matrix.MSKEW_Y] * getWidth() + values[Matrix.MSCALE_Y] * getHeight() + values[Matrix.MTRANS_Y];
 
         } catch (Exception ex) {
         }
