@@ -2,6 +2,7 @@ package app.sticker;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.text.Layout;
@@ -78,7 +79,7 @@ public class TextSticker extends Sticker {
     // Text size is a fraction of sticker width; 0.1 on width 1000 gives 100 px.
     textPaint.setTextSize(m.shadow.size * width);
     textPaint.setColor(m.shadow.color);
-    textPaint.setTypeface(fontProvider.getTypeface((String) m.shadow.font));
+    textPaint.setTypeface(fontProvider.getTypeface(m.shadow.font));
 
     int measuredHeight;
     int textHeight;
@@ -104,7 +105,7 @@ public class TextSticker extends Sticker {
       }
       bitmap = Bitmap.createBitmap(width, measuredHeight, Bitmap.Config.ARGB_8888);
     } else {
-      bitmap.eraseColor(0x00000000);
+      bitmap.eraseColor(Color.TRANSPARENT);
     }
 
     Canvas canvas = new Canvas(bitmap);
