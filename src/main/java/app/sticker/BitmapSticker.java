@@ -37,7 +37,6 @@ public class BitmapSticker extends Sticker {
     corners[6] = 0;
     corners[7] = bh;
     corners[8] = 0;
-    corners[8] = 0;
   }
 
   public BitmapSticker(final EditState model, Bitmap bitmap, int width, int height, Boolean background) {
@@ -58,7 +57,6 @@ public class BitmapSticker extends Sticker {
     corners[5] = bh;
     corners[6] = 0;
     corners[7] = bh;
-    corners[8] = 0;
     corners[8] = 0;
   }
 

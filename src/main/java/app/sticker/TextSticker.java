@@ -139,7 +139,6 @@ public class TextSticker extends Sticker {
     corners[6] = 0;
     corners[7] = bh;
     corners[8] = 0;
-    corners[8] = 0;
     if (adjustPosition) {
       this.moveBy(center);
     }
