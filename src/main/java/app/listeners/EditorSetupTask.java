@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.graphics.Color;
 import android.graphics.PointF;
 
 import com.dralelix.hq.wallpapers.PhotoEditActivity;
@@ -9,7 +10,7 @@ import app.sticker.TextSticker;
 import style.ShadowStyle;
 
 /**
- * Adds a default text sticker with a shadow, then opens the text editor.
+ * Adds a default black text sticker, then opens the text editor.
  */
 public class EditorSetupTask implements Runnable {
     public final PhotoEditActivity activity;
@@ -21,12 +22,11 @@ public class EditorSetupTask implements Runnable {
     @Override
     public void run() {
         PhotoEditActivity editActivity = this.activity;
-        int editMode = PhotoEditActivity.editMode;
         EditSettings settings = new EditSettings();
-        ShadowStyle shadow = new ShadowStyle();
-        shadow.color = -16777216;
-        shadow.size = 0.07f;
-        settings.shadow = shadow;
+        ShadowStyle style = new ShadowStyle();
+        style.color = Color.BLACK;
+        style.size = 0.07f;
+        settings.shadow = style;
         settings.text = editActivity.defaultText;
         TextSticker textSticker = new TextSticker(settings, editActivity.motionView.getWidth(), editActivity.motionView.getHeight(), editActivity.fontLoader);
         editActivity.motionView.addEntityAndPosition(textSticker);
