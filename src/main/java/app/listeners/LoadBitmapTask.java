@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.Toast;
 
 import com.dralelix.hq.wallpapers.PhotoEditActivity;
 
@@ -36,7 +37,7 @@ public class LoadBitmapTask implements Runnable {
             BitmapSticker bitmapSticker = new BitmapSticker(this.activity.stickerState, decodeFile, this.activity.motionView.getWidth(), this.activity.motionView.getHeight(), background);
             this.activity.motionView.addEntityAndPosition(bitmapSticker);
         } catch (Exception e) {
-            ToastUtil.errorToast(this.activity, "Error reading File ", 1).show();
+            ToastUtil.errorToast(this.activity, "Error reading File ", Toast.LENGTH_LONG).show();
             if (!this.activity.isErrorShown()) {
                 this.activity.showError(3);
             }
