@@ -29,12 +29,11 @@ public class LoadBitmapTask implements Runnable {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // ARGB_8888 keeps alpha and 8 bits per channel.
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap decodeFile = BitmapFactory.decodeFile(path, options);
+            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 
-            Boolean background = Boolean.TRUE;
             // decodeFile returns null on failure instead of throwing, and that null is passed to
             // the sticker as is.
-            BitmapSticker bitmapSticker = new BitmapSticker(this.activity.stickerState, decodeFile, this.activity.motionView.getWidth(), this.activity.motionView.getHeight(), background);
+            BitmapSticker bitmapSticker = new BitmapSticker(this.activity.stickerState, bitmap, this.activity.motionView.getWidth(), this.activity.motionView.getHeight(), Boolean.TRUE);
             this.activity.motionView.addEntityAndPosition(bitmapSticker);
         } catch (Exception e) {
             ToastUtil.errorToast(this.activity, "Error reading File ", Toast.LENGTH_LONG).show();

@@ -17,9 +17,9 @@ public class LoadPreviewBitmapTask implements Runnable {
     public final PhotoEditActivity activity;
     public final String path;
 
-    public LoadPreviewBitmapTask(PhotoEditActivity activity, String str) {
+    public LoadPreviewBitmapTask(PhotoEditActivity activity, String path) {
         this.activity = activity;
-        this.path = str;
+        this.path = path;
     }
 
     public void run() {
@@ -29,10 +29,9 @@ public class LoadPreviewBitmapTask implements Runnable {
             this.activity.stickerState.initialScale = 0.05f;
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap decodeFile = BitmapFactory.decodeFile(path, options);
+            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 
-            Boolean background = Boolean.FALSE;
-            BitmapSticker bitmapSticker = new BitmapSticker(this.activity.stickerState, decodeFile, this.activity.motionView.getWidth(), this.activity.motionView.getHeight(), background);
+            BitmapSticker bitmapSticker = new BitmapSticker(this.activity.stickerState, bitmap, this.activity.motionView.getWidth(), this.activity.motionView.getHeight(), Boolean.FALSE);
             this.activity.motionView.addEntityAndPosition(bitmapSticker);
         } catch (Exception e) {
             ToastUtil.errorToast(this.activity, "Error reading File ", Toast.LENGTH_LONG).show();
