@@ -34,10 +34,6 @@ public class ApplyColorAdjustTask implements Runnable {
     public void run() {
         MotionView motionView = this.holder.activity.motionView;
         Sticker item = this.holder.item;
-        double redScale = (double) this.red;
-        double greenScale = (double) this.green;
-        double blueScale = (double) this.blue;
-        double alphaScale = (double) this.alpha;
         Objects.requireNonNull(motionView);
         // Only bitmap stickers have their pixels rescaled. Other stickers only get the values
         // recorded on their model.
@@ -46,27 +42,23 @@ public class ApplyColorAdjustTask implements Runnable {
             Bitmap bitmap = bitmapSticker.bitmap;
             // Draws into a new bitmap of the same size and then points the sticker at it. Each run
             // scales the current bitmap, so applying 50 twice leaves a channel at 25%.
-            Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
+            Bitmap adjusted = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(adjusted);
             Paint paint = new Paint();
             ColorMatrix colorMatrix = new ColorMatrix();
             // Values are percentages: 100 keeps a channel unchanged, and red 50 turns a red of 200
             // into 100.
-            colorMatrix.setScale(((float) redScale) / 100.0f, ((float) greenScale) / 100.0f, ((float) blueScale) / 100.0f, ((float) alphaScale) / 100.0f);
+            colorMatrix.setScale(this.red / 100.0f, this.green / 100.0f, this.blue / 100.0f, this.alpha / 100.0f);
             paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
             canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-            bitmapSticker.bitmap = createBitmap;
+            bitmapSticker.bitmap = adjusted;
         }
         // The raw percentages are stored on the model for every sticker type.
         EditState model = this.holder.item.getModel();
-        float f = this.red;
-        float f2 = this.green;
-        float f3 = this.blue;
-        float f4 = this.alpha;
-        model.red = f;
-        model.green = f2;
-        model.blue = f3;
-        model.alpha = f4;
+        model.red = this.red;
+        model.green = this.green;
+        model.blue = this.blue;
+        model.alpha = this.alpha;
         this.holder.activity.motionView.invalidate();
         this.holder.activity.colorDialog.dismiss();
     }
