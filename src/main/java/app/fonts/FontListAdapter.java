@@ -16,11 +16,11 @@ public class FontListAdapter extends ArrayAdapter<String> {
   final public LayoutInflater inflater;
   final public FontProvider fonts;
 
-  public FontListAdapter(Context context, List<String> values, FontProvider assets) {
+  public FontListAdapter(Context context, List<String> values, FontProvider fontProvider) {
     // Resource 0 is never used because getView inflates its own row layout.
     super(context, 0, values);
     this.inflater = LayoutInflater.from(context);
-    this.fonts = assets;
+    this.fonts = fontProvider;
   }
 
   @Override
@@ -46,7 +46,7 @@ public class FontListAdapter extends ArrayAdapter<String> {
     public TextView label;
 
     public ViewHolder(View view) {
-      this.label = (TextView) view.findViewById(android.R.id.text1);
+      this.label = view.findViewById(android.R.id.text1);
       // Colour is set once here and survives reuse.
       this.label.setTextColor(Color.WHITE);
     }
