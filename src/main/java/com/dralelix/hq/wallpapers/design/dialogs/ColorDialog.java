@@ -94,7 +94,7 @@ public class ColorDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final BottomSheetDialog mBottomSheetDialog = new  BottomSheetDialog(getActivity(), R.style.MaterialDialogSheet); // Style here
+        final BottomSheetDialog mBottomSheetDialog = new  BottomSheetDialog(getActivity(), R.style.MaterialDialogSheet);
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View sheetView = inflater.inflate(R.layout.colordialog, null);
         // Binding fills the SeekBar and Button fields; they are null until this call, so it must
