@@ -118,57 +118,57 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3TextureSamplingFilter
 import team.uptech.motionviews.ui.StickerSelectActivity;
 import team.uptech.motionviews.widget.MotionView;
 
-import filters.AdjustableFilter;
-import filters.BilateralBlurFilter;
-import filters.BoxBlurFilter;
-import filters.BulgeDistortionFilter;
-import filters.CgaColorspaceFilter;
-import filters.ColorBalanceFilter;
-import filters.ColorFilter;
-import filters.ContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCGAColorspaceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
-import filters.CrosshatchFilter;
-import filters.DilationFilter;
-import filters.EmbossFilter;
-import filters.ExposureFilter;
-import filters.FalseColorFilter;
-import filters.FilterGroup;
-import filters.GammaFilter;
-import filters.GaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFalseColorFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
-import filters.GlassSphereFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-import filters.GrayscaleFilter;
-import filters.HalftoneFilter;
-import filters.HazeFilter;
-import filters.HighlightShadowFilter;
-import filters.HueFilter;
-import filters.InvertFilter;
-import filters.KuwaharaFilter;
-import filters.LevelsFilter;
-import filters.MaskFilter;
-import filters.MonochromeFilter;
-import filters.NonMaximumSuppressionFilter;
-import filters.OpacityFilter;
-import filters.PixelationFilter;
-import filters.PosterizeFilter;
-import filters.RgbDilationFilter;
-import filters.RgbFilter;
-import filters.SaturationFilter;
-import filters.SepiaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHalftoneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLevelsFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDirectionalSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNonMaximumSuppressionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLaplacianFilter;
-import filters.SharpenFilter;
-import filters.SketchFilter;
-import filters.SmoothToonFilter;
-import filters.SobelEdgeFilter;
-import filters.SphereRefractionFilter;
-import filters.SwirlFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSphereRefractionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
 import filters.ThresholdFilter;
-import filters.ToonFilter;
-import filters.Transform2DFilter;
-import filters.VignetteFilter;
-import filters.WeakPixelInclusionFilter;
-import filters.WhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTransformFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWeakPixelInclusionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 /**
  * Photo editor screen built around a MotionView of bitmap and text stickers. It receives the text
@@ -207,7 +207,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        public class SwirlAdjuster extends AdjusterBase<SwirlFilter> {
+        public class SwirlAdjuster extends AdjusterBase<GPUImageSwirlFilter> {
             @Override
             public void applyProgress(final int progress) {
                 float value = scaleProgress(progress, 0f, 2f);
@@ -215,15 +215,15 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        public class LomoAdjuster extends AdjusterBase<GammaFilter> {
+        public class LomoAdjuster extends AdjusterBase<GPUImageGammaFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GammaFilter gamma = (GammaFilter) this.filter;
+                GPUImageGammaFilter gamma = (GPUImageGammaFilter) this.filter;
                 gamma.setGamma(scaleProgress(progress, 0f, 3f));
             }
         }
 
-        public class SkitchAdjuster extends AdjusterBase<SobelEdgeFilter> {
+        public class SkitchAdjuster extends AdjusterBase<GPUImageSobelEdgeDetectionFilter> {
             @Override
             public void applyProgress(final int progress) {
                 float value = scaleProgress(progress, 0f, 5f);
@@ -232,31 +232,31 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        public class HueAdjuster extends AdjusterBase<SphereRefractionFilter> {
+        public class HueAdjuster extends AdjusterBase<GPUImageSphereRefractionFilter> {
             @Override
             public void applyProgress(final int progress) {
-                SphereRefractionFilter sphere = (SphereRefractionFilter) this.filter;
+                GPUImageSphereRefractionFilter sphere = (GPUImageSphereRefractionFilter) this.filter;
                 sphere.setRadius(scaleProgress(progress, 0f, 1f));
             }
         }
 
-        public class ExposureAdjuster extends AdjusterBase<GlassSphereFilter> {
+        public class ExposureAdjuster extends AdjusterBase<GPUImageGlassSphereFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GlassSphereFilter sphere = (GlassSphereFilter) this.filter;
+                GPUImageGlassSphereFilter sphere = (GPUImageGlassSphereFilter) this.filter;
                 sphere.setRadius(scaleProgress(progress, 0f, 1f));
             }
         }
 
-        public class VignetteAdjuster extends AdjusterBase<GaussianBlurFilter> {
+        public class VignetteAdjuster extends AdjusterBase<GPUImageGaussianBlurFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GaussianBlurFilter blur = (GaussianBlurFilter) this.filter;
+                GPUImageGaussianBlurFilter blur = (GPUImageGaussianBlurFilter) this.filter;
                 blur.setBlurSize(scaleProgress(progress, 0f, 1f));
             }
         }
 
-        public class RotationAdjuster extends AdjusterBase<Transform2DFilter> {
+        public class RotationAdjuster extends AdjusterBase<GPUImageTransformFilter> {
             @Override
             public void applyProgress(final int progress) {
                 float[] matrix = new float[16];
@@ -264,15 +264,15 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 // whole degrees. Progress 33 gives 11880 / 100 = 118 degrees, and progress 100
                 // gives a full 360 turn.
                 android.opengl.Matrix.setRotateM(matrix, 0, 360 * progress / 100, 0.0f, 0.0f, 1.0f);
-                Transform2DFilter transform = (Transform2DFilter) filter;
+                GPUImageTransformFilter transform = (GPUImageTransformFilter) filter;
                 transform.setTransform3D(matrix);
             }
         }
 
-        public class ToneCurveAdjuster extends AdjusterBase<ColorBalanceFilter> {
+        public class ToneCurveAdjuster extends AdjusterBase<GPUImageColorBalanceFilter> {
             @Override
             public void applyProgress(final int progress) {
-                ColorBalanceFilter c = (ColorBalanceFilter) filter;
+                GPUImageColorBalanceFilter c = (GPUImageColorBalanceFilter) filter;
                 float v1 = scaleProgress(progress, 0f, 1f);
                 // The divisions by 2 and 3 are integer divisions done before scaling. Progress 50
                 // gives v1 = 0.5, v2 = 0.25 and v3 = 0.16, because 50 / 3 is 16.
@@ -283,18 +283,18 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        public class ToneCurveAdjuster2 extends AdjusterBase<VignetteFilter> {
+        public class ToneCurveAdjuster2 extends AdjusterBase<GPUImageVignetteFilter> {
             @Override
             public void applyProgress(final int progress) {
-                VignetteFilter filter = (VignetteFilter) this.filter;
+                GPUImageVignetteFilter filter = (GPUImageVignetteFilter) this.filter;
                 filter.setVignetteStart(scaleProgress(progress, 0f, 1f));
             }
         }
 
-        public class BrightnessAdjuster extends AdjusterBase<HazeFilter> {
+        public class BrightnessAdjuster extends AdjusterBase<GPUImageHazeFilter> {
             @Override
             public void applyProgress(final int progress) {
-                HazeFilter h = (HazeFilter) filter;
+                GPUImageHazeFilter h = (GPUImageHazeFilter) filter;
                 // Distance and slope always move together over -0.3 to 0.3. Progress 50 sets both
                 // to 0, and progress 0 sets both to -0.3.
                 h.setDistance(scaleProgress(progress, -0.3f, 0.3f));
@@ -302,10 +302,10 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        public class DistortionAdjuster extends AdjusterBase<BulgeDistortionFilter> {
+        public class DistortionAdjuster extends AdjusterBase<GPUImageBulgeDistortionFilter> {
             @Override
             public void applyProgress(final int progress) {
-                BulgeDistortionFilter e = (BulgeDistortionFilter) filter;
+                GPUImageBulgeDistortionFilter e = (GPUImageBulgeDistortionFilter) filter;
                 // Radius and scale share one progress value. Progress 25 gives radius 0.25 and
                 // scale -0.5, and progress 50 gives radius 0.5 and scale 0.
                 e.setRadius(scaleProgress(progress, 0f, 1f));
@@ -313,10 +313,10 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        public class InvertAdjuster extends AdjusterBase<PixelationFilter> {
+        public class InvertAdjuster extends AdjusterBase<GPUImagePixelationFilter> {
             @Override
             public void applyProgress(final int progress) {
-                PixelationFilter p = (PixelationFilter) filter;
+                GPUImagePixelationFilter p = (GPUImagePixelationFilter) filter;
                 // The lower bound is 1, not 0, so progress 0 still gives a pixel value of 1.
                 p.setPixel(scaleProgress(progress, 1f, 100f));
             }
@@ -330,30 +330,30 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        public class BlurAdjuster extends AdjusterBase<SharpenFilter> {
+        public class BlurAdjuster extends AdjusterBase<GPUImageSharpenFilter> {
             @Override
             public void applyProgress(final int progress) {
-                SharpenFilter s = (SharpenFilter) filter;
+                GPUImageSharpenFilter s = (GPUImageSharpenFilter) filter;
                 // The range is -4 to 4. Progress 75 gives 2, the sharpness createFilter sets for
                 // SHARPEN.
                 s.setSharpness(scaleProgress(progress, -4f, 4f));
             }
         }
 
-        public class MonochromeAdjuster extends AdjusterBase<ContrastFilter> {
+        public class MonochromeAdjuster extends AdjusterBase<GPUImageContrastFilter> {
             @Override
             public void applyProgress(final int progress) {
-                ContrastFilter c = (ContrastFilter) filter;
+                GPUImageContrastFilter c = (GPUImageContrastFilter) filter;
                 // The range is 0 to 2. Progress 100 gives 2, the contrast createFilter starts
                 // CONTRAST with.
                 c.setContrast(scaleProgress(progress, 0f, 2f));
             }
         }
 
-        public class SharpenAdjuster extends AdjusterBase<CrosshatchFilter> {
+        public class SharpenAdjuster extends AdjusterBase<GPUImageCrosshatchFilter> {
             @Override
             public void applyProgress(final int progress) {
-                CrosshatchFilter c = (CrosshatchFilter) filter;
+                GPUImageCrosshatchFilter c = (GPUImageCrosshatchFilter) filter;
                 // Line width is always one tenth of the spacing. Progress 50 gives spacing 0.03
                 // and width 0.003.
                 c.setCrossHatchSpacing(scaleProgress(progress, 0.00f, 0.06f));
@@ -361,18 +361,18 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        public class SepiaAdjuster extends AdjusterBase<ColorFilter> {
+        public class SepiaAdjuster extends AdjusterBase<GPUImageColorMatrixFilter> {
             @Override
             public void applyProgress(final int progress) {
-                ColorFilter s = (ColorFilter) filter;
+                GPUImageColorMatrixFilter s = (GPUImageColorMatrixFilter) filter;
                 s.setIntensity(scaleProgress(progress, 0, 1));
             }
         }
 
-        public class RotateAdjuster extends AdjusterBase<HueFilter> {
+        public class RotateAdjuster extends AdjusterBase<GPUImageHueFilter> {
             @Override
             public void applyProgress(final int progress) {
-                HueFilter h = (HueFilter) filter;
+                GPUImageHueFilter h = (GPUImageHueFilter) filter;
                 // The hue runs over 0-360 degrees and is sent in radians after the modulo.
                 // Progress 50 gives 180 degrees, or about 3.1416. Progress 100 gives 360 % 360 =
                 // 0, the same as progress 0.
@@ -380,90 +380,90 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        public class BlendAdjuster extends AdjusterBase<MonochromeFilter> {
+        public class BlendAdjuster extends AdjusterBase<GPUImageMonochromeFilter> {
             @Override
             public void applyProgress(final int progress) {
-                MonochromeFilter b = (MonochromeFilter) filter;
+                GPUImageMonochromeFilter b = (GPUImageMonochromeFilter) filter;
                 b.setIntensity(scaleProgress(progress, 0, 1));
             }
         }
 
-        public class ColorBalanceAdjuster extends AdjusterBase<AdjustableFilter> {
+        public class ColorBalanceAdjuster extends AdjusterBase<GPUImageBrightnessFilter> {
             @Override
             public void applyProgress(final int progress) {
-                AdjustableFilter r = (AdjustableFilter) filter;
+                GPUImageBrightnessFilter r = (GPUImageBrightnessFilter) filter;
                 r.setBrightness(scaleProgress(progress, -1, 1));
             }
         }
 
-        public class ContrastLevelAdjuster extends AdjusterBase<OpacityFilter> {
+        public class ContrastLevelAdjuster extends AdjusterBase<GPUImageOpacityFilter> {
             @Override
             public void applyProgress(final int progress) {
-                OpacityFilter c = (OpacityFilter) filter;
+                GPUImageOpacityFilter c = (GPUImageOpacityFilter) filter;
                 c.setOpacity(scaleProgress(progress, 0, 1));
             }
         }
 
-        public class WhiteBalanceAdjuster extends AdjusterBase<WhiteBalanceFilter> {
+        public class WhiteBalanceAdjuster extends AdjusterBase<GPUImageWhiteBalanceFilter> {
             @Override
             public void applyProgress(final int progress) {
-                final WhiteBalanceFilter c = (WhiteBalanceFilter) filter;
+                final GPUImageWhiteBalanceFilter c = (GPUImageWhiteBalanceFilter) filter;
                 // Progress 50 gives 5000, the same temperature createFilter uses for
                 // WHITE_BALANCE. So the midpoint of the bar matches the starting value.
                 c.setTemperature(scaleProgress(progress, 2000.0f, 8000.0f));
             }
         }
 
-        public class ContrastAdjuster extends AdjusterBase<BilateralBlurFilter> {
+        public class ContrastAdjuster extends AdjusterBase<GPUImageBilateralBlurFilter> {
             @Override
             public void applyProgress(int progress) {
-                BilateralBlurFilter b = (BilateralBlurFilter) filter;
+                GPUImageBilateralBlurFilter b = (GPUImageBilateralBlurFilter) filter;
                 // Progress 50 gives a factor of 7.5.
                 b.setDistanceNormalizationFactor(scaleProgress(progress, 0.0f, 15.0f));
             }
         }
 
-        public class EmbossAdjuster extends AdjusterBase<EmbossFilter> {
+        public class EmbossAdjuster extends AdjusterBase<GPUImageEmbossFilter> {
             @Override
             public void applyProgress(final int progress) {
-                EmbossFilter e = (EmbossFilter) filter;
+                GPUImageEmbossFilter e = (GPUImageEmbossFilter) filter;
                 // The range is 0 to 4. Progress 97 gives 3.88, the same intensity the emboss grid
                 // button applies directly.
                 e.setIntensity(scaleProgress(progress, 0, 4));
             }
         }
 
-        public class GammaAdjuster2 extends AdjusterBase<RgbFilter> {
+        public class GammaAdjuster2 extends AdjusterBase<GPUImageRGBFilter> {
             @Override
             public void applyProgress(final int progress) {
-                RgbFilter g = (RgbFilter) filter;
+                GPUImageRGBFilter g = (GPUImageRGBFilter) filter;
                 g.setRed(scaleProgress(progress, 0.0f, 1.0f));
                 // This value is pushed to the filter only after it is initialized. Before that,
                 // only the red field changes.
             }
         }
 
-        public class PosterAdjuster extends AdjusterBase<PosterizeFilter> {
+        public class PosterAdjuster extends AdjusterBase<GPUImagePosterizeFilter> {
             @Override
             public void applyProgress(final int progress) {
-                PosterizeFilter p = (PosterizeFilter) filter;
+                GPUImagePosterizeFilter p = (GPUImagePosterizeFilter) filter;
                 p.setColorLevels(Ranges.scale(progress, 49, 100, 1));
             }
         }
 
-        public class SolarizeAdjuster extends AdjusterBase<SepiaFilter> {
+        public class SolarizeAdjuster extends AdjusterBase<GPUImageSepiaToneFilter> {
             @Override
             public void applyProgress(final int progress) {
-                SepiaFilter s = (SepiaFilter) filter;
+                GPUImageSepiaToneFilter s = (GPUImageSepiaToneFilter) filter;
                 // This range tops out at 2, while SepiaAdjuster below tops out at 1.
                 s.setIntensity(scaleProgress(progress, 0, 2));
             }
         }
 
-        public class GammaAdjuster extends AdjusterBase<LevelsFilter> {
+        public class GammaAdjuster extends AdjusterBase<GPUImageLevelsFilter> {
             @Override
             public void applyProgress(final int progress) {
-                LevelsFilter g = (LevelsFilter) filter;
+                GPUImageLevelsFilter g = (GPUImageLevelsFilter) filter;
                 // Only the second argument follows the bar, over 0 to 1. createFilter starts
                 // LEVELS_FILTER_MIN at 3 in that position, which the bar cannot reach again once
                 // it is moved.
@@ -471,29 +471,29 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        public class GlowAdjuster extends AdjusterBase<ExposureFilter> {
+        public class GlowAdjuster extends AdjusterBase<GPUImageExposureFilter> {
             @Override
             public void applyProgress(final int progress) {
-                ExposureFilter e = (ExposureFilter) filter;
+                GPUImageExposureFilter e = (GPUImageExposureFilter) filter;
                 // The range is -10 to 10, so progress 50 gives 0, the value createFilter starts
                 // EXPOSURE with.
                 e.setExposure(scaleProgress(progress, -10f, 10f));
             }
         }
 
-        public class OpacityAdjuster extends AdjusterBase<SaturationFilter> {
+        public class OpacityAdjuster extends AdjusterBase<GPUImageSaturationFilter> {
             @Override
             public void applyProgress(final int progress) {
-                SaturationFilter e = (SaturationFilter) filter;
+                GPUImageSaturationFilter e = (GPUImageSaturationFilter) filter;
                 // Progress 50 gives saturation 1, the value createFilter starts SATURATION with.
                 e.setSaturation(scaleProgress(progress, 0f, 2f));
             }
         }
 
-        public class HighlightAdjuster extends AdjusterBase<HighlightShadowFilter> {
+        public class HighlightAdjuster extends AdjusterBase<GPUImageHighlightShadowFilter> {
             @Override
             public void applyProgress(final int progress) {
-                HighlightShadowFilter is = (HighlightShadowFilter) filter;
+                GPUImageHighlightShadowFilter is = (GPUImageHighlightShadowFilter) filter;
                 // Shadows and highlights are always set to the same value.
                 is.setShadows(scaleProgress(progress, 0, 1));
                 is.setHighlights(scaleProgress(progress, 0, 1));
@@ -507,67 +507,67 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
          */
         public FilterAdjuster(final GPUImageFilter filter) {
             AdjusterBase f;
-            if (filter instanceof SharpenFilter) {
+            if (filter instanceof GPUImageSharpenFilter) {
                 f = new BlurAdjuster();
-            } else if (filter instanceof SepiaFilter) {
+            } else if (filter instanceof GPUImageSepiaToneFilter) {
                 f = new SolarizeAdjuster();
-            } else if (filter instanceof ContrastFilter) {
+            } else if (filter instanceof GPUImageContrastFilter) {
                 f = new MonochromeAdjuster();
-            } else if (filter instanceof GammaFilter) {
+            } else if (filter instanceof GPUImageGammaFilter) {
                 f = new LomoAdjuster();
-            } else if (filter instanceof AdjustableFilter) {
+            } else if (filter instanceof GPUImageBrightnessFilter) {
                 f = new ColorBalanceAdjuster();
-            } else if (filter instanceof SobelEdgeFilter) {
+            } else if (filter instanceof GPUImageSobelEdgeDetectionFilter) {
                 f = new SkitchAdjuster();
-            } else if (filter instanceof EmbossFilter) {
+            } else if (filter instanceof GPUImageEmbossFilter) {
                 f = new EmbossAdjuster();
             } else if (filter instanceof ThresholdFilter) {
                 f = new BulgeAdjuster();
-            } else if (filter instanceof HueFilter){
+            } else if (filter instanceof GPUImageHueFilter){
                 f = new RotateAdjuster();
-            } else if (filter instanceof PosterizeFilter){
+            } else if (filter instanceof GPUImagePosterizeFilter){
                 f = new PosterAdjuster();
-            } else if (filter instanceof PixelationFilter){
+            } else if (filter instanceof GPUImagePixelationFilter){
                 f = new InvertAdjuster();
-            } else  if (filter instanceof SaturationFilter){
+            } else  if (filter instanceof GPUImageSaturationFilter){
                 f = new OpacityAdjuster();
-            } else if (filter instanceof ExposureFilter){
+            } else if (filter instanceof GPUImageExposureFilter){
                 f = new GlowAdjuster();
-            } else if (filter instanceof HighlightShadowFilter){
+            } else if (filter instanceof GPUImageHighlightShadowFilter){
                 f = new HighlightAdjuster();
-            } else if (filter instanceof MonochromeFilter){
+            } else if (filter instanceof GPUImageMonochromeFilter){
                 f = new BlendAdjuster();
-            } else  if (filter instanceof OpacityFilter){
+            } else  if (filter instanceof GPUImageOpacityFilter){
                 f = new ContrastLevelAdjuster();
-            } else if (filter instanceof RgbFilter){
+            } else if (filter instanceof GPUImageRGBFilter){
                 f = new GammaAdjuster2();
-            } else  if (filter instanceof WhiteBalanceFilter){
+            } else  if (filter instanceof GPUImageWhiteBalanceFilter){
                 f = new WhiteBalanceAdjuster();
-            } else  if (filter instanceof VignetteFilter){
+            } else  if (filter instanceof GPUImageVignetteFilter){
                 f = new ToneCurveAdjuster2();
-            } else  if (filter instanceof ColorFilter){
+            } else  if (filter instanceof GPUImageColorMatrixFilter){
                 f = new SepiaAdjuster();
-            } else  if (filter instanceof GaussianBlurFilter){
+            } else  if (filter instanceof GPUImageGaussianBlurFilter){
                 f = new VignetteAdjuster();
-            } else  if (filter instanceof CrosshatchFilter){
+            } else  if (filter instanceof GPUImageCrosshatchFilter){
                 f = new SharpenAdjuster();
-            } else  if (filter instanceof BulgeDistortionFilter){
+            } else  if (filter instanceof GPUImageBulgeDistortionFilter){
                 f = new DistortionAdjuster();
-            } else  if (filter instanceof GlassSphereFilter){
+            } else  if (filter instanceof GPUImageGlassSphereFilter){
                 f = new ExposureAdjuster() ;
-            } else  if (filter instanceof HazeFilter){
+            } else  if (filter instanceof GPUImageHazeFilter){
                 f = new BrightnessAdjuster() ;
-            } else  if (filter instanceof SphereRefractionFilter){
+            } else  if (filter instanceof GPUImageSphereRefractionFilter){
                 f = new HueAdjuster();
-            } else  if (filter instanceof SwirlFilter){
+            } else  if (filter instanceof GPUImageSwirlFilter){
                 f = new SwirlAdjuster();
-            } else  if (filter instanceof ColorBalanceFilter){
+            } else  if (filter instanceof GPUImageColorBalanceFilter){
                 f = new ToneCurveAdjuster();
-            } else  if (filter instanceof LevelsFilter){
+            } else  if (filter instanceof GPUImageLevelsFilter){
                 f = new GammaAdjuster();
-            } else  if (filter instanceof BilateralBlurFilter){
+            } else  if (filter instanceof GPUImageBilateralBlurFilter){
                 f = new ContrastAdjuster();
-            } else  if (filter instanceof Transform2DFilter){
+            } else  if (filter instanceof GPUImageTransformFilter){
                 f = new RotationAdjuster();
             } else {
                 f = null;
@@ -741,20 +741,20 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     public static GPUImageFilter createFilter(final FilterType type) {
         switch (type) {
             case CONTRAST:
-                final ContrastFilter cf = new ContrastFilter(2.0f);
+                final GPUImageContrastFilter cf = new GPUImageContrastFilter(2.0f);
                 return cf;
             case GRAYSCALE:
-                final GrayscaleFilter avFilters = new GrayscaleFilter();
+                final GPUImageGrayscaleFilter avFilters = new GPUImageGrayscaleFilter();
                 return avFilters;
             case SHARPEN:
-                final SharpenFilter cf2 = new SharpenFilter();
+                final GPUImageSharpenFilter cf2 = new GPUImageSharpenFilter();
                 cf2.setSharpness(2.0f);
                 return cf2;
             case SEPIA:
-                final SepiaFilter sf = new SepiaFilter();
+                final GPUImageSepiaToneFilter sf = new GPUImageSepiaToneFilter();
                 return sf;
             case SOBEL_EDGE_DETECTION:
-                final SobelEdgeFilter sef = new SobelEdgeFilter();
+                final GPUImageSobelEdgeDetectionFilter sef = new GPUImageSobelEdgeDetectionFilter();
                 return sef;
             case THREE_X_THREE_CONVOLUTION:
                 final GPUImage3x3ConvolutionFilter convolutionFilter = new GPUImage3x3ConvolutionFilter();
@@ -769,104 +769,104 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             case FILTER_GROUP:
                 // The filters run in list order: contrast, then mask, then grayscale.
                 final LinkedList<GPUImageFilter> filters = new LinkedList<GPUImageFilter>();
-                filters.add(new ContrastFilter());
-                filters.add(new MaskFilter());
-                filters.add(new GrayscaleFilter());
-                return new FilterGroup(filters);
+                filters.add(new GPUImageContrastFilter());
+                filters.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
+                filters.add(new GPUImageGrayscaleFilter());
+                return new GPUImageFilterGroup(filters);
             case EMBOSS:
-                return new EmbossFilter();
+                return new GPUImageEmbossFilter();
             case POSTERIZE:
-                return new PosterizeFilter();
+                return new GPUImagePosterizeFilter();
             case GAMMA:
-                return new GammaFilter(2.0f);
+                return new GPUImageGammaFilter(2.0f);
             case BRIGHTNESS:
-                final AdjustableFilter brightnessFilter = new AdjustableFilter(2.5f);
+                final GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter(2.5f);
                 brightnessFilter.setBrightness(1.5f);
                 return brightnessFilter;
             case INVERT:
-                return new InvertFilter();
+                return new GPUImageColorInvertFilter();
             case HUE:
-                return new HueFilter(90.0f);
+                return new GPUImageHueFilter(90.0f);
             case PIXELATION:
-                return new PixelationFilter();
+                return new GPUImagePixelationFilter();
             case SATURATION:
-                final SaturationFilter saturationFilter = new SaturationFilter(1.0f);
+                final GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter(1.0f);
                 return saturationFilter;
             case EXPOSURE:
-                final ExposureFilter exposureFilter = new ExposureFilter(0.0f);
+                final GPUImageExposureFilter exposureFilter = new GPUImageExposureFilter(0.0f);
                 return exposureFilter;
             case HIGHLIGHT_SHADOW:
-                final HighlightShadowFilter highlightShadowFilter = new HighlightShadowFilter(0.0f, 1.0f);
+                final GPUImageHighlightShadowFilter highlightShadowFilter = new GPUImageHighlightShadowFilter(0.0f, 1.0f);
                 return highlightShadowFilter;
             case MONOCHROME:
-                final MonochromeFilter monochromeFilter = new MonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
+                final GPUImageMonochromeFilter monochromeFilter = new GPUImageMonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
                 return monochromeFilter;
             case OPACITY:
-                final OpacityFilter alphaBlend = new OpacityFilter(1.0f);
+                final GPUImageOpacityFilter alphaBlend = new GPUImageOpacityFilter(1.0f);
                 return alphaBlend;
             case RGB:
-                final RgbFilter rgbFilter = new RgbFilter(1.0f,1.0f,1.0f);
+                final GPUImageRGBFilter rgbFilter = new GPUImageRGBFilter(1.0f,1.0f,1.0f);
                 return rgbFilter;
             case WHITE_BALANCE:
-                final WhiteBalanceFilter whiteBalanceFilter= new WhiteBalanceFilter(5000.0f,0.0f);
+                final GPUImageWhiteBalanceFilter whiteBalanceFilter= new GPUImageWhiteBalanceFilter(5000.0f,0.0f);
                 return  whiteBalanceFilter;
             case VIGNETTE:
                 PointF centerPoint = new PointF();
                 centerPoint.x = 0.5f;
                 centerPoint.y = 0.5f;
-                return new VignetteFilter(centerPoint, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
+                return new GPUImageVignetteFilter(centerPoint, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
             case TONE_CURVE:
                 return new GPUImageToneCurveFilter();
             case GAUSSIAN_BLUR:
-                return new GaussianBlurFilter();
+                return new GPUImageGaussianBlurFilter();
             case CROSSHATCH:
-                return new CrosshatchFilter();
+                return new GPUImageCrosshatchFilter();
             case BOX_BLUR:
-                return new BoxBlurFilter();
+                return new GPUImageBoxBlurFilter();
             case CGA_COLORSPACE:
-                return new CgaColorspaceFilter();
+                return new GPUImageCGAColorspaceFilter();
             case DILATION:
-                return new DilationFilter();
+                return new GPUImageDilationFilter();
             case KUWAHARA:
-                return new KuwaharaFilter();
+                return new GPUImageKuwaharaFilter();
             case RGB_DILATION:
-                return new RgbDilationFilter();
+                return new GPUImageRGBDilationFilter();
             case SKETCH:
-                return new SketchFilter();
+                return new GPUImageSketchFilter();
             case TOON:
-                return new ToonFilter();
+                return new GPUImageToonFilter();
             case SMOOTH_TOON:
-                return new SmoothToonFilter();
+                return new GPUImageSmoothToonFilter();
             case BULGE_DISTORTION:
-                return new BulgeDistortionFilter();
+                return new GPUImageBulgeDistortionFilter();
             case GLASS_SPHERE:
-                return new GlassSphereFilter();
+                return new GPUImageGlassSphereFilter();
             case HAZE:
-                return new HazeFilter();
+                return new GPUImageHazeFilter();
             case LAPLACIAN:
                 return new GPUImageLaplacianFilter();
             case NON_MAXIMUM_SUPPRESSION:
-                return new NonMaximumSuppressionFilter();
+                return new GPUImageNonMaximumSuppressionFilter();
             case SPHERE_REFRACTION:
-                return new SphereRefractionFilter();
+                return new GPUImageSphereRefractionFilter();
             case SWIRL:
-                return new SwirlFilter();
+                return new GPUImageSwirlFilter();
             case WEAK_PIXEL_INCLUSION:
-                return new WeakPixelInclusionFilter();
+                return new GPUImageWeakPixelInclusionFilter();
             case FALSE_COLOR:
-                return new FalseColorFilter();
+                return new GPUImageFalseColorFilter();
             case COLOR_BALANCE:
-                return new ColorBalanceFilter();
+                return new GPUImageColorBalanceFilter();
             case LEVELS_FILTER_MIN:
-                LevelsFilter levelsFilter = new LevelsFilter();
+                GPUImageLevelsFilter levelsFilter = new GPUImageLevelsFilter();
                 levelsFilter.setMin(0f, 3f, 1f, 0f, 1f);
                 return levelsFilter;
             case BILATERAL_BLUR:
-                return new BilateralBlurFilter();
+                return new GPUImageBilateralBlurFilter();
             case HALFTONE:
-                return new HalftoneFilter();
+                return new GPUImageHalftoneFilter();
             case TRANSFORM2D:
-                return new Transform2DFilter();
+                return new GPUImageTransformFilter();
             default:
                 throw new IllegalStateException("No filter of that type!");
         }
@@ -1223,12 +1223,12 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                         if (selectedSticker instanceof BitmapSticker) {
                             // each GPU branch installs its filter on the renderer before rendering
                             if (num == R.id.btn_skitch) {
-                                SketchFilter temPH1 = new SketchFilter();
+                                GPUImageSketchFilter temPH1 = new GPUImageSketchFilter();
                                 gPUImage.setFilter(temPH1);
                                 photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied(sourceBitmap);
                                 filter = "Skitch";
                             } else if (num == R.id.btn_tv) {
-                                GPUImageFilter temPH = new VignetteFilter();
+                                GPUImageFilter temPH = new GPUImageVignetteFilter();
                                 gPUImage.setFilter(temPH);
                                 gPUImage.setImage(sourceBitmap);
                                 photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied(sourceBitmap);
@@ -1244,7 +1244,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 temPH.destroy();
                                 filter = "Hdr";
                             } else if (num == R.id.btn_lemo) {
-                                GPUImageFilter temPH = new GammaFilter();
+                                GPUImageFilter temPH = new GPUImageGammaFilter();
                                 gPUImage.setFilter(temPH);
                                 gPUImage.setImage(sourceBitmap);
                                 photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied(sourceBitmap);
@@ -1257,7 +1257,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 photoEf.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 1);
                                 filter = "Gray";
                             } else if (num == R.id.btn_oil) {
-                                SketchFilter temPH1 = new SketchFilter();
+                                GPUImageSketchFilter temPH1 = new GPUImageSketchFilter();
                                 gPUImage.setFilter(temPH1);
                                 photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied();
                                 filter = "Unknown";
@@ -1353,21 +1353,21 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 photoEf.filteredBitmap = ImageEffects.applyEffect(sourceBitmap);
                                 filter = "Invert";
                             } else if (num == R.id.btn_grid_block) {
-                                GPUImageFilter temPH = new MonochromeFilter();
+                                GPUImageFilter temPH = new GPUImageMonochromeFilter();
                                 gPUImage.setFilter(temPH);
                                 gPUImage.setImage(sourceBitmap);
                                 photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied(sourceBitmap);
                                 temPH.destroy();
                                 filter = "Block";
                             } else if (num == R.id.btn_grid_glow) {
-                                GPUImageFilter temPH = new ExposureFilter();
+                                GPUImageFilter temPH = new GPUImageExposureFilter();
                                 gPUImage.setFilter(temPH);
                                 gPUImage.setImage(sourceBitmap);
                                 photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied(sourceBitmap);
                                 temPH.destroy();
                                 filter = "Glow";
                             } else if (num == R.id.btn_grid_swirl) {
-                                SwirlFilter temPH = new SwirlFilter();
+                                GPUImageSwirlFilter temPH = new GPUImageSwirlFilter();
                                 // Percent 15 of 0 to 2 gives an angle of 0.3.
                                 float size = photoEf.interpolate(15,0.0F,2.0F);
                                 temPH.setAngle(size);
@@ -1378,7 +1378,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 filter = "Swirl";
                             }
                             else if (num == R.id.btn_grid_distortion) {
-                                BulgeDistortionFilter temPH = new BulgeDistortionFilter();
+                                GPUImageBulgeDistortionFilter temPH = new GPUImageBulgeDistortionFilter();
                                 // Percent 70 gives radius 0.7 and scale 0.4. The distortion2
                                 // branch uses 30, giving radius 0.3 and scale -0.4.
                                 float middleLine = photoEf.interpolate(70,0.0F,1.0F);
@@ -1392,7 +1392,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 filter = "Distortion";
                             }
                             else if (num == R.id.btn_grid_distortion2) {
-                                BulgeDistortionFilter temPH = new BulgeDistortionFilter();
+                                GPUImageBulgeDistortionFilter temPH = new GPUImageBulgeDistortionFilter();
                                 float middleLine = photoEf.interpolate(30,0.0F,1.0F);
                                 float inclination = photoEf.interpolate(30,-1.0F,1.0F);
                                 temPH.setRadius(middleLine);
@@ -1404,7 +1404,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 filter = "Distortion2";
                             }
                             else if (num == R.id.btn_grid_emboss) {
-                                EmbossFilter temPH = new EmbossFilter();
+                                GPUImageEmbossFilter temPH = new GPUImageEmbossFilter();
                                 // Percent 97 of 0 to 4 gives an intensity of 3.88.
                                 float size = photoEf.interpolate(97,0.0F,4.0F);
                                 temPH.setIntensity(size);

@@ -59,7 +59,7 @@ import colorpicker.ColorPickerView;
 import colorslider.LightnessSlider;
 import editor.EditSettings;
 import editor.EditState;
-import filters.EmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
 import team.uptech.motionviews.ui.StickerSelectActivity;
 import texteditor.TextEditorDialog;
 
@@ -342,7 +342,7 @@ public class PhotoEditActivityTest {
         assertSame(dialog.filter, dialog.mGPUImageView.getFilter());
         assertEquals(View.VISIBLE, dialog.seekBar.getVisibility());
         dialog.seekBar.setProgress(25);
-        assertEquals(1f, ((EmbossFilter) dialog.filter).getIntensity(), 1e-6);
+        assertEquals(1f, ((GPUImageEmbossFilter) dialog.filter).getIntensity(), 1e-6);
         click(R.id.btn_hdr);
         dialog = (FilterDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(FilterDialogFragment.class.getName());
         assertEquals(View.GONE, dialog.seekBar.getVisibility());

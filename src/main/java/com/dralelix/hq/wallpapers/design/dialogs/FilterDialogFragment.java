@@ -30,7 +30,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 import app.sticker.BitmapSticker;
 
-import filters.AdjustableFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
@@ -87,7 +87,7 @@ public class FilterDialogFragment extends DialogFragment {
             YoYo.with(Techniques.Shake).delay(150L).playOn(getDialog().getWindow().getDecorView());
             // Pushes the bar's starting progress into the filter so the first frame matches the
             // bar.
-            if (this.filter instanceof AdjustableFilter) {
+            if (this.filter instanceof GPUImageBrightnessFilter) {
                 this.filterAdjuster.applyProgress(this.seekBar.getProgress());
             }
             this.mGPUImageView.requestRender();
