@@ -215,44 +215,40 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        public class LomoAdjuster extends AdjusterBase<GPUImageGammaFilter> {
+        public class GammaAdjuster extends AdjusterBase<GPUImageGammaFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageGammaFilter gamma = (GPUImageGammaFilter) this.filter;
-                gamma.setGamma(scaleProgress(progress, 0f, 3f));
+                filter.setGamma(scaleProgress(progress, 0f, 3f));
             }
         }
 
-        public class SkitchAdjuster extends AdjusterBase<GPUImageSobelEdgeDetectionFilter> {
+        public class SobelEdgeAdjuster extends AdjusterBase<GPUImageSobelEdgeDetectionFilter> {
             @Override
             public void applyProgress(final int progress) {
                 float value = scaleProgress(progress, 0f, 5f);
-                GPUImage3x3TextureSamplingFilter filter = (GPUImage3x3TextureSamplingFilter) this.filter.getFilters().get(1);
-                filter.setLineSize(value);
+                GPUImage3x3TextureSamplingFilter edgeFilter = (GPUImage3x3TextureSamplingFilter) this.filter.getFilters().get(1);
+                edgeFilter.setLineSize(value);
             }
         }
 
-        public class HueAdjuster extends AdjusterBase<GPUImageSphereRefractionFilter> {
+        public class SphereRefractionAdjuster extends AdjusterBase<GPUImageSphereRefractionFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageSphereRefractionFilter sphere = (GPUImageSphereRefractionFilter) this.filter;
-                sphere.setRadius(scaleProgress(progress, 0f, 1f));
+                filter.setRadius(scaleProgress(progress, 0f, 1f));
             }
         }
 
-        public class ExposureAdjuster extends AdjusterBase<GPUImageGlassSphereFilter> {
+        public class GlassSphereAdjuster extends AdjusterBase<GPUImageGlassSphereFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageGlassSphereFilter sphere = (GPUImageGlassSphereFilter) this.filter;
-                sphere.setRadius(scaleProgress(progress, 0f, 1f));
+                filter.setRadius(scaleProgress(progress, 0f, 1f));
             }
         }
 
-        public class VignetteAdjuster extends AdjusterBase<GPUImageGaussianBlurFilter> {
+        public class GaussianBlurAdjuster extends AdjusterBase<GPUImageGaussianBlurFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageGaussianBlurFilter blur = (GPUImageGaussianBlurFilter) this.filter;
-                blur.setBlurSize(scaleProgress(progress, 0f, 1f));
+                filter.setBlurSize(scaleProgress(progress, 0f, 1f));
             }
         }
 
@@ -264,239 +260,212 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 // whole degrees. Progress 33 gives 11880 / 100 = 118 degrees, and progress 100
                 // gives a full 360 turn.
                 android.opengl.Matrix.setRotateM(matrix, 0, 360 * progress / 100, 0.0f, 0.0f, 1.0f);
-                GPUImageTransformFilter transform = (GPUImageTransformFilter) filter;
-                transform.setTransform3D(matrix);
+                filter.setTransform3D(matrix);
             }
         }
 
-        public class ToneCurveAdjuster extends AdjusterBase<GPUImageColorBalanceFilter> {
+        public class ColorBalanceAdjuster extends AdjusterBase<GPUImageColorBalanceFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageColorBalanceFilter c = (GPUImageColorBalanceFilter) filter;
                 float v1 = scaleProgress(progress, 0f, 1f);
                 // The divisions by 2 and 3 are integer divisions done before scaling. Progress 50
                 // gives v1 = 0.5, v2 = 0.25 and v3 = 0.16, because 50 / 3 is 16.
                 float v2 = scaleProgress(progress / 2, 0f, 1f);
                 float v3 = scaleProgress(progress / 3, 0f, 1f);
                 float[] f1 = new float[]{v1, v2, v3};
-                c.setShowdows(f1);
+                filter.setShowdows(f1);
             }
         }
 
-        public class ToneCurveAdjuster2 extends AdjusterBase<GPUImageVignetteFilter> {
+        public class VignetteAdjuster extends AdjusterBase<GPUImageVignetteFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageVignetteFilter filter = (GPUImageVignetteFilter) this.filter;
                 filter.setVignetteStart(scaleProgress(progress, 0f, 1f));
             }
         }
 
-        public class BrightnessAdjuster extends AdjusterBase<GPUImageHazeFilter> {
+        public class HazeAdjuster extends AdjusterBase<GPUImageHazeFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageHazeFilter h = (GPUImageHazeFilter) filter;
                 // Distance and slope always move together over -0.3 to 0.3. Progress 50 sets both
                 // to 0, and progress 0 sets both to -0.3.
-                h.setDistance(scaleProgress(progress, -0.3f, 0.3f));
-                h.setSlope(scaleProgress(progress, -0.3f, 0.3f));
+                filter.setDistance(scaleProgress(progress, -0.3f, 0.3f));
+                filter.setSlope(scaleProgress(progress, -0.3f, 0.3f));
             }
         }
 
         public class DistortionAdjuster extends AdjusterBase<GPUImageBulgeDistortionFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageBulgeDistortionFilter e = (GPUImageBulgeDistortionFilter) filter;
                 // Radius and scale share one progress value. Progress 25 gives radius 0.25 and
                 // scale -0.5, and progress 50 gives radius 0.5 and scale 0.
-                e.setRadius(scaleProgress(progress, 0f, 1f));
-                e.setScale(scaleProgress(progress, -1f, 1f));
+                filter.setRadius(scaleProgress(progress, 0f, 1f));
+                filter.setScale(scaleProgress(progress, -1f, 1f));
             }
         }
 
-        public class InvertAdjuster extends AdjusterBase<GPUImagePixelationFilter> {
+        public class PixelationAdjuster extends AdjusterBase<GPUImagePixelationFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImagePixelationFilter p = (GPUImagePixelationFilter) filter;
                 // The lower bound is 1, not 0, so progress 0 still gives a pixel value of 1.
-                p.setPixel(scaleProgress(progress, 1f, 100f));
+                filter.setPixel(scaleProgress(progress, 1f, 100f));
             }
         }
 
-        public class BulgeAdjuster extends AdjusterBase<ThresholdFilter> {
+        public class ThresholdAdjuster extends AdjusterBase<ThresholdFilter> {
             @Override
             public void applyProgress(final int progress) {
-                ThresholdFilter filter = (ThresholdFilter) this.filter;
                 filter.setLineSize(scaleProgress(progress, 0f, 5f));
             }
         }
 
-        public class BlurAdjuster extends AdjusterBase<GPUImageSharpenFilter> {
+        public class SharpnessAdjuster extends AdjusterBase<GPUImageSharpenFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageSharpenFilter s = (GPUImageSharpenFilter) filter;
                 // The range is -4 to 4. Progress 75 gives 2, the sharpness createFilter sets for
                 // SHARPEN.
-                s.setSharpness(scaleProgress(progress, -4f, 4f));
+                filter.setSharpness(scaleProgress(progress, -4f, 4f));
             }
         }
 
-        public class MonochromeAdjuster extends AdjusterBase<GPUImageContrastFilter> {
+        public class ContrastAdjuster extends AdjusterBase<GPUImageContrastFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageContrastFilter c = (GPUImageContrastFilter) filter;
                 // The range is 0 to 2. Progress 100 gives 2, the contrast createFilter starts
                 // CONTRAST with.
-                c.setContrast(scaleProgress(progress, 0f, 2f));
+                filter.setContrast(scaleProgress(progress, 0f, 2f));
             }
         }
 
-        public class SharpenAdjuster extends AdjusterBase<GPUImageCrosshatchFilter> {
+        public class CrosshatchAdjuster extends AdjusterBase<GPUImageCrosshatchFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageCrosshatchFilter c = (GPUImageCrosshatchFilter) filter;
                 // Line width is always one tenth of the spacing. Progress 50 gives spacing 0.03
                 // and width 0.003.
-                c.setCrossHatchSpacing(scaleProgress(progress, 0.00f, 0.06f));
-                c.setLineWidth(scaleProgress(progress, 0.00f, 0.006f));
+                filter.setCrossHatchSpacing(scaleProgress(progress, 0.00f, 0.06f));
+                filter.setLineWidth(scaleProgress(progress, 0.00f, 0.006f));
             }
         }
 
-        public class SepiaAdjuster extends AdjusterBase<GPUImageColorMatrixFilter> {
+        public class ColorMatrixAdjuster extends AdjusterBase<GPUImageColorMatrixFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageColorMatrixFilter s = (GPUImageColorMatrixFilter) filter;
-                s.setIntensity(scaleProgress(progress, 0, 1));
+                filter.setIntensity(scaleProgress(progress, 0, 1));
             }
         }
 
-        public class RotateAdjuster extends AdjusterBase<GPUImageHueFilter> {
+        public class HueAdjuster extends AdjusterBase<GPUImageHueFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageHueFilter h = (GPUImageHueFilter) filter;
                 // The hue runs over 0-360 degrees and is sent in radians after the modulo.
                 // Progress 50 gives 180 degrees, or about 3.1416. Progress 100 gives 360 % 360 =
                 // 0, the same as progress 0.
-                h.setHue(scaleProgress(progress, 0.0f, 360.0f));
+                filter.setHue(scaleProgress(progress, 0.0f, 360.0f));
             }
         }
 
-        public class BlendAdjuster extends AdjusterBase<GPUImageMonochromeFilter> {
+        public class MonochromeAdjuster extends AdjusterBase<GPUImageMonochromeFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageMonochromeFilter b = (GPUImageMonochromeFilter) filter;
-                b.setIntensity(scaleProgress(progress, 0, 1));
+                filter.setIntensity(scaleProgress(progress, 0, 1));
             }
         }
 
-        public class ColorBalanceAdjuster extends AdjusterBase<GPUImageBrightnessFilter> {
+        public class BrightnessAdjuster extends AdjusterBase<GPUImageBrightnessFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageBrightnessFilter r = (GPUImageBrightnessFilter) filter;
-                r.setBrightness(scaleProgress(progress, -1, 1));
+                filter.setBrightness(scaleProgress(progress, -1, 1));
             }
         }
 
-        public class ContrastLevelAdjuster extends AdjusterBase<GPUImageOpacityFilter> {
+        public class OpacityAdjuster extends AdjusterBase<GPUImageOpacityFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageOpacityFilter c = (GPUImageOpacityFilter) filter;
-                c.setOpacity(scaleProgress(progress, 0, 1));
+                filter.setOpacity(scaleProgress(progress, 0, 1));
             }
         }
 
         public class WhiteBalanceAdjuster extends AdjusterBase<GPUImageWhiteBalanceFilter> {
             @Override
             public void applyProgress(final int progress) {
-                final GPUImageWhiteBalanceFilter c = (GPUImageWhiteBalanceFilter) filter;
                 // Progress 50 gives 5000, the same temperature createFilter uses for
                 // WHITE_BALANCE. So the midpoint of the bar matches the starting value.
-                c.setTemperature(scaleProgress(progress, 2000.0f, 8000.0f));
+                filter.setTemperature(scaleProgress(progress, 2000.0f, 8000.0f));
             }
         }
 
-        public class ContrastAdjuster extends AdjusterBase<GPUImageBilateralBlurFilter> {
+        public class BilateralBlurAdjuster extends AdjusterBase<GPUImageBilateralBlurFilter> {
             @Override
             public void applyProgress(int progress) {
-                GPUImageBilateralBlurFilter b = (GPUImageBilateralBlurFilter) filter;
                 // Progress 50 gives a factor of 7.5.
-                b.setDistanceNormalizationFactor(scaleProgress(progress, 0.0f, 15.0f));
+                filter.setDistanceNormalizationFactor(scaleProgress(progress, 0.0f, 15.0f));
             }
         }
 
         public class EmbossAdjuster extends AdjusterBase<GPUImageEmbossFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageEmbossFilter e = (GPUImageEmbossFilter) filter;
                 // The range is 0 to 4. Progress 97 gives 3.88, the same intensity the emboss grid
                 // button applies directly.
-                e.setIntensity(scaleProgress(progress, 0, 4));
+                filter.setIntensity(scaleProgress(progress, 0, 4));
             }
         }
 
-        public class GammaAdjuster2 extends AdjusterBase<GPUImageRGBFilter> {
+        public class RedAdjuster extends AdjusterBase<GPUImageRGBFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageRGBFilter g = (GPUImageRGBFilter) filter;
-                g.setRed(scaleProgress(progress, 0.0f, 1.0f));
-                // This value is pushed to the filter only after it is initialized. Before that,
-                // only the red field changes.
+                filter.setRed(scaleProgress(progress, 0.0f, 1.0f));
             }
         }
 
         public class PosterAdjuster extends AdjusterBase<GPUImagePosterizeFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImagePosterizeFilter p = (GPUImagePosterizeFilter) filter;
-                p.setColorLevels(Ranges.scale(progress, 49, 100, 1));
+                filter.setColorLevels(Ranges.scale(progress, 49, 100, 1));
             }
         }
 
-        public class SolarizeAdjuster extends AdjusterBase<GPUImageSepiaToneFilter> {
+        public class SepiaAdjuster extends AdjusterBase<GPUImageSepiaToneFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageSepiaToneFilter s = (GPUImageSepiaToneFilter) filter;
-                // This range tops out at 2, while SepiaAdjuster below tops out at 1.
-                s.setIntensity(scaleProgress(progress, 0, 2));
+                // This range tops out at 2, while ColorMatrixAdjuster above tops out at 1.
+                filter.setIntensity(scaleProgress(progress, 0, 2));
             }
         }
 
-        public class GammaAdjuster extends AdjusterBase<GPUImageLevelsFilter> {
+        public class LevelsAdjuster extends AdjusterBase<GPUImageLevelsFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageLevelsFilter g = (GPUImageLevelsFilter) filter;
                 // Only the second argument follows the bar, over 0 to 1. createFilter starts
                 // LEVELS_FILTER_MIN at 3 in that position, which the bar cannot reach again once
                 // it is moved.
-                g.setMin(0f, scaleProgress(progress, 0.0f, 1.0f), 1f, 0f, 1f);
+                filter.setMin(0f, scaleProgress(progress, 0.0f, 1.0f), 1f, 0f, 1f);
             }
         }
 
-        public class GlowAdjuster extends AdjusterBase<GPUImageExposureFilter> {
+        public class ExposureAdjuster extends AdjusterBase<GPUImageExposureFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageExposureFilter e = (GPUImageExposureFilter) filter;
                 // The range is -10 to 10, so progress 50 gives 0, the value createFilter starts
                 // EXPOSURE with.
-                e.setExposure(scaleProgress(progress, -10f, 10f));
+                filter.setExposure(scaleProgress(progress, -10f, 10f));
             }
         }
 
-        public class OpacityAdjuster extends AdjusterBase<GPUImageSaturationFilter> {
+        public class SaturationAdjuster extends AdjusterBase<GPUImageSaturationFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageSaturationFilter e = (GPUImageSaturationFilter) filter;
                 // Progress 50 gives saturation 1, the value createFilter starts SATURATION with.
-                e.setSaturation(scaleProgress(progress, 0f, 2f));
+                filter.setSaturation(scaleProgress(progress, 0f, 2f));
             }
         }
 
         public class HighlightAdjuster extends AdjusterBase<GPUImageHighlightShadowFilter> {
             @Override
             public void applyProgress(final int progress) {
-                GPUImageHighlightShadowFilter is = (GPUImageHighlightShadowFilter) filter;
                 // Shadows and highlights are always set to the same value.
-                is.setShadows(scaleProgress(progress, 0, 1));
-                is.setHighlights(scaleProgress(progress, 0, 1));
+                filter.setShadows(scaleProgress(progress, 0, 1));
+                filter.setHighlights(scaleProgress(progress, 0, 1));
             }
         }
 
@@ -508,65 +477,65 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         public FilterAdjuster(final GPUImageFilter filter) {
             AdjusterBase f;
             if (filter instanceof GPUImageSharpenFilter) {
-                f = new BlurAdjuster();
+                f = new SharpnessAdjuster();
             } else if (filter instanceof GPUImageSepiaToneFilter) {
-                f = new SolarizeAdjuster();
+                f = new SepiaAdjuster();
             } else if (filter instanceof GPUImageContrastFilter) {
-                f = new MonochromeAdjuster();
+                f = new ContrastAdjuster();
             } else if (filter instanceof GPUImageGammaFilter) {
-                f = new LomoAdjuster();
+                f = new GammaAdjuster();
             } else if (filter instanceof GPUImageBrightnessFilter) {
-                f = new ColorBalanceAdjuster();
+                f = new BrightnessAdjuster();
             } else if (filter instanceof GPUImageSobelEdgeDetectionFilter) {
-                f = new SkitchAdjuster();
+                f = new SobelEdgeAdjuster();
             } else if (filter instanceof GPUImageEmbossFilter) {
                 f = new EmbossAdjuster();
             } else if (filter instanceof ThresholdFilter) {
-                f = new BulgeAdjuster();
+                f = new ThresholdAdjuster();
             } else if (filter instanceof GPUImageHueFilter){
-                f = new RotateAdjuster();
+                f = new HueAdjuster();
             } else if (filter instanceof GPUImagePosterizeFilter){
                 f = new PosterAdjuster();
             } else if (filter instanceof GPUImagePixelationFilter){
-                f = new InvertAdjuster();
+                f = new PixelationAdjuster();
             } else  if (filter instanceof GPUImageSaturationFilter){
-                f = new OpacityAdjuster();
+                f = new SaturationAdjuster();
             } else if (filter instanceof GPUImageExposureFilter){
-                f = new GlowAdjuster();
+                f = new ExposureAdjuster();
             } else if (filter instanceof GPUImageHighlightShadowFilter){
                 f = new HighlightAdjuster();
             } else if (filter instanceof GPUImageMonochromeFilter){
-                f = new BlendAdjuster();
+                f = new MonochromeAdjuster();
             } else  if (filter instanceof GPUImageOpacityFilter){
-                f = new ContrastLevelAdjuster();
+                f = new OpacityAdjuster();
             } else if (filter instanceof GPUImageRGBFilter){
-                f = new GammaAdjuster2();
+                f = new RedAdjuster();
             } else  if (filter instanceof GPUImageWhiteBalanceFilter){
                 f = new WhiteBalanceAdjuster();
             } else  if (filter instanceof GPUImageVignetteFilter){
-                f = new ToneCurveAdjuster2();
-            } else  if (filter instanceof GPUImageColorMatrixFilter){
-                f = new SepiaAdjuster();
-            } else  if (filter instanceof GPUImageGaussianBlurFilter){
                 f = new VignetteAdjuster();
+            } else  if (filter instanceof GPUImageColorMatrixFilter){
+                f = new ColorMatrixAdjuster();
+            } else  if (filter instanceof GPUImageGaussianBlurFilter){
+                f = new GaussianBlurAdjuster();
             } else  if (filter instanceof GPUImageCrosshatchFilter){
-                f = new SharpenAdjuster();
+                f = new CrosshatchAdjuster();
             } else  if (filter instanceof GPUImageBulgeDistortionFilter){
                 f = new DistortionAdjuster();
             } else  if (filter instanceof GPUImageGlassSphereFilter){
-                f = new ExposureAdjuster() ;
+                f = new GlassSphereAdjuster() ;
             } else  if (filter instanceof GPUImageHazeFilter){
-                f = new BrightnessAdjuster() ;
+                f = new HazeAdjuster() ;
             } else  if (filter instanceof GPUImageSphereRefractionFilter){
-                f = new HueAdjuster();
+                f = new SphereRefractionAdjuster();
             } else  if (filter instanceof GPUImageSwirlFilter){
                 f = new SwirlAdjuster();
             } else  if (filter instanceof GPUImageColorBalanceFilter){
-                f = new ToneCurveAdjuster();
+                f = new ColorBalanceAdjuster();
             } else  if (filter instanceof GPUImageLevelsFilter){
-                f = new GammaAdjuster();
+                f = new LevelsAdjuster();
             } else  if (filter instanceof GPUImageBilateralBlurFilter){
-                f = new ContrastAdjuster();
+                f = new BilateralBlurAdjuster();
             } else  if (filter instanceof GPUImageTransformFilter){
                 f = new RotationAdjuster();
             } else {
