@@ -716,9 +716,9 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 final GPUImageGrayscaleFilter avFilters = new GPUImageGrayscaleFilter();
                 return avFilters;
             case SHARPEN:
-                final GPUImageSharpenFilter cf2 = new GPUImageSharpenFilter();
-                cf2.setSharpness(2.0f);
-                return cf2;
+                final GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
+                sharpenFilter.setSharpness(2.0f);
+                return sharpenFilter;
             case SEPIA:
                 final GPUImageSepiaToneFilter sf = new GPUImageSepiaToneFilter();
                 return sf;
@@ -842,7 +842,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Same formula as FilterAdjuster.scaleProgress. The grid buttons use it to apply fixed slider
+     * Same formula as AdjusterBase.scaleProgress. The grid buttons use it to apply fixed slider
      * positions. For example, percent 97 from 0 to 5 gives 4.85, and percent 30 from -1 to 1 gives
      * -0.4.
      */
@@ -926,8 +926,8 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         // -1 is RESULT_OK. This branch does not return, so control falls through to the pick check
         // below, which returns early for the sticker request code.
         if (resultCode == -1 && requestCode == REQUEST_STICKER_SELECT && intent != null) {
-            final String animalName = intent.getStringExtra("extra_sticker_id");
-            if (animalName != null) {
+            final String stickerPath = intent.getStringExtra("extra_sticker_id");
+            if (stickerPath != null) {
                 // Posted to the view so decoding and adding the sticker run on the main thread
                 // after this callback. The new sticker is sized from the view's current width and
                 // height.
@@ -937,7 +937,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                         final EditState state = new EditState();
                         final BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                        try (InputStream in = getAssets().open(animalName)) {
+                        try (InputStream in = getAssets().open(stickerPath)) {
                             final Bitmap bitmap = BitmapFactory.decodeStream(in);
                             final BitmapSticker modelEntity = new BitmapSticker(state, bitmap, motionView.getWidth(), motionView.getHeight());
                             motionView.addEntityAndPosition(modelEntity);
@@ -1182,78 +1182,78 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     public void run() {
                         super.run();
                         Bitmap sourceBitmap = null;
-                        PhotoEditActivity photoEf = PhotoEditActivity.this;
+                        PhotoEditActivity activity = PhotoEditActivity.this;
                         // This label is what gets logged. Branches that do not set it, such as the
                         // reflection, log "Unknown".
-                        String filter = "Unknown";
-                        int num = v.getId();
-                        GPUImage gPUImage = new GPUImage(photoEf.getBaseContext());
+                        String filterName = "Unknown";
+                        int viewId = v.getId();
+                        GPUImage gpuImage = new GPUImage(activity.getBaseContext());
                         sourceBitmap = selectedSticker.bitmap;
                         if (selectedSticker instanceof BitmapSticker) {
                             // each GPU branch installs its filter on the renderer before rendering
-                            if (num == R.id.btn_skitch) {
-                                GPUImageSketchFilter temPH1 = new GPUImageSketchFilter();
-                                gPUImage.setFilter(temPH1);
-                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied(sourceBitmap);
-                                filter = "Skitch";
-                            } else if (num == R.id.btn_tv) {
-                                GPUImageFilter temPH = new GPUImageVignetteFilter();
-                                gPUImage.setFilter(temPH);
-                                gPUImage.setImage(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied(sourceBitmap);
+                            if (viewId == R.id.btn_skitch) {
+                                GPUImageSketchFilter gpuFilter = new GPUImageSketchFilter();
+                                gpuImage.setFilter(gpuFilter);
+                                activity.filteredBitmap = gpuImage.getBitmapWithFilterApplied(sourceBitmap);
+                                filterName = "Skitch";
+                            } else if (viewId == R.id.btn_tv) {
+                                GPUImageFilter gpuFilter = new GPUImageVignetteFilter();
+                                gpuImage.setFilter(gpuFilter);
+                                gpuImage.setImage(sourceBitmap);
+                                activity.filteredBitmap = gpuImage.getBitmapWithFilterApplied(sourceBitmap);
                                 // The filter is destroyed only after the result bitmap has been
                                 // read from the GPU image.
-                                temPH.destroy();
-                                filter = "Tv";
-                            } else if (num == R.id.btn_hdr) {
-                                GPUImageFilter temPH = new GPUImageToneCurveFilter();
-                                gPUImage.setFilter(temPH);
-                                gPUImage.setImage(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied(sourceBitmap);
-                                temPH.destroy();
-                                filter = "Hdr";
-                            } else if (num == R.id.btn_lemo) {
-                                GPUImageFilter temPH = new GPUImageGammaFilter();
-                                gPUImage.setFilter(temPH);
-                                gPUImage.setImage(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied(sourceBitmap);
-                                temPH.destroy();
-                                filter = "Lomo";
-                            } else if (num == R.id.btn_old) {
-                                photoEf.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 10);
-                                filter = "Old";
-                            } else if (num == R.id.btn_gray) {
-                                photoEf.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 1);
-                                filter = "Gray";
-                            } else if (num == R.id.btn_oil) {
-                                GPUImageSketchFilter temPH1 = new GPUImageSketchFilter();
-                                gPUImage.setFilter(temPH1);
-                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied();
-                                filter = "Unknown";
-                            } else if (num == R.id.btn_gotham) {
-                                photoEf.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 19);
-                                filter = "Gotham";
-                            } else if (num == R.id.btn_neon) {
-                                photoEf.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 5, 200, 50, 100);
-                                filter = "Neon";
-                            } else if (num == R.id.btn_light) {
+                                gpuFilter.destroy();
+                                filterName = "Tv";
+                            } else if (viewId == R.id.btn_hdr) {
+                                GPUImageFilter gpuFilter = new GPUImageToneCurveFilter();
+                                gpuImage.setFilter(gpuFilter);
+                                gpuImage.setImage(sourceBitmap);
+                                activity.filteredBitmap = gpuImage.getBitmapWithFilterApplied(sourceBitmap);
+                                gpuFilter.destroy();
+                                filterName = "Hdr";
+                            } else if (viewId == R.id.btn_lemo) {
+                                GPUImageFilter gpuFilter = new GPUImageGammaFilter();
+                                gpuImage.setFilter(gpuFilter);
+                                gpuImage.setImage(sourceBitmap);
+                                activity.filteredBitmap = gpuImage.getBitmapWithFilterApplied(sourceBitmap);
+                                gpuFilter.destroy();
+                                filterName = "Lomo";
+                            } else if (viewId == R.id.btn_old) {
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 10);
+                                filterName = "Old";
+                            } else if (viewId == R.id.btn_gray) {
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 1);
+                                filterName = "Gray";
+                            } else if (viewId == R.id.btn_oil) {
+                                GPUImageSketchFilter gpuFilter = new GPUImageSketchFilter();
+                                gpuImage.setFilter(gpuFilter);
+                                activity.filteredBitmap = gpuImage.getBitmapWithFilterApplied();
+                                filterName = "Unknown";
+                            } else if (viewId == R.id.btn_gotham) {
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 19);
+                                filterName = "Gotham";
+                            } else if (viewId == R.id.btn_neon) {
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 5, 200, 50, 100);
+                                filterName = "Neon";
+                            } else if (viewId == R.id.btn_light) {
                                 int w = sourceBitmap.getWidth();
                                 int h = sourceBitmap.getHeight();
                                 // The arguments come from the bitmap size; an 800x600 sticker
                                 // passes 400, 300 and 400.
-                                photoEf.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 12, w / 2, h / 2, w / 2);
-                                filter = "Light";
-                            } else if (num == R.id.btn_grid_relief) {
-                                GPUImageLaplacianFilter cf = new GPUImageLaplacianFilter();
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 12, w / 2, h / 2, w / 2);
+                                filterName = "Light";
+                            } else if (viewId == R.id.btn_grid_relief) {
+                                GPUImageLaplacianFilter gpuFilter = new GPUImageLaplacianFilter();
                                 // Percent 97 of 0 to 5 gives a line size of 4.85.
-                                float size = photoEf.interpolate(97,0.0F,5.0F);
-                                cf.setLineSize(size);
-                                gPUImage.setFilter(cf);
-                                gPUImage.setImage(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied();
-                                cf.destroy();
-                                filter = "Laplacian";
-                            } else if (num == R.id.btn_grid_reflection) {
+                                float lineSize = activity.interpolate(97,0.0F,5.0F);
+                                gpuFilter.setLineSize(lineSize);
+                                gpuImage.setFilter(gpuFilter);
+                                gpuImage.setImage(sourceBitmap);
+                                activity.filteredBitmap = gpuImage.getBitmapWithFilterApplied();
+                                gpuFilter.destroy();
+                                filterName = "Laplacian";
+                            } else if (viewId == R.id.btn_grid_reflection) {
 
                                 // Worked size: a 400x300 sticker gives a flipped bottom half of
                                 // 400x150 and an output of 400x450. The gap covers rows 300 to
@@ -1301,87 +1301,87 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 // Draw a rectangle using the paint with our linear gradient
                                 canvas.drawRect(0, height, width,
                                         bitmapWithReflection.getHeight() + 4, paint);
-                                photoEf.filteredBitmap = bitmapWithReflection;
+                                activity.filteredBitmap = bitmapWithReflection;
 
-                            } else if (num == R.id.btn_grid_pixelate) {
-                                photoEf.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 6, 8);
-                                filter = "Pixelate";
-                            } else if (num == R.id.btn_grid_blure) {
-                                photoEf.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 3, 3);
-                                filter = "Blure";
-                            } else if (num == R.id.btn_grid_motion) {
-                                photoEf.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 18, 7, 1);
-                                filter = "Motion";
-                            } else if (num == R.id.btn_grid_gaussian) {
-                                photoEf.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 15, 1.8);
-                                filter = "Gaussian";
-                            } else if (num == R.id.btn_grid_sharpen) {
-                                photoEf.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 11);
-                                filter = "Sharpen";
-                            } else if (num == R.id.btn_grid_invert) {
-                                photoEf.filteredBitmap = ImageEffects.applyEffect(sourceBitmap);
-                                filter = "Invert";
-                            } else if (num == R.id.btn_grid_block) {
-                                GPUImageFilter temPH = new GPUImageMonochromeFilter();
-                                gPUImage.setFilter(temPH);
-                                gPUImage.setImage(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied(sourceBitmap);
-                                temPH.destroy();
-                                filter = "Block";
-                            } else if (num == R.id.btn_grid_glow) {
-                                GPUImageFilter temPH = new GPUImageExposureFilter();
-                                gPUImage.setFilter(temPH);
-                                gPUImage.setImage(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied(sourceBitmap);
-                                temPH.destroy();
-                                filter = "Glow";
-                            } else if (num == R.id.btn_grid_swirl) {
-                                GPUImageSwirlFilter temPH = new GPUImageSwirlFilter();
+                            } else if (viewId == R.id.btn_grid_pixelate) {
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 6, 8);
+                                filterName = "Pixelate";
+                            } else if (viewId == R.id.btn_grid_blure) {
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 3, 3);
+                                filterName = "Blure";
+                            } else if (viewId == R.id.btn_grid_motion) {
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 18, 7, 1);
+                                filterName = "Motion";
+                            } else if (viewId == R.id.btn_grid_gaussian) {
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 15, 1.8);
+                                filterName = "Gaussian";
+                            } else if (viewId == R.id.btn_grid_sharpen) {
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 11);
+                                filterName = "Sharpen";
+                            } else if (viewId == R.id.btn_grid_invert) {
+                                activity.filteredBitmap = ImageEffects.applyEffect(sourceBitmap);
+                                filterName = "Invert";
+                            } else if (viewId == R.id.btn_grid_block) {
+                                GPUImageFilter gpuFilter = new GPUImageMonochromeFilter();
+                                gpuImage.setFilter(gpuFilter);
+                                gpuImage.setImage(sourceBitmap);
+                                activity.filteredBitmap = gpuImage.getBitmapWithFilterApplied(sourceBitmap);
+                                gpuFilter.destroy();
+                                filterName = "Block";
+                            } else if (viewId == R.id.btn_grid_glow) {
+                                GPUImageFilter gpuFilter = new GPUImageExposureFilter();
+                                gpuImage.setFilter(gpuFilter);
+                                gpuImage.setImage(sourceBitmap);
+                                activity.filteredBitmap = gpuImage.getBitmapWithFilterApplied(sourceBitmap);
+                                gpuFilter.destroy();
+                                filterName = "Glow";
+                            } else if (viewId == R.id.btn_grid_swirl) {
+                                GPUImageSwirlFilter gpuFilter = new GPUImageSwirlFilter();
                                 // Percent 15 of 0 to 2 gives an angle of 0.3.
-                                float size = photoEf.interpolate(15,0.0F,2.0F);
-                                temPH.setAngle(size);
-                                gPUImage.setFilter(temPH);
-                                gPUImage.setImage(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied();
-                                temPH.destroy();
-                                filter = "Swirl";
+                                float angle = activity.interpolate(15,0.0F,2.0F);
+                                gpuFilter.setAngle(angle);
+                                gpuImage.setFilter(gpuFilter);
+                                gpuImage.setImage(sourceBitmap);
+                                activity.filteredBitmap = gpuImage.getBitmapWithFilterApplied();
+                                gpuFilter.destroy();
+                                filterName = "Swirl";
                             }
-                            else if (num == R.id.btn_grid_distortion) {
-                                GPUImageBulgeDistortionFilter temPH = new GPUImageBulgeDistortionFilter();
+                            else if (viewId == R.id.btn_grid_distortion) {
+                                GPUImageBulgeDistortionFilter gpuFilter = new GPUImageBulgeDistortionFilter();
                                 // Percent 70 gives radius 0.7 and scale 0.4. The distortion2
                                 // branch uses 30, giving radius 0.3 and scale -0.4.
-                                float middleLine = photoEf.interpolate(70,0.0F,1.0F);
-                                float inclination = photoEf.interpolate(70,-1.0F,1.0F);
-                                temPH.setRadius(middleLine);
-                                temPH.setScale(inclination);
-                                gPUImage.setFilter(temPH);
-                                gPUImage.setImage(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied();
-                                temPH.destroy();
-                                filter = "Distortion";
+                                float radius = activity.interpolate(70,0.0F,1.0F);
+                                float scale = activity.interpolate(70,-1.0F,1.0F);
+                                gpuFilter.setRadius(radius);
+                                gpuFilter.setScale(scale);
+                                gpuImage.setFilter(gpuFilter);
+                                gpuImage.setImage(sourceBitmap);
+                                activity.filteredBitmap = gpuImage.getBitmapWithFilterApplied();
+                                gpuFilter.destroy();
+                                filterName = "Distortion";
                             }
-                            else if (num == R.id.btn_grid_distortion2) {
-                                GPUImageBulgeDistortionFilter temPH = new GPUImageBulgeDistortionFilter();
-                                float middleLine = photoEf.interpolate(30,0.0F,1.0F);
-                                float inclination = photoEf.interpolate(30,-1.0F,1.0F);
-                                temPH.setRadius(middleLine);
-                                temPH.setScale(inclination);
-                                gPUImage.setFilter(temPH);
-                                gPUImage.setImage(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied();
-                                temPH.destroy();
-                                filter = "Distortion2";
+                            else if (viewId == R.id.btn_grid_distortion2) {
+                                GPUImageBulgeDistortionFilter gpuFilter = new GPUImageBulgeDistortionFilter();
+                                float radius = activity.interpolate(30,0.0F,1.0F);
+                                float scale = activity.interpolate(30,-1.0F,1.0F);
+                                gpuFilter.setRadius(radius);
+                                gpuFilter.setScale(scale);
+                                gpuImage.setFilter(gpuFilter);
+                                gpuImage.setImage(sourceBitmap);
+                                activity.filteredBitmap = gpuImage.getBitmapWithFilterApplied();
+                                gpuFilter.destroy();
+                                filterName = "Distortion2";
                             }
-                            else if (num == R.id.btn_grid_emboss) {
-                                GPUImageEmbossFilter temPH = new GPUImageEmbossFilter();
+                            else if (viewId == R.id.btn_grid_emboss) {
+                                GPUImageEmbossFilter gpuFilter = new GPUImageEmbossFilter();
                                 // Percent 97 of 0 to 4 gives an intensity of 3.88.
-                                float size = photoEf.interpolate(97,0.0F,4.0F);
-                                temPH.setIntensity(size);
-                                gPUImage.setFilter(temPH);
-                                gPUImage.setImage(sourceBitmap);
-                                photoEf.filteredBitmap = gPUImage.getBitmapWithFilterApplied();
-                                temPH.destroy();
-                                filter = "Emboss";
+                                float intensity = activity.interpolate(97,0.0F,4.0F);
+                                gpuFilter.setIntensity(intensity);
+                                gpuImage.setFilter(gpuFilter);
+                                gpuImage.setImage(sourceBitmap);
+                                activity.filteredBitmap = gpuImage.getBitmapWithFilterApplied();
+                                gpuFilter.destroy();
+                                filterName = "Emboss";
                             }
                         }
                         try {
@@ -1397,13 +1397,13 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                             } catch (Exception e) {
                             }
                             String dt = simpleDateFormat.format(currentTime).replace(",", "");
-                            photoEf.analyticsClient = FirebaseDatabase.getInstance();
+                            activity.analyticsClient = FirebaseDatabase.getInstance();
                             // push().getKey() only generates a unique key for the log entry. The
                             // value itself is written under the separate "hqEditActLogs" path.
-                            String actKey = photoEf.analyticsClient.getReference().child("actLogs").push().getKey();
+                            String actKey = activity.analyticsClient.getReference().child("actLogs").push().getKey();
                             // Analytics failures are swallowed, so they never stop the result from
                             // reaching updateHandler.
-                            photoEf.analyticsClient.getReference().child("hqEditActLogs").child(AppInfoHelper.getAppName(photoEf.getApplicationContext())).child(dt).child(actKey).child("edit").setValue(filter);
+                            activity.analyticsClient.getReference().child("hqEditActLogs").child(AppInfoHelper.getAppName(activity.getApplicationContext())).child(dt).child(actKey).child("edit").setValue(filterName);
                         } catch (Exception fe) {
                         }
                         Message message = Message.obtain();
@@ -1437,11 +1437,11 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View v) {
                 if (hasStoragePermission()) {
                     final Intent pickIntent = new Intent();
                     pickIntent.setType("image/*");
-                    pickIntent.putExtra(EXTRA_NEW_MEDIA, arg0.getId());
+                    pickIntent.putExtra(EXTRA_NEW_MEDIA, v.getId());
                     pickIntent.setAction(Intent.ACTION_PICK);
                     // The pick result comes back to onActivityResult under pickRequestCode, which
                     // must differ from REQUEST_STICKER_SELECT.
@@ -1722,11 +1722,11 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         try {
             progressLayout = (View) findViewById(R.id.progress_layout);
             progressLayout.setVisibility(View.GONE);
-            Drawable _draw = getResources().getDrawable(R.drawable.bg_basebar);
-            _draw.setAlpha(200);
-            addOperationView.setBackgroundDrawable(_draw);
-            writeOptions.setBackgroundDrawable(_draw);
-        } catch (Exception ders) {
+            Drawable background = getResources().getDrawable(R.drawable.bg_basebar);
+            background.setAlpha(200);
+            addOperationView.setBackgroundDrawable(background);
+            writeOptions.setBackgroundDrawable(background);
+        } catch (Exception e) {
         }
         filtersButton = findViewById(R.id.editor_filters);
         filtersButton.setOnClickListener(new View.OnClickListener() {
@@ -1885,13 +1885,13 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             }
         }, 800L);
         final Handler handler2 = new Handler();
-        }catch (Exception fsdd){}
+        }catch (Exception e){}
         if (PhotoApplication.getInstance().retryCount == 0  && PhotoApplication.getInstance().retryCount!=1) {
             final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
             // The help dialog appears only while this preference is "0"; NoShowCheckedListener
             // handles the checkbox for it.
-            final String ismusicshow = sharedPref.getString("SHOW_EDIT_INSTRACTIONS", "0");
-            if (ismusicshow.equals("0")) {
+            final String showInstructions = sharedPref.getString("SHOW_EDIT_INSTRACTIONS", "0");
+            if (showInstructions.equals("0")) {
                 final View view = this.getLayoutInflater().inflate(R.layout.view_edit_help, (ViewGroup) null);
                 final AlertDialog.Builder builder = new AlertDialog.Builder((Context) this);
                 builder.setView(view);
@@ -1925,11 +1925,11 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         try {
             // The bar background is reset to 200 of 255 alpha after the editor closes, the same
             // value onCreate sets.
-            Drawable _draw = getResources().getDrawable(R.drawable.bg_basebar);
-            _draw.setAlpha(200);
-            addOperationView.setBackgroundDrawable(_draw);
+            Drawable background = getResources().getDrawable(R.drawable.bg_basebar);
+            background.setAlpha(200);
+            addOperationView.setBackgroundDrawable(background);
             addOperationView.invalidate();
-        } catch (Exception ders) {
+        } catch (Exception e) {
         }
     }
 

@@ -189,9 +189,9 @@ public class FilterDialogFragment extends DialogFragment {
         // array throws, and undecodable bytes give a null bitmap.
         this.filter = PhotoEditActivity.createFilter((PhotoEditActivity.FilterType) getArguments().getSerializable("filter_type"));
         byte[] imageBytes = getArguments().getByteArray("image");
-        Bitmap decodeByteArray = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-        this.bitmap = decodeByteArray;
-        this.mGPUImageView.setImage(decodeByteArray);
+        Bitmap previewBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+        this.bitmap = previewBitmap;
+        this.mGPUImageView.setImage(previewBitmap);
         this.mGPUImageView.setFilter(this.filter);
         // The adjuster wraps the filter, so it must be built after the filter is created.
         PhotoEditActivity.FilterAdjuster filterAdjuster = new PhotoEditActivity.FilterAdjuster(this.filter);
