@@ -6,10 +6,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -26,11 +28,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.HorizontalScrollView;
@@ -637,13 +641,12 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             final Display display = window.getWindowManager().getDefaultDisplay();
             display.getSize(size);
             // The dialog is 85 percent of the display width; on a 1080 pixel wide display that is
-            // 918. The height is -2, which is WRAP_CONTENT.
+            // 918.
             final int width = (int) (size.x * 0.85);
-            window.setLayout(width, -2);
-            // 17 is Gravity.CENTER, and soft input mode 16 is SOFT_INPUT_ADJUST_RESIZE. Both are
-            // set before super.onResume.
-            window.setGravity(17);
-            getDialog().getWindow().setSoftInputMode(16);
+            window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // The gravity and soft input mode are set before super.onResume.
+            window.setGravity(Gravity.CENTER);
+            getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             super.onResume();
         }
     }
@@ -923,9 +926,9 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. This branch does not return, so control falls through to the pick check
+        // This branch does not return, so control falls through to the pick check
         // below, which returns early for the sticker request code.
-        if (resultCode == -1 && requestCode == REQUEST_STICKER_SELECT && intent != null) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_STICKER_SELECT && intent != null) {
             final String stickerPath = intent.getStringExtra("extra_sticker_id");
             if (stickerPath != null) {
                 // Posted to the view so decoding and adding the sticker run on the main thread
@@ -953,7 +956,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         try {
             // Any exception while the file path is resolved is shown as a toast, and the method
             // stops.
-            if (requestCode != pickRequestCode || resultCode != -1 || intent == null || intent.getData() == null) {
+            if (requestCode != pickRequestCode || resultCode != RESULT_OK || intent == null || intent.getData() == null) {
                 return;
             }
             source = new File(ImageUtils.getPath(getApplicationContext(), intent.getData()));
@@ -1220,10 +1223,10 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 gpuFilter.destroy();
                                 filterName = "Lomo";
                             } else if (viewId == R.id.btn_old) {
-                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 10);
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, ImageFilter.OLD);
                                 filterName = "Old";
                             } else if (viewId == R.id.btn_gray) {
-                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 1);
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, ImageFilter.GRAY);
                                 filterName = "Gray";
                             } else if (viewId == R.id.btn_oil) {
                                 GPUImageSketchFilter gpuFilter = new GPUImageSketchFilter();
@@ -1231,17 +1234,17 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 activity.filteredBitmap = gpuImage.getBitmapWithFilterApplied();
                                 filterName = "Unknown";
                             } else if (viewId == R.id.btn_gotham) {
-                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 19);
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, ImageFilter.GOTHAM);
                                 filterName = "Gotham";
                             } else if (viewId == R.id.btn_neon) {
-                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 5, 200, 50, 100);
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, ImageFilter.NEON, 200, 50, 100);
                                 filterName = "Neon";
                             } else if (viewId == R.id.btn_light) {
                                 int w = sourceBitmap.getWidth();
                                 int h = sourceBitmap.getHeight();
                                 // The arguments come from the bitmap size; an 800x600 sticker
                                 // passes 400, 300 and 400.
-                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 12, w / 2, h / 2, w / 2);
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, ImageFilter.LIGHT, w / 2, h / 2, w / 2);
                                 filterName = "Light";
                             } else if (viewId == R.id.btn_grid_relief) {
                                 GPUImageLaplacianFilter gpuFilter = new GPUImageLaplacianFilter();
@@ -1304,19 +1307,19 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 activity.filteredBitmap = bitmapWithReflection;
 
                             } else if (viewId == R.id.btn_grid_pixelate) {
-                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 6, 8);
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, ImageFilter.PIXELATE, 8);
                                 filterName = "Pixelate";
                             } else if (viewId == R.id.btn_grid_blure) {
-                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 3, 3);
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, ImageFilter.AVERAGE_BLUR, 3);
                                 filterName = "Blure";
                             } else if (viewId == R.id.btn_grid_motion) {
-                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 18, 7, 1);
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, ImageFilter.MOTION_BLUR, 7, 1);
                                 filterName = "Motion";
                             } else if (viewId == R.id.btn_grid_gaussian) {
-                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 15, 1.8);
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, ImageFilter.GAUSSIAN_BLUR, 1.8);
                                 filterName = "Gaussian";
                             } else if (viewId == R.id.btn_grid_sharpen) {
-                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, 11);
+                                activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, ImageFilter.SHARPEN);
                                 filterName = "Sharpen";
                             } else if (viewId == R.id.btn_grid_invert) {
                                 activity.filteredBitmap = ImageEffects.applyEffect(sourceBitmap);
@@ -1520,7 +1523,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     builder.dialogBuilder.setTitle("Select Color");
                     // The picker starts from the text's shadow color.
                     builder.initialColors[0] = textColor;
-                    final ColorWheelRenderer renderer = RendererFactory.create(1);
+                    final ColorWheelRenderer renderer = RendererFactory.create(RendererFactory.CIRCLE);
                     builder.colorPickerView.setRenderer(renderer);
                     builder.colorPickerView.setDensity(12);
                     builder.colorPickerView.colorChangedListeners.add(new ColorChangeListener(PhotoEditActivity.this));
@@ -1534,10 +1537,10 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     pickerView.initialColors = initialColors;
                     pickerView.colorSelection = startOffset;
                     final Integer startColor = initialColors[startOffset];
-                    // A missing start color falls back to -1, which is opaque white.
-                    pickerView.setColor(startColor == null ? -1 : startColor, true);
+                    // A missing start color falls back to opaque white.
+                    pickerView.setColor(startColor == null ? Color.WHITE : startColor, true);
                     builder.colorPickerView.setShowBorder(true);
-                    final LinearLayout.LayoutParams lightnessParams = new LinearLayout.LayoutParams(-1,
+                    final LinearLayout.LayoutParams lightnessParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             ColorPickerBuilder.getDimensionAsPixels(context, R.dimen.default_slider_height));
                     builder.lightnessSlider = new LightnessSlider(context);
                     builder.lightnessSlider.setLayoutParams(lightnessParams);
@@ -1545,7 +1548,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     builder.colorPickerView.setLightnessSlider(builder.lightnessSlider);
                     builder.lightnessSlider.setColor(builder.getStartColor(builder.initialColors));
                     builder.lightnessSlider.setShowBorder(true);
-                    final LinearLayout.LayoutParams alphaParams = new LinearLayout.LayoutParams(-1,
+                    final LinearLayout.LayoutParams alphaParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             ColorPickerBuilder.getDimensionAsPixels(context, R.dimen.default_slider_height));
                     builder.alphaSlider = new AlphaSlider(context);
                     builder.alphaSlider.setLayoutParams(alphaParams);
@@ -1874,14 +1877,14 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 scrollView.setSmoothScrollingEnabled(true);
                 // After 500 ms the strip scrolls to the middle of its width. The 800 ms task then
-                // runs fullScroll(17), which is FOCUS_LEFT, so the strip ends up at its left edge.
+                // runs fullScroll(FOCUS_LEFT), so the strip ends up at its left edge.
                 scrollView.smoothScrollTo(scrollView.getWidth() / 2, 0);
             }
         }, 500L);
         scrollView.postDelayed((Runnable) new Runnable() {
             @Override
             public void run() {
-                scrollView.fullScroll(17);
+                scrollView.fullScroll(View.FOCUS_LEFT);
             }
         }, 800L);
         final Handler handler2 = new Handler();
@@ -1941,8 +1944,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     protected static final int REQUEST_STICKER_SELECT = 123;
 
     public boolean hasStoragePermission() {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+        return ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestStoragePermission(int requestCode) {
@@ -1957,7 +1959,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             // Code 1 comes from the save button and code 2 from the share button. After a grant,
             // each retries its action at once.
             case 1:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ToastUtil.showGreeting(this, "Thanks for permission ...", Toast.LENGTH_SHORT, true).show();
                     this.saveImage();
                 } else {
@@ -1966,7 +1968,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 return;
 
             case 2:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ToastUtil.showGreeting(this, "Thanks for permission ...", Toast.LENGTH_SHORT, true).show();
                     this.shareImage();
                 } else {
@@ -1974,7 +1976,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 }
                 return;
             case 3:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ToastUtil.showGreeting(this, "Thanks for permission ...", Toast.LENGTH_SHORT, true).show();
                 } else {
                     ToastUtil.showError(this, "Permission Denied, Please allow to proceed !", Toast.LENGTH_SHORT, true).show();

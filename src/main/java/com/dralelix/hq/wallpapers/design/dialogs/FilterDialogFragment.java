@@ -6,8 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.SeekBar;
 
@@ -104,9 +106,8 @@ public class FilterDialogFragment extends DialogFragment {
         // The window takes 95% of the display width and 90% of its height; a 1080x1920 display
         // gives 1026x1728.
         window.setLayout((int) (size.x * 0.95d), (int) (size.y * 0.9d));
-        // 17 is Gravity.CENTER and 16 is SOFT_INPUT_ADJUST_RESIZE.
-        window.setGravity(17);
-        getDialog().getWindow().setSoftInputMode(16);
+        window.setGravity(Gravity.CENTER);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         super.onResume();
     }
 
@@ -114,9 +115,8 @@ public class FilterDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        // 1 is STYLE_NO_TITLE. Because the dialog is not cancelable, only the two buttons close
-        // it.
-        setStyle(1, R.style.Dialog_Animation);
+        // Because the dialog is not cancelable, only the two buttons close it.
+        setStyle(STYLE_NO_TITLE, R.style.Dialog_Animation);
         setCancelable(false);
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_filter, null);
         // Binding has to happen before the listeners below touch the buttons and bar.
@@ -133,7 +133,7 @@ public class FilterDialogFragment extends DialogFragment {
                     GPUImageFilter selectedFilter = FilterDialogFragment.this.filter;
                     PhotoEditFilterListener listener = (PhotoEditFilterListener) filterCallback;
                     listener.activity.findViewById(R.id.filter_layout).setEnabled(false);
-                    listener.activity.progressLayout.setVisibility(0);
+                    listener.activity.progressLayout.setVisibility(View.VISIBLE);
                     GPUImage gpuImage = new GPUImage(listener.activity.getBaseContext());
                     listener.activity.filterDialog.dismiss();
                     // Apply the selected filter to an off-screen renderer
@@ -196,8 +196,8 @@ public class FilterDialogFragment extends DialogFragment {
         // The adjuster wraps the filter, so it must be built after the filter is created.
         PhotoEditActivity.FilterAdjuster filterAdjuster = new PhotoEditActivity.FilterAdjuster(this.filter);
         this.filterAdjuster = filterAdjuster;
-        // 0 is VISIBLE and 8 is GONE; the bar appears only when the adjuster has a filter part.
-        this.seekBar.setVisibility(filterAdjuster.filter != null ? 0 : 8);
+        // The bar appears only when the adjuster has a filter part.
+        this.seekBar.setVisibility(filterAdjuster.filter != null ? View.VISIBLE : View.GONE);
         return builder.create();
     }
 
