@@ -18,7 +18,6 @@ public class FilterThread extends Thread {
 
     public void run() {
         super.run();
-        Bitmap tempoBitmap = this.listener.activity.filteredBitmap;
         this.gpuImage.setImage(this.bitmap);
         // Assigned before the message is sent, so the handler sees the new bitmap when it receives
         // what == 1.

@@ -713,21 +713,17 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     public static GPUImageFilter createFilter(final FilterType type) {
         switch (type) {
             case CONTRAST:
-                final GPUImageContrastFilter cf = new GPUImageContrastFilter(2.0f);
-                return cf;
+                return new GPUImageContrastFilter(2.0f);
             case GRAYSCALE:
-                final GPUImageGrayscaleFilter avFilters = new GPUImageGrayscaleFilter();
-                return avFilters;
+                return new GPUImageGrayscaleFilter();
             case SHARPEN:
                 final GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
                 sharpenFilter.setSharpness(2.0f);
                 return sharpenFilter;
             case SEPIA:
-                final GPUImageSepiaToneFilter sf = new GPUImageSepiaToneFilter();
-                return sf;
+                return new GPUImageSepiaToneFilter();
             case SOBEL_EDGE_DETECTION:
-                final GPUImageSobelEdgeDetectionFilter sef = new GPUImageSobelEdgeDetectionFilter();
-                return sef;
+                return new GPUImageSobelEdgeDetectionFilter();
             case THREE_X_THREE_CONVOLUTION:
                 final GPUImage3x3ConvolutionFilter convolutionFilter = new GPUImage3x3ConvolutionFilter();
                 // This is the 3x3 Sobel kernel for horizontal gradients, so the output highlights
@@ -762,26 +758,19 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             case PIXELATION:
                 return new GPUImagePixelationFilter();
             case SATURATION:
-                final GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter(1.0f);
-                return saturationFilter;
+                return new GPUImageSaturationFilter(1.0f);
             case EXPOSURE:
-                final GPUImageExposureFilter exposureFilter = new GPUImageExposureFilter(0.0f);
-                return exposureFilter;
+                return new GPUImageExposureFilter(0.0f);
             case HIGHLIGHT_SHADOW:
-                final GPUImageHighlightShadowFilter highlightShadowFilter = new GPUImageHighlightShadowFilter(0.0f, 1.0f);
-                return highlightShadowFilter;
+                return new GPUImageHighlightShadowFilter(0.0f, 1.0f);
             case MONOCHROME:
-                final GPUImageMonochromeFilter monochromeFilter = new GPUImageMonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
-                return monochromeFilter;
+                return new GPUImageMonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
             case OPACITY:
-                final GPUImageOpacityFilter alphaBlend = new GPUImageOpacityFilter(1.0f);
-                return alphaBlend;
+                return new GPUImageOpacityFilter(1.0f);
             case RGB:
-                final GPUImageRGBFilter rgbFilter = new GPUImageRGBFilter(1.0f,1.0f,1.0f);
-                return rgbFilter;
+                return new GPUImageRGBFilter(1.0f,1.0f,1.0f);
             case WHITE_BALANCE:
-                final GPUImageWhiteBalanceFilter whiteBalanceFilter= new GPUImageWhiteBalanceFilter(5000.0f,0.0f);
-                return  whiteBalanceFilter;
+                return new GPUImageWhiteBalanceFilter(5000.0f,0.0f);
             case VIGNETTE:
                 PointF centerPoint = new PointF();
                 centerPoint.x = 0.5f;
@@ -850,8 +839,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
      * -0.4.
      */
     public final float interpolate(int percent,float start,float end) {
-        float u = start + (end - start) * percent/100;
-        return u;
+        return start + (end - start) * percent/100;
     }
 
     /**
@@ -1632,9 +1620,9 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         fontButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                final List fontNames = (List) fontLoader.fontNames;
+                final List fontNames = fontLoader.fontNames;
                 final FontListAdapter adapter = new FontListAdapter(PhotoEditActivity.this, fontNames, fontLoader);
-                final AlertDialog.Builder builder = new AlertDialog.Builder((Context) PhotoEditActivity.this, R.style.MyDialogTheme);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(PhotoEditActivity.this, R.style.MyDialogTheme);
                 builder.setTitle("Select Font ...");
                 final FontSelectListener selectListener = new FontSelectListener(PhotoEditActivity.this, fontNames);
                 builder.setAdapter(adapter, selectListener);
@@ -1723,7 +1711,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         });
 
         try {
-            progressLayout = (View) findViewById(R.id.progress_layout);
+            progressLayout = findViewById(R.id.progress_layout);
             progressLayout.setVisibility(View.GONE);
             Drawable background = getResources().getDrawable(R.drawable.bg_basebar);
             background.setAlpha(200);
@@ -1810,7 +1798,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.btn_grid_saturation).setOnClickListener(this);
 
         try {
-            motionView.postDelayed((Runnable) new Runnable() {
+            motionView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                 }
@@ -1872,7 +1860,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         super.onPostCreate(bundle);
         try {
         final HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollView2);
-        new Handler().postDelayed((Runnable) new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 scrollView.setSmoothScrollingEnabled(true);
@@ -1881,13 +1869,12 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 scrollView.smoothScrollTo(scrollView.getWidth() / 2, 0);
             }
         }, 500L);
-        scrollView.postDelayed((Runnable) new Runnable() {
+        scrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 scrollView.fullScroll(View.FOCUS_LEFT);
             }
         }, 800L);
-        final Handler handler2 = new Handler();
         }catch (Exception e){}
         if (PhotoApplication.getInstance().retryCount == 0  && PhotoApplication.getInstance().retryCount!=1) {
             final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
@@ -1895,8 +1882,8 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             // handles the checkbox for it.
             final String showInstructions = sharedPref.getString("SHOW_EDIT_INSTRACTIONS", "0");
             if (showInstructions.equals("0")) {
-                final View view = this.getLayoutInflater().inflate(R.layout.view_edit_help, (ViewGroup) null);
-                final AlertDialog.Builder builder = new AlertDialog.Builder((Context) this);
+                final View view = this.getLayoutInflater().inflate(R.layout.view_edit_help, null);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setView(view);
                 builder.setPositiveButton(android.R.string.ok, new HelpOkListener(this));
                 final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_no_show);
