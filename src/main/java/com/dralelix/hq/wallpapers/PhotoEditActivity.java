@@ -1637,8 +1637,6 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 if (s == null)
                     return;
                 if (s instanceof BitmapSticker) {
-                    Random rand = new Random();
-                    rand.nextInt(50);
                     BitmapSticker bs = (BitmapSticker) s;
                     // The colorToggled flag belongs to the activity, not to a sticker. A selected
                     // sticker alternates between applying the effect and restoring backupBitmap,
