@@ -293,8 +293,8 @@ public class PhotoEditActivityTest {
         int gray = awaitFilter(R.id.btn_gray).getPixel(5, 5);
         assertEquals(Color.red(gray), Color.blue(gray));
         assertNotEquals(before, gray);
-        int neon = awaitFilter(R.id.btn_grid_invert).getPixel(5, 5);
-        assertEquals(255 - Color.red(gray), Color.red(neon));
+        int inverted = awaitFilter(R.id.btn_grid_invert).getPixel(5, 5);
+        assertEquals(255 - Color.red(gray), Color.red(inverted));
 
         final Object[] logs = new Object[1];
         FirebaseDatabase.getInstance().getReference().child("hqEditActLogs").addListenerForSingleValueEvent(new ValueEventListener() {
