@@ -10,7 +10,7 @@ public final class ImageEffects {
     }
 
     /** A new bitmap with every colour channel inverted; alpha is kept. */
-    public static Bitmap applyEffect(Bitmap source) {
+    public static Bitmap invertColors(Bitmap source) {
         int w = source.getWidth();
         int h = source.getHeight();
         int[] pixels = new int[w * h];

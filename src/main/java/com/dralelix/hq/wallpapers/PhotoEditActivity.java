@@ -1310,7 +1310,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 activity.filteredBitmap = ImageFilter.applyStyle(sourceBitmap, ImageFilter.SHARPEN);
                                 filterName = "Sharpen";
                             } else if (viewId == R.id.btn_grid_invert) {
-                                activity.filteredBitmap = ImageEffects.applyEffect(sourceBitmap);
+                                activity.filteredBitmap = ImageEffects.invertColors(sourceBitmap);
                                 filterName = "Invert";
                             } else if (viewId == R.id.btn_grid_block) {
                                 GPUImageFilter gpuFilter = new GPUImageMonochromeFilter();
@@ -1731,7 +1731,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                         bs.backupBitmap = bs.bitmap.copy(bs.bitmap.getConfig(), false);
                     }
                     try {
-                        bs.bitmap = ImageEffects.applyEffect(bs.bitmap);
+                        bs.bitmap = ImageEffects.invertColors(bs.bitmap);
 
                     } catch (Exception error) {
                     }
