@@ -32,7 +32,7 @@ public class UpdateConfigListener implements ValueEventListener {
         }
         PhotoApplication.getInstance();
         // Set once any non-empty snapshot arrives, whether or not the update keys are present.
-        PhotoApplication.pendingCount = 1;
+        PhotoApplication.settingsReceived = 1;
         // Each key is optional and its value is stored as a string. commit() writes synchronously,
         // before the checks below run.
         if (snapshot.hasChild("version_code")) {

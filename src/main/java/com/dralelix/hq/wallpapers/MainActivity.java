@@ -463,8 +463,8 @@ public class MainActivity extends AppCompatActivity
 
 				// The first call only counts. adRequested keeps a single AdMob request in flight
 				// until a failed load or the dismiss or failed-to-show callback clears it.
-				if (PhotoApplication.activeCount < 1) {
-					PhotoApplication.getInstance().incrementActiveCount();
+				if (PhotoApplication.adCheckCount < 1) {
+					PhotoApplication.getInstance().incrementAdCheckCount();
 				} else {
 					if (!adRequested) {
 						adRequested = true;
@@ -526,15 +526,15 @@ public class MainActivity extends AppCompatActivity
 
 	/**
 	 * Returns true only when a show was requested. Example: last show 12 s ago gives 12 <= 15, so
-	 * it returns false; a null startDate means no cooldown.
+	 * it returns false; a null lastAdShownDate means no cooldown.
 	 */
 	public boolean showInterstitial() {
 
 		Long elapsedSeconds = null;
 		try {
 			Date now = new Date();
-			if (PhotoApplication.startDate != null) {
-				long diff = now.getTime() - PhotoApplication.startDate.getTime();
+			if (PhotoApplication.lastAdShownDate != null) {
+				long diff = now.getTime() - PhotoApplication.lastAdShownDate.getTime();
 				elapsedSeconds = diff / 1000;
 			}
 			if (elapsedSeconds != null && elapsedSeconds <= 15) {
@@ -583,12 +583,12 @@ public class MainActivity extends AppCompatActivity
 							Log.d("TAG", "The ad was shown.");
 
 							if (admobInterstitial != null) {
-								// Counts shows under the application lock. Resetting startDate
+								// Counts shows under the application lock. Resetting lastAdShownDate
 								// starts the 15 s cooldown used here and in checkAdSchedule.
 								synchronized (PhotoApplication.getInstance()) {
-									PhotoApplication.launchCount++;
+									PhotoApplication.adShowCount++;
 								}
-								PhotoApplication.startDate = new Date();
+								PhotoApplication.lastAdShownDate = new Date();
 
 							}
 
@@ -619,21 +619,21 @@ public class MainActivity extends AppCompatActivity
 	}
 
 	/**
-	 * The first call only counts. After that, an ad is attempted only when activeCount is a
-	 * multiple of defaultMode and at most 16 ads have been shown.
+	 * The first call only counts. After that, an ad is attempted only when adCheckCount is a
+	 * multiple of adInterval and at most 16 ads have been shown.
 	 */
 	public void checkAdSchedule() {
 		try {
-			if (PhotoApplication.activeCount < 1) {
-				PhotoApplication.getInstance().incrementActiveCount();
+			if (PhotoApplication.adCheckCount < 1) {
+				PhotoApplication.getInstance().incrementAdCheckCount();
 				return;
 			}
 			// Returns without counting, so a loaded ad leaves the counter unchanged.
 			if (adLoaded) return;
-			// A defaultMode of 0 throws in this modulo. The outer catch swallows it and nothing is
+			// An adInterval of 0 throws in this modulo. The outer catch swallows it and nothing is
 			// counted.
-			if (PhotoApplication.activeCount % PhotoApplication.defaultMode == 0) {
-				int shownCount = PhotoApplication.getInstance().getLaunchCount();
+			if (PhotoApplication.adCheckCount % PhotoApplication.adInterval == 0) {
+				int shownCount = PhotoApplication.getInstance().getAdShowCount();
 				if (shownCount <= 16) {
 					Date now = new Date();
 					Long elapsedSeconds = null;
@@ -641,19 +641,19 @@ public class MainActivity extends AppCompatActivity
 						// The interval widens and is never lowered: at least 1 show gives 3, at
 						// least 4 gives 5, more than 6 gives 7. The new value applies from the
 						// next call, because this call's modulo has already been checked.
-						if ((PhotoApplication.getInstance().getLaunchCount() >= 1) && PhotoApplication.defaultMode < 3) {
-							PhotoApplication.defaultMode = 3;
+						if ((PhotoApplication.getInstance().getAdShowCount() >= 1) && PhotoApplication.adInterval < 3) {
+							PhotoApplication.adInterval = 3;
 						}
-						if ((PhotoApplication.getInstance().getLaunchCount() >= 4) && PhotoApplication.defaultMode < 5) {
-							PhotoApplication.defaultMode = 5;
+						if ((PhotoApplication.getInstance().getAdShowCount() >= 4) && PhotoApplication.adInterval < 5) {
+							PhotoApplication.adInterval = 5;
 						}
-						if ((PhotoApplication.getInstance().getLaunchCount() > 6) && PhotoApplication.defaultMode < 7) {
-							PhotoApplication.defaultMode = 7;
+						if ((PhotoApplication.getInstance().getAdShowCount() > 6) && PhotoApplication.adInterval < 7) {
+							PhotoApplication.adInterval = 7;
 						}
 					} catch (Exception e) {
 					}
-					if (PhotoApplication.startDate != null) {
-						long diff = now.getTime() - PhotoApplication.startDate.getTime();
+					if (PhotoApplication.lastAdShownDate != null) {
+						long diff = now.getTime() - PhotoApplication.lastAdShownDate.getTime();
 						elapsedSeconds = diff / 1000;
 					}
 					// The cooldown return also skips the increment, so the same count is checked
@@ -664,7 +664,7 @@ public class MainActivity extends AppCompatActivity
 					loadAdIfNeeded();
 				}
 			}
-			PhotoApplication.getInstance().incrementActiveCount();
+			PhotoApplication.getInstance().incrementAdCheckCount();
 		} catch (Exception e) {
 		}
 	}
@@ -1151,7 +1151,7 @@ public class MainActivity extends AppCompatActivity
 			refreshTask.run();
 		} catch (Exception e) {}
 
-		PhotoApplication.getInstance().incrementActiveCount();
+		PhotoApplication.getInstance().incrementAdCheckCount();
 
 		// Initial call to see if ads need to be downloaded
 		checkAdSchedule();
@@ -1383,7 +1383,7 @@ public class MainActivity extends AppCompatActivity
 		} catch (Exception e) {
 		}
 		if (MessageHost.isAvailable()) {
-			if (PhotoApplication.pendingCount == 0) {
+			if (PhotoApplication.settingsReceived == 0) {
 				try {
 					if (settingsListener != null) settingsNode.removeEventListener(settingsListener);
 					// Both fields now point at the settings path, so catsNode no longer refers to

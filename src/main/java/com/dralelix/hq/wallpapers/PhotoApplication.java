@@ -27,13 +27,13 @@ import java.util.concurrent.Executors;
 
 public class PhotoApplication extends Application {
    public static PhotoApplication instance;
-   public static int activeCount;
-   public static int launchCount;
-   public static Date startDate;
+   public static int adCheckCount;
+   public static int adShowCount;
+   public static Date lastAdShownDate;
    public static int startFlag = 0;
-   public static int retryCount = 0;
-   public static int pendingCount = 0;
-   public static int defaultMode = 2;
+   public static int editHelpChecked = 0;
+   public static int settingsReceived = 0;
+   public static int adInterval = 2;
    public static ImageCache imageCache;
 
    /**
@@ -115,8 +115,8 @@ public class PhotoApplication extends Application {
 
    }
 
-   public synchronized int getLaunchCount() {
-      return launchCount;
+   public synchronized int getAdShowCount() {
+      return adShowCount;
    }
 
    public File getPicturesDir() {
@@ -151,8 +151,8 @@ public class PhotoApplication extends Application {
       return tempDir;
    }
 
-   public synchronized void incrementActiveCount() {
-      ++activeCount;
+   public synchronized void incrementAdCheckCount() {
+      ++adCheckCount;
    }
 
    public void onCreate() {

@@ -1874,7 +1874,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             }
         }, 800L);
         }catch (Exception e){}
-        if (PhotoApplication.getInstance().retryCount == 0  && PhotoApplication.getInstance().retryCount!=1) {
+        if (PhotoApplication.getInstance().editHelpChecked == 0  && PhotoApplication.getInstance().editHelpChecked!=1) {
             final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
             // The help dialog appears only while this preference is "0"; NoShowCheckedListener
             // handles the checkbox for it.
@@ -1889,7 +1889,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 builder.create().show();
             }
             // Set after the check, so the help prompt is considered at most once per process.
-            PhotoApplication.getInstance().retryCount = 1;
+            PhotoApplication.getInstance().editHelpChecked = 1;
         }
     }
 

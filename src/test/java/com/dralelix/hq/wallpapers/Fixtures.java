@@ -30,11 +30,11 @@ final class Fixtures {
     /** Fresh seed data and the app's counters as at a cold start. */
     static void reset() {
         FirebaseDatabase.reset();
-        PhotoApplication.activeCount = 0;
-        PhotoApplication.launchCount = 0;
-        PhotoApplication.startDate = null;
-        PhotoApplication.pendingCount = 0;
-        PhotoApplication.defaultMode = 2;
+        PhotoApplication.adCheckCount = 0;
+        PhotoApplication.adShowCount = 0;
+        PhotoApplication.lastAdShownDate = null;
+        PhotoApplication.settingsReceived = 0;
+        PhotoApplication.adInterval = 2;
     }
 
     /** Writes n items under path: keys prefix00, prefix01 ... (later = newer), likes_count = their number. */

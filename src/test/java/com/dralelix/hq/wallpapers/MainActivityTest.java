@@ -207,10 +207,10 @@ public class MainActivityTest {
     @Test
     public void adScheduleCountsRequestsOnlyEverySecondCallAndKeepsTheCooldown() {
         MainActivity main = launch();
-        assertEquals(2, PhotoApplication.activeCount);
+        assertEquals(2, PhotoApplication.adCheckCount);
         main.checkAdSchedule();
         assertTrue(main.adRequested);
-        assertEquals(3, PhotoApplication.activeCount);
+        assertEquals(3, PhotoApplication.adCheckCount);
         idle(100);
         // the stand-in never fills: the failed load frees the next request
         assertFalse(main.adRequested);
@@ -232,17 +232,17 @@ public class MainActivityTest {
         };
         main.adLoaded = true;
         assertTrue(main.showInterstitial());
-        assertEquals(1, PhotoApplication.launchCount);
-        assertNotNull(PhotoApplication.startDate);
+        assertEquals(1, PhotoApplication.adShowCount);
+        assertNotNull(PhotoApplication.lastAdShownDate);
         assertFalse(main.showInterstitial());
         callback[0].onAdDismissedFullScreenContent();
         assertFalse(main.adLoaded);
         assertNull(main.admobInterstitial);
 
-        PhotoApplication.activeCount = 4;
+        PhotoApplication.adCheckCount = 4;
         main.checkAdSchedule();
         assertFalse(main.adRequested);
-        assertEquals(3, PhotoApplication.defaultMode);
+        assertEquals(3, PhotoApplication.adInterval);
 
         View banner = main.findViewById(R.id.adView_layout);
         main.findViewById(R.id.remove_ads_icon).performClick();

@@ -71,7 +71,7 @@ public class PhotoEditActivityTest {
     @Before
     public void openPhoto() throws Exception {
         FirebaseDatabase.reset();
-        PhotoApplication.retryCount = 1;
+        PhotoApplication.editHelpChecked = 1;
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
@@ -401,7 +401,7 @@ public class PhotoEditActivityTest {
 
     @Test
     public void theHelpDialogShowsUntilDoNotShowAgainIsChecked() throws Exception {
-        PhotoApplication.retryCount = 0;
+        PhotoApplication.editHelpChecked = 0;
         open();
         AlertDialog help = (AlertDialog) ShadowDialog.getLatestDialog();
         help.findViewById(R.id.checkbox_no_show).performClick();
@@ -409,7 +409,7 @@ public class PhotoEditActivityTest {
         idle();
         assertFalse(help.isShowing());
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(context).getString("SHOW_EDIT_INSTRACTIONS", "0"));
-        PhotoApplication.retryCount = 0;
+        PhotoApplication.editHelpChecked = 0;
         open();
         assertSame(help, ShadowDialog.getLatestDialog());
     }
