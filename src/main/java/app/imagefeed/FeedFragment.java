@@ -66,7 +66,7 @@ public class FeedFragment extends ImageFeedFragment {
     @Override
     public void onRefresh() {
         cancelLoading();
-        if (!MessageHost.isConnected()) {
+        if (!MessageHost.isOnline()) {
             swipeRefresh.setRefreshing(false);
             ToastUtil.create(getContext(), getString(R.string.set_bad_conn)).show();
         }

@@ -85,7 +85,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
         } catch (Exception _e) {
         }
 
-        if (!MessageHost.isConnected()) {
+        if (!MessageHost.isOnline()) {
             swipeRefresh.setRefreshing(false);
             ToastUtil.create(getContext(), getResources().getString(R.string.set_bad_conn)).show();
         }
@@ -180,7 +180,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
                 } catch (Exception _e) {
                 }
 
-                if (!MessageHost.isConnected()) {
+                if (!MessageHost.isOnline()) {
                     ToastUtil.create(getActivity(), getResources().getString(R.string.set_bad_conn)).show();
 
                     swipeRefresh.setRefreshing(false);

@@ -21,12 +21,4 @@ public class MessageHost {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
-
-    public static boolean isConnected() {
-        return isOnline();
-    }
-
-    public static boolean isAvailable() {
-        return isOnline();
-    }
 }

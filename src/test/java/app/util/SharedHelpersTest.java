@@ -54,7 +54,6 @@ public class SharedHelpersTest {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         assertFalse(MessageHost.isOnline());
-        assertFalse(MessageHost.isConnected());
     }
 
     @Test

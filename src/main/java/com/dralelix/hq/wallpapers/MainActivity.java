@@ -1382,7 +1382,7 @@ public class MainActivity extends AppCompatActivity
 			}
 		} catch (Exception e) {
 		}
-		if (MessageHost.isAvailable()) {
+		if (MessageHost.isOnline()) {
 			if (PhotoApplication.settingsReceived == 0) {
 				try {
 					if (settingsListener != null) settingsNode.removeEventListener(settingsListener);
