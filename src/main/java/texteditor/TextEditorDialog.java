@@ -17,7 +17,7 @@ public class TextEditorDialog extends DialogFragment {
 
     /** Receives the edited text. */
     public interface TextEditorListener {
-        void onback(String text);
+        void onTextEdited(String text);
     }
 
     public EditText editText;
@@ -31,7 +31,7 @@ public class TextEditorDialog extends DialogFragment {
         view.findViewById(R.id.text_editor_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((TextEditorListener) getActivity()).onback(editText.getText().toString());
+                ((TextEditorListener) getActivity()).onTextEdited(editText.getText().toString());
                 dismiss();
             }
         });

@@ -176,7 +176,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 /**
  * Photo editor screen built around a MotionView of bitmap and text stickers. It receives the text
- * editor result through onback and the interstitial ad callbacks through the
+ * editor result through onTextEdited and the interstitial ad callbacks through the
  * InterstitialAdListener methods.
  */
 public class PhotoEditActivity extends BaseActivity implements View.OnClickListener, TextEditorDialog.TextEditorListener,
@@ -1899,7 +1899,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onback(final String text) {
+    public void onTextEdited(final String text) {
         final TextSticker textEntity = getSelectedTextEntity();
         if (textEntity != null) {
             final EditSettings textInfo = (EditSettings) textEntity.model;
