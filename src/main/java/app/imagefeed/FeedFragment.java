@@ -68,7 +68,7 @@ public class FeedFragment extends ImageFeedFragment {
         cancelLoading();
         if (!MessageHost.isOnline()) {
             swipeRefresh.setRefreshing(false);
-            ToastUtil.create(getContext(), getString(R.string.set_bad_conn)).show();
+            ToastUtil.normal(getContext(), getString(R.string.set_bad_conn)).show();
         }
         clear();
         lastKey = null;

@@ -87,7 +87,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
 
         if (!MessageHost.isOnline()) {
             swipeRefresh.setRefreshing(false);
-            ToastUtil.create(getContext(), getResources().getString(R.string.set_bad_conn)).show();
+            ToastUtil.normal(getContext(), getResources().getString(R.string.set_bad_conn)).show();
         }
 
         try {
@@ -181,7 +181,7 @@ public class ImageFeedFragment extends Fragment implements SwipeRefreshLayout.On
                 }
 
                 if (!MessageHost.isOnline()) {
-                    ToastUtil.create(getActivity(), getResources().getString(R.string.set_bad_conn)).show();
+                    ToastUtil.normal(getActivity(), getResources().getString(R.string.set_bad_conn)).show();
 
                     swipeRefresh.setRefreshing(false);
                     progressBar.setVisibility(View.GONE);

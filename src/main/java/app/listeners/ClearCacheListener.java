@@ -26,7 +26,7 @@ public class ClearCacheListener implements DialogInterface.OnClickListener {
         try {
             ImagePipelineFactory.getInstance().getMainFileCache().clearAll();
             this.activity.updateCacheSize();
-            ToastUtil.infoToast(this.activity, activity.getString(R.string.msg_empty_images_cache), Toast.LENGTH_LONG).show();
+            ToastUtil.info(this.activity, activity.getString(R.string.msg_empty_images_cache), Toast.LENGTH_LONG).show();
             dialog.dismiss();
         } catch (Exception e) {
         }

@@ -38,10 +38,10 @@ public class DeleteImagesListener implements DialogInterface.OnClickListener {
             for (File file : files) {
                 file.delete();
             }
-            ToastUtil.successToast(this.activity, activity.getString(R.string.msg_empty_images_saved), Toast.LENGTH_LONG).show();
+            ToastUtil.success(this.activity, activity.getString(R.string.msg_empty_images_saved), Toast.LENGTH_LONG).show();
             dialog.dismiss();
         } catch (Exception e) {
-            ToastUtil.errorToast(this.activity, e.toString(), Toast.LENGTH_LONG).show();
+            ToastUtil.error(this.activity, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -36,7 +36,7 @@ public class LoadBitmapTask implements Runnable {
             BitmapSticker bitmapSticker = new BitmapSticker(this.activity.stickerState, bitmap, this.activity.motionView.getWidth(), this.activity.motionView.getHeight(), Boolean.TRUE);
             this.activity.motionView.addEntityAndPosition(bitmapSticker);
         } catch (Exception e) {
-            ToastUtil.errorToast(this.activity, "Error reading File ", Toast.LENGTH_LONG).show();
+            ToastUtil.error(this.activity, "Error reading File ", Toast.LENGTH_LONG).show();
             if (!this.activity.isErrorShown()) {
                 this.activity.showError(3);
             }

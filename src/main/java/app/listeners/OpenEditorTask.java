@@ -33,7 +33,7 @@ public class OpenEditorTask implements Runnable {
         if (!this.file.exists()) {
             try {
                 activity.editButton.setEnabled(true);
-                ToastUtil.toast(activity.getBaseContext(), "must save picture , first !...").show();
+                ToastUtil.normal(activity.getBaseContext(), "must save picture , first !...").show();
             } catch (Exception e) {
             }
             return;

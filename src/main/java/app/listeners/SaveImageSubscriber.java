@@ -38,7 +38,7 @@ public class SaveImageSubscriber extends BaseBitmapDataSubscriber {
         // nothing is saved.
         if (bitmap == null) {
             Log.d("Fresco save", "Bitmap data source returned success, but bitmap null.");
-            ToastUtil.toast(activity.getBaseContext(), "Error reading Image...").show();
+            ToastUtil.normal(activity.getBaseContext(), "Error reading Image...").show();
             return;
         }
         Bitmap bitmapWatermarked = ImageUtils.addTextWatermark(activity.getBaseContext(), bitmap, activity.getString(R.string.app_name));
@@ -52,7 +52,7 @@ public class SaveImageSubscriber extends BaseBitmapDataSubscriber {
             // OpenEditorTask opens.
             ImageUtils.saveBitmap(bitmapWatermarked, PhotoApplication.getInstance().getTempImagesDir().getPath() + File.separator + item.getKey() + ".jpg");
         } catch (Exception e) {
-            ToastUtil.toast(activity.getBaseContext(), "error2:" + e.toString()).show();
+            ToastUtil.normal(activity.getBaseContext(), "error2:" + e.toString()).show();
             return;
         }
         // Frees the watermarked bitmap's pixels. Any exception from recycling is ignored.

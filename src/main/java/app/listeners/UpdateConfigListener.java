@@ -62,7 +62,7 @@ public class UpdateConfigListener implements ValueEventListener {
         if (Integer.parseInt(AppInfoHelper.getUpdateVersion(this.activity.getBaseContext())) > Integer.parseInt("7") && !PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext()).getString("is_update_necessary", "0").equalsIgnoreCase("0")) {
             this.activity.showUpdateDialog();
         } else if (Integer.parseInt(AppInfoHelper.getUpdateVersion(this.activity.getBaseContext())) > Integer.parseInt("7")) {
-            ToastUtil.warningToast(this.activity.getBaseContext(), AppInfoHelper.getUpdateMessage(this.activity.getBaseContext())).show();
+            ToastUtil.warning(this.activity.getBaseContext(), AppInfoHelper.getUpdateMessage(this.activity.getBaseContext())).show();
         }
     }
 

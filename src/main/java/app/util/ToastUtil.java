@@ -8,8 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * Toasts in five styles (normal, success, error, info, warning); the callers' many names map onto
- * these styles.
+ * Toasts in five styles (normal, success, error, info, warning).
  */
 public class ToastUtil {
     public static final int NORMAL = 0xFF353A3E;
@@ -34,83 +33,59 @@ public class ToastUtil {
         return toast;
     }
 
-    public static Toast create(Context context, String message) {
+    public static Toast normal(Context context, String message) {
         return custom(context, message, Toast.LENGTH_SHORT, NORMAL);
     }
 
-    public static Toast toast(Context context, String message) {
-        return custom(context, message, Toast.LENGTH_SHORT, NORMAL);
-    }
-
-    public static Toast makeText(Context context, String message) {
-        return custom(context, message, Toast.LENGTH_SHORT, NORMAL);
-    }
-
-    public static Toast showMessage(Context context, String message) {
-        return custom(context, message, Toast.LENGTH_SHORT, NORMAL);
-    }
-
-    public static Toast makeToast(Context context, String message, int duration) {
+    public static Toast normal(Context context, String message, int duration) {
         return custom(context, message, duration, NORMAL);
     }
 
-    public static Toast makeToast(Context context, String message, int duration, boolean withIcon) {
+    public static Toast normal(Context context, String message, int duration, boolean withIcon) {
         return custom(context, message, duration, NORMAL);
     }
 
-    public static Toast successToast(Context context, String message, int duration) {
-        return custom(context, message, duration, SUCCESS);
-    }
-
-    public static Toast makeSuccessToast(Context context, String message) {
+    public static Toast success(Context context, String message) {
         return custom(context, message, Toast.LENGTH_SHORT, SUCCESS);
     }
 
-    public static Toast showSuccess(Context context, String message) {
-        return custom(context, message, Toast.LENGTH_SHORT, SUCCESS);
-    }
-
-    public static Toast makeConfirmToast(Context context, String message, int duration, boolean withIcon) {
+    public static Toast success(Context context, String message, int duration) {
         return custom(context, message, duration, SUCCESS);
     }
 
-    public static Toast showGreeting(Context context, String message, int duration, boolean withIcon) {
+    public static Toast success(Context context, String message, int duration, boolean withIcon) {
         return custom(context, message, duration, SUCCESS);
     }
 
-    public static Toast errorToast(Context context, String message, int duration) {
-        return custom(context, message, duration, ERROR);
-    }
-
-    public static Toast makeErrorToast(Context context, String message) {
+    public static Toast error(Context context, String message) {
         return custom(context, message, Toast.LENGTH_SHORT, ERROR);
     }
 
-    public static Toast makeErrorToast(Context context, String message, int duration, boolean withIcon) {
+    public static Toast error(Context context, String message, int duration) {
         return custom(context, message, duration, ERROR);
     }
 
-    public static Toast showError(Context context, String message, int duration, boolean withIcon) {
+    public static Toast error(Context context, String message, int duration, boolean withIcon) {
         return custom(context, message, duration, ERROR);
     }
 
-    public static Toast infoToast(Context context, String message, int duration) {
-        return custom(context, message, duration, INFO);
-    }
-
-    public static Toast makeInfoToast(Context context, String message) {
+    public static Toast info(Context context, String message) {
         return custom(context, message, Toast.LENGTH_SHORT, INFO);
     }
 
-    public static Toast makeNoticeToast(Context context, String message, int duration, boolean withIcon) {
+    public static Toast info(Context context, String message, int duration) {
         return custom(context, message, duration, INFO);
     }
 
-    public static Toast warningToast(Context context, String message) {
+    public static Toast info(Context context, String message, int duration, boolean withIcon) {
+        return custom(context, message, duration, INFO);
+    }
+
+    public static Toast warning(Context context, String message) {
         return custom(context, message, Toast.LENGTH_SHORT, WARNING);
     }
 
-    public static Toast showWarning(Context context, String message, int duration, boolean withIcon) {
+    public static Toast warning(Context context, String message, int duration, boolean withIcon) {
         return custom(context, message, duration, WARNING);
     }
 }

@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity
 
 		} catch (Exception e){
 			// Any setup failure is shown to the user as the raw exception text.
-			ToastUtil.makeToast(this, e.toString(), Toast.LENGTH_SHORT, true).show();
+			ToastUtil.normal(this, e.toString(), Toast.LENGTH_SHORT, true).show();
 		}
 	}
 
@@ -1584,7 +1584,7 @@ public class MainActivity extends AppCompatActivity
 				viewHolder.menu_image.setActualImageResource(R.drawable.ic_action_mail_r);
 				viewHolder.menu_title.setText("Category");
 			} catch (Exception e) {
-				ToastUtil.makeErrorToast(viewHolder.context, e.toString()).show();
+				ToastUtil.error(viewHolder.context, e.toString()).show();
 			}
 		}
 

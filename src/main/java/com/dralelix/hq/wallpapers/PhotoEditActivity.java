@@ -933,7 +933,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                             final BitmapSticker modelEntity = new BitmapSticker(state, bitmap, motionView.getWidth(), motionView.getHeight());
                             motionView.addEntityAndPosition(modelEntity);
                         } catch (final Exception ex) {
-                            ToastUtil.showError(PhotoEditActivity.this, ex.toString(), Toast.LENGTH_SHORT, true).show();
+                            ToastUtil.error(PhotoEditActivity.this, ex.toString(), Toast.LENGTH_SHORT, true).show();
                         }
                     }
                 });
@@ -950,7 +950,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             source = new File(ImageUtils.getPath(getApplicationContext(), intent.getData()));
             filesize = source.length();
         } catch (Exception selImagesException) {
-            ToastUtil.showError(this, selImagesException.toString(), Toast.LENGTH_SHORT, true).show();
+            ToastUtil.error(this, selImagesException.toString(), Toast.LENGTH_SHORT, true).show();
             return;
         }
         // Bytes are converted to megabytes; 3,670,016 bytes gives 3.5.
@@ -1009,7 +1009,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             }
             Uri.fromFile(fileObj);
         } catch (Exception sizeParseException) {
-            ToastUtil.showError(this, sizeParseException.toString(), Toast.LENGTH_SHORT, true).show();
+            ToastUtil.error(this, sizeParseException.toString(), Toast.LENGTH_SHORT, true).show();
         }
     }
 
@@ -1029,42 +1029,42 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     showFilterDialog(FilterType.SWIRL);
                     bindFilterCallback();
                 } catch (Exception excp) {
-                    ToastUtil.showError(this, excp.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(this, excp.toString(), Toast.LENGTH_LONG, true).show();
                 }
             } else if (id == R.id.btn_grid_block) {
                 try {
                     showFilterDialog(FilterType.MONOCHROME);
                     bindFilterCallback();
                 } catch (Exception excp) {
-                    ToastUtil.showError(this, excp.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(this, excp.toString(), Toast.LENGTH_LONG, true).show();
                 }
             } else if (id == R.id.btn_tv) {
                 try {
                     showFilterDialog(FilterType.VIGNETTE);
                     bindFilterCallback();
                 } catch (Exception excp) {
-                    ToastUtil.showError(this, excp.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(this, excp.toString(), Toast.LENGTH_LONG, true).show();
                 }
             } else if (id == R.id.btn_grid_glow) {
                 try {
                     showFilterDialog(FilterType.EXPOSURE);
                     bindFilterCallback();
                 } catch (Exception excp) {
-                    ToastUtil.showError(this, excp.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(this, excp.toString(), Toast.LENGTH_LONG, true).show();
                 }
             }else if (id == R.id.btn_lemo) {
                 try {
                     showFilterDialog(FilterType.GAMMA);
                     bindFilterCallback();
                 } catch (Exception excp) {
-                    ToastUtil.showError(this, excp.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(this, excp.toString(), Toast.LENGTH_LONG, true).show();
                 }
             }else if (id == R.id.btn_hdr) {
                 try {
                     showFilterDialog(FilterType.TONE_CURVE);
                     bindFilterCallback();
                 } catch (Exception excp) {
-                    ToastUtil.showError(this, excp.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(this, excp.toString(), Toast.LENGTH_LONG, true).show();
                 }
             }
             else if (id == R.id.btn_grid_distortion) {
@@ -1072,14 +1072,14 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     showFilterDialog(FilterType.BULGE_DISTORTION);
                     bindFilterCallback();
                 } catch (Exception excp) {
-                    ToastUtil.showError(this, excp.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(this, excp.toString(), Toast.LENGTH_LONG, true).show();
                 }
             }else if (id == R.id.btn_grid_emboss) {
                 try {
                     showFilterDialog(FilterType.EMBOSS);
                     bindFilterCallback();
                 } catch (Exception excp) {
-                    ToastUtil.showError(this, excp.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(this, excp.toString(), Toast.LENGTH_LONG, true).show();
                 }
             }
             else if (id == R.id.btn_grid_relief) {
@@ -1087,35 +1087,35 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     showFilterDialog(FilterType.LAPLACIAN);
                     bindFilterCallback();
                 } catch (Exception excp) {
-                    ToastUtil.showError(this, excp.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(this, excp.toString(), Toast.LENGTH_LONG, true).show();
                 }
             }else if (id == R.id.btn_grid_sharpen) {
                 try {
                     showFilterDialog(FilterType.SHARPEN);
                     bindFilterCallback();
                 } catch (Exception excp) {
-                    ToastUtil.showError(this, excp.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(this, excp.toString(), Toast.LENGTH_LONG, true).show();
                 }
             }else if (id == R.id.btn_grid_pixelate) {
                 try {
                     showFilterDialog(FilterType.PIXELATION);
                     bindFilterCallback();
                 } catch (Exception excp) {
-                    ToastUtil.showError(this, excp.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(this, excp.toString(), Toast.LENGTH_LONG, true).show();
                 }
             }else if (id == R.id.btn_light) {
                 try {
                     showFilterDialog(FilterType.BRIGHTNESS);
                     bindFilterCallback();
                 } catch (Exception excp) {
-                    ToastUtil.showError(this, excp.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(this, excp.toString(), Toast.LENGTH_LONG, true).show();
                 }
             }else if (id == R.id.btn_grid_motion) {
                 try {
                     showFilterDialog(FilterType.GAUSSIAN_BLUR);
                     bindFilterCallback();
                 } catch (Exception excp) {
-                    ToastUtil.showError(this, excp.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(this, excp.toString(), Toast.LENGTH_LONG, true).show();
 
                 }
             }
@@ -1124,7 +1124,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     showFilterDialog(FilterType.HUE);
                     bindFilterCallback();
                 } catch (Exception excp) {
-                    ToastUtil.showError(this, excp.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(this, excp.toString(), Toast.LENGTH_LONG, true).show();
                 }
             }
             else if (id == R.id.btn_grid_contrast) {
@@ -1132,7 +1132,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     showFilterDialog(FilterType.CONTRAST);
                     bindFilterCallback();
                 } catch (Exception excp) {
-                    ToastUtil.showError(this, excp.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(this, excp.toString(), Toast.LENGTH_LONG, true).show();
                 }
             }
             else if (id == R.id.btn_grid_edges) {
@@ -1140,7 +1140,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     showFilterDialog(FilterType.SOBEL_EDGE_DETECTION);
                     bindFilterCallback();
                 } catch (Exception excp) {
-                    ToastUtil.showError(this, excp.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(this, excp.toString(), Toast.LENGTH_LONG, true).show();
                 }
 
             }
@@ -1149,7 +1149,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     showFilterDialog(FilterType.SEPIA);
                     bindFilterCallback();
                 } catch (Exception excp) {
-                    ToastUtil.showError(this, excp.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(this, excp.toString(), Toast.LENGTH_LONG, true).show();
                 }
             }
             else if (id == R.id.btn_grid_saturation) {
@@ -1157,7 +1157,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     showFilterDialog(FilterType.SATURATION);
                     bindFilterCallback();
                 } catch (Exception excp) {
-                    ToastUtil.showError(this, excp.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(this, excp.toString(), Toast.LENGTH_LONG, true).show();
                 }
             }
 
@@ -1407,7 +1407,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 thread.start();
             }
         } else {
-            ToastUtil.showWarning(this, "please select image !!!", Toast.LENGTH_SHORT, true).show();
+            ToastUtil.warning(this, "please select image !!!", Toast.LENGTH_SHORT, true).show();
         }
     }
 
@@ -1665,7 +1665,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             public void onClick(final View v) {
                Sticker s = motionView.getSelectedEntity();
                 if (s == null) {
-                    ToastUtil.showGreeting(getBaseContext(), "Select Shape...", Toast.LENGTH_SHORT, true).show();
+                    ToastUtil.success(getBaseContext(), "Select Shape...", Toast.LENGTH_SHORT, true).show();
                 } else {
                     if (s instanceof BitmapSticker) {
                         // At most one color dialog is open at a time.
@@ -1754,7 +1754,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     }
                     stickers.clear();
                 } catch (Exception e) {
-                    ToastUtil.showError(PhotoEditActivity.this, e.toString(), Toast.LENGTH_LONG, true).show();
+                    ToastUtil.error(PhotoEditActivity.this, e.toString(), Toast.LENGTH_LONG, true).show();
                 }
             }
         });
@@ -1945,26 +1945,26 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             // each retries its action at once.
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ToastUtil.showGreeting(this, "Thanks for permission ...", Toast.LENGTH_SHORT, true).show();
+                    ToastUtil.success(this, "Thanks for permission ...", Toast.LENGTH_SHORT, true).show();
                     this.saveImage();
                 } else {
-                    ToastUtil.showError(this, "Permission Denied, Please allow to proceed !", Toast.LENGTH_SHORT, true).show();
+                    ToastUtil.error(this, "Permission Denied, Please allow to proceed !", Toast.LENGTH_SHORT, true).show();
                 }
                 return;
 
             case 2:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ToastUtil.showGreeting(this, "Thanks for permission ...", Toast.LENGTH_SHORT, true).show();
+                    ToastUtil.success(this, "Thanks for permission ...", Toast.LENGTH_SHORT, true).show();
                     this.shareImage();
                 } else {
-                    ToastUtil.showError(this, "Permission Denied, Please allow to proceed !", Toast.LENGTH_SHORT, true).show();
+                    ToastUtil.error(this, "Permission Denied, Please allow to proceed !", Toast.LENGTH_SHORT, true).show();
                 }
                 return;
             case 3:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ToastUtil.showGreeting(this, "Thanks for permission ...", Toast.LENGTH_SHORT, true).show();
+                    ToastUtil.success(this, "Thanks for permission ...", Toast.LENGTH_SHORT, true).show();
                 } else {
-                    ToastUtil.showError(this, "Permission Denied, Please allow to proceed !", Toast.LENGTH_SHORT, true).show();
+                    ToastUtil.error(this, "Permission Denied, Please allow to proceed !", Toast.LENGTH_SHORT, true).show();
                 }
                 return;
         }
@@ -1991,7 +1991,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void run() {
                     try {
-                        ToastUtil.showSuccess(getBaseContext(), getString(R.string.set_success_save_image) + System.getProperty("line.separator") +
+                        ToastUtil.success(getBaseContext(), getString(R.string.set_success_save_image) + System.getProperty("line.separator") +
                                 PhotoApplication.getInstance().getPicturesDir().getPath()).show();
                         // The media scan makes the saved file visible to gallery apps. Its
                         // path must match the one saveBitmap wrote.
@@ -2002,7 +2002,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 }
             });
         } catch (Exception e) {
-            ToastUtil.showError(this, e.toString(), Toast.LENGTH_SHORT, true).show();
+            ToastUtil.error(this, e.toString(), Toast.LENGTH_SHORT, true).show();
         }
     }
 
@@ -2022,7 +2022,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         // throws.
         Uri fileUri = FileProvider.getUriForFile(this, "com.dralelix.hq.wallpapers", tempFile);
         if (fileUri == null) {
-            ToastUtil.showMessage(getBaseContext(), "Share Error").show();
+            ToastUtil.normal(getBaseContext(), "Share Error").show();
         }
         try {
             Intent shareIntent = new Intent();

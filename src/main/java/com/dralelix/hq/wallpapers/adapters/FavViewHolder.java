@@ -81,7 +81,7 @@ public class FavViewHolder extends RecyclerView.ViewHolder {
                         // delete is tapped. The list is then marked refreshing and reloaded so the
                         // removed card goes away.
                         PhotoApplication.imageCache.removeFavorite(item.getKey());
-                        ToastUtil.makeText(listener.fragment.getContext(), "Image Deleted...").show();
+                        ToastUtil.normal(listener.fragment.getContext(), "Image Deleted...").show();
                         listener.fragment.swipeRefresh.setRefreshing(true);
                         listener.fragment.onRefresh();
                     } catch (Exception e) {

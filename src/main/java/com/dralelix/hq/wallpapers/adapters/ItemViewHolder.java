@@ -129,13 +129,13 @@ public class ItemViewHolder extends RecyclerView.ViewHolder{
                                       public void onSuccess(Void aVoid) {
                                       // File deleted successfully
                                       try {
-                                      ToastUtil.makeToast(context, "item deleted...", Toast.LENGTH_LONG).show();
+                                      ToastUtil.normal(context, "item deleted...", Toast.LENGTH_LONG).show();
 									  }catch (Exception ignored){}
                                       }
                                       }).addOnFailureListener(new OnFailureListener() {
                                       @Override
                                       public void onFailure(Exception exception) {
-                                      ToastUtil.makeToast(context, "item can't deleted...", Toast.LENGTH_LONG).show();
+                                      ToastUtil.normal(context, "item can't deleted...", Toast.LENGTH_LONG).show();
                                       // Uh-oh, an error occurred!
                                       }
                                       });
@@ -213,7 +213,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder{
 									 databaseRef.child("group-items").child(item.getGroup_id()).child(item.getKey()).removeValue();
 									 
 									 try {
-									 ToastUtil.makeToast(context, "item renewed...", Toast.LENGTH_LONG).show();
+									 ToastUtil.normal(context, "item renewed...", Toast.LENGTH_LONG).show();
 									 }catch (Exception ignored){}
 									 
 									 
@@ -242,12 +242,12 @@ public class ItemViewHolder extends RecyclerView.ViewHolder{
 		// becomes 1 either way.
 		if( favState == DEFAULT_STATE ){
 		long favId = PhotoApplication.getInstance().imageCache.addFavorite(item.getKey(), item.getGroup_id(), item.getImage_url(), item.getThumb_url()!=null?item.getThumb_url():item.getImage_url());
-		if(favId!=-1)ToastUtil.makeSuccessToast(context, context.getString(R.string.set_success_fav_image)).show();
+		if(favId!=-1)ToastUtil.success(context, context.getString(R.string.set_success_fav_image)).show();
 		favState = 1;
 		}else{
 		PhotoApplication.getInstance().imageCache.removeFavorite(item.getKey());
 		favState = DEFAULT_STATE;
-		ToastUtil.makeInfoToast(context, "Image has removed from favorites").show();
+		ToastUtil.info(context, "Image has removed from favorites").show();
 		}
 		// Black tint marks a favourite and white marks none; this matches the like button.
 		btn_fav.setColorFilter(ContextCompat.getColor(context, favState>DEFAULT_STATE?R.color.black:R.color.white));

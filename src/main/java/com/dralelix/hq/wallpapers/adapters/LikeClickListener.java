@@ -44,7 +44,7 @@ public class LikeClickListener implements View.OnClickListener {
 		holder.likeInProgress = true;
 
 		if (!MessageHost.isOnline()) {
-		ToastUtil.makeErrorToast(holder.context, holder.context.getResources().getString(R.string.set_bad_conn), Toast.LENGTH_SHORT, true).show();
+		ToastUtil.error(holder.context, holder.context.getResources().getString(R.string.set_bad_conn), Toast.LENGTH_SHORT, true).show();
 
 		holder.likeInProgress = false;
 		return;

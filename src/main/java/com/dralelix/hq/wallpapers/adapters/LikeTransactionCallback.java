@@ -69,10 +69,10 @@ public class LikeTransactionCallback implements Transaction.Handler {
 			if(clickListener.callback!=null) {
 			clickListener.callback.likedUnliked(item, clickListener.holder.getAdapterPosition());
 			}
-			ToastUtil.makeConfirmToast(clickListener.holder.context, clickListener.holder.context.getString(R.string.like_added), Toast.LENGTH_SHORT, true).show();
+			ToastUtil.success(clickListener.holder.context, clickListener.holder.context.getString(R.string.like_added), Toast.LENGTH_SHORT, true).show();
 
 			}else{
-			ToastUtil.makeNoticeToast(clickListener.holder.context, clickListener.holder.context.getString(R.string.like_removed), Toast.LENGTH_SHORT, true).show();
+			ToastUtil.info(clickListener.holder.context, clickListener.holder.context.getString(R.string.like_removed), Toast.LENGTH_SHORT, true).show();
 			clickListener.holder.likeState = 2;
 
 			//now for minus this likes

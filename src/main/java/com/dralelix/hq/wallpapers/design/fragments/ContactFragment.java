@@ -127,7 +127,7 @@ public class ContactFragment extends Fragment {
                     // The title_txt field is stored as "mail_phone".
                     database.getReference().child("msgs").child(AppInfoHelper.getId(getActivity().getApplicationContext())).child(key).child("mail_phone").setValue(title_txt.getText().toString());
                     database.getReference().child("msgs").child(AppInfoHelper.getId(getActivity().getApplicationContext())).child(key).child("msg_txt").setValue(msg_txt.getText().toString());
-                    ToastUtil.makeText(getContext(),getActivity().getResources().getString(R.string.set_succes_process)).show();
+                    ToastUtil.normal(getContext(),getActivity().getResources().getString(R.string.set_succes_process)).show();
                     // The inputs are cleared only when no exception was thrown above. Otherwise
                     // the user's text stays for another try.
                     msg_txt.setText("");
@@ -135,7 +135,7 @@ public class ContactFragment extends Fragment {
 
                 }catch (Exception ex){
 
-                    ToastUtil.makeText(getContext(),getActivity().getResources().getString(R.string.set_no_succes_process)).show();
+                    ToastUtil.normal(getContext(),getActivity().getResources().getString(R.string.set_no_succes_process)).show();
                 }
 
 
